@@ -1,0 +1,8 @@
+package app.contract;
+
+/**
+ * An Item that also exposes a name.
+ */
+public interface NamedItem extends Item {
+    String getName();
+}

@@ -1,0 +1,29 @@
+/*
+ * Turns an Iterator into a Sequence and wraps sequences in ConstrainedSequence; asSequence applies
+ * that wrapper to every result it returns.
+ */
+package app.sequence;
+
+import j3.l_2;
+
+import java.util.Iterator;
+
+abstract class ConstrainedSequences extends SequenceScaffoldB {
+    public static Sequence asSequence(final Iterator<? extends Object> it) {
+        l_2.e(it, "<this>");
+        return constrainOnce(new Sequence() {
+            @Override
+            public Iterator iterator() {
+                // Every call returns the same iterator, so a second traversal starts where the
+                // first one stopped.
+                return it;
+            }
+        });
+    }
+
+    public static final Sequence constrainOnce(Sequence sequence) {
+        l_2.e(sequence, "<this>");
+        // A sequence that is already wrapped is returned as is, so wrappers never nest.
+        return !(sequence instanceof ConstrainedSequence) ? new ConstrainedSequence(sequence) : sequence;
+    }
+}

@@ -1,0 +1,7 @@
+/*
+ * Empty abstract link in the chain between SequenceScaffoldA and ConstrainedSequences.
+ */
+package app.sequence;
+
+abstract class SequenceScaffoldB extends SequenceScaffoldA {
+}

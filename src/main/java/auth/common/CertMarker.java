@@ -1,0 +1,5 @@
+package auth.common;
+
+public interface CertMarker
+{
+}

@@ -1,0 +1,5 @@
+package com.britetia.spcclib;
+
+public interface ISPCCServiceConnectionListener {
+    public void onServiceConnectionResult(boolean result);
+}

@@ -1,0 +1,34 @@
+package com.pridanex.scout.scoutclient.models.scoutmodel;
+
+import f2.c_2;
+
+import java.util.ArrayList;
+
+/**
+ * The JSON key "package" holds a list of package names, stored by reference.
+ */
+public class EnableDisableAppModel {
+
+    @c_2("name")
+    private String name;
+    @c_2("package")
+    private ArrayList<String> appPackage;
+
+    public ArrayList<String> getAppPackage() {
+        return appPackage;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setAppPackage(ArrayList<String> appPackage) {
+        this.appPackage = appPackage;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+
+}

@@ -1,0 +1,266 @@
+package com.pridanex.scout.scoutclient.models.scoutmodel;
+
+import f2.c_2;
+
+/**
+ * Groups the Wi-Fi, USB and Bluetooth hotspot settings; each nested object is null when its JSON
+ * key is missing.
+ */
+public class HotspotSettingsModel {
+
+
+    @c_2("name")
+    private String name;
+
+    /**
+     * The capitalised field names are used as they stand; the setters assign them without "this".
+     */
+    @c_2("wifiSetting")
+    private WifisettingModel Wifisetting;
+
+    @c_2("usbSetting")
+    private UsbsettingModel Usbsetting;
+
+    @c_2("bluetoothSetting")
+    private BluetoothsettingModel Bluetoothsetting;
+
+    public BluetoothsettingModel getBluetoothsetting() {
+        return Bluetoothsetting;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public UsbsettingModel getUsbsetting() {
+        return Usbsetting;
+    }
+
+    public WifisettingModel getWifisetting() {
+        return Wifisetting;
+    }
+
+    public void setBluetoothsetting(BluetoothsettingModel bluetoothsetting) {
+        Bluetoothsetting = bluetoothsetting;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setUsbsetting(UsbsettingModel usbsetting) {
+        Usbsetting = usbsetting;
+    }
+
+    public void setWifisetting(WifisettingModel wifisetting) {
+        Wifisetting = wifisetting;
+    }
+
+    /**
+     * The Wi-Fi hotspot fields. Int flags default to 0 when absent, while string fields stay null.
+     */
+    public static class WifisettingModel {
+
+        @c_2("status")
+        private int status;
+
+        @c_2("ssid")
+        private String ssid;
+
+        /**
+         * An int; nothing here enforces a range.
+         */
+        @c_2("maxConnection")
+        private int maxConnection;
+
+        @c_2("security")
+        private String security;
+
+        /**
+         * The password is stored as plain text in this object.
+         */
+        @c_2("password")
+        private String password;
+
+        @c_2("broadcast")
+        private int broadcast;
+
+        /**
+         * These three are strings, not numbers, exactly as received from JSON.
+         */
+        @c_2("apBand")
+        private String apBand;
+
+        @c_2("keepAlive")
+        private String keepAlive;
+
+        @c_2("blockDevices")
+        private String blockDevices;
+
+        @c_2("onDeviceBoot")
+        private int onDeviceBoot;
+
+        @c_2("turnOffHotspot")
+        private String turnOffHotspot;
+
+        /**
+         * The timer is a string; converting it is left to the consumer.
+         */
+        @c_2("turnOffTimer")
+        private String turnOffTimer;
+
+        public String getApBand() {
+            return apBand;
+        }
+
+        public String getBlockDevices() {
+            return blockDevices;
+        }
+
+        public int getBroadcast() {
+            return broadcast;
+        }
+
+        public String getKeepAlive() {
+            return keepAlive;
+        }
+
+        public int getMaxConnection() {
+            return maxConnection;
+        }
+
+        public int getOnDeviceBoot() {
+            return onDeviceBoot;
+        }
+
+        public String getPassword() {
+            return password;
+        }
+
+        public String getSecurity() {
+            return security;
+        }
+
+        public String getSsid() {
+            return ssid;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+
+        public String getTurnOffHotspot() {
+            return turnOffHotspot;
+        }
+
+        public String getTurnOffTimer() {
+            return turnOffTimer;
+        }
+
+        public void setApBand(String apBand) {
+            this.apBand = apBand;
+        }
+
+        public void setBlockDevices(String blockDevices) {
+            this.blockDevices = blockDevices;
+        }
+
+        public void setBroadcast(int broadcast) {
+            this.broadcast = broadcast;
+        }
+
+        public void setKeepAlive(String keepAlive) {
+            this.keepAlive = keepAlive;
+        }
+
+        public void setMaxConnection(int maxConnection) {
+            this.maxConnection = maxConnection;
+        }
+
+        public void setOnDeviceBoot(int onDeviceBoot) {
+            this.onDeviceBoot = onDeviceBoot;
+        }
+
+        public void setPassword(String password) {
+            this.password = password;
+        }
+
+        public void setSecurity(String security) {
+            this.security = security;
+        }
+
+        public void setSsid(String ssid) {
+            this.ssid = ssid;
+        }
+
+        public void setStatus(int status) {
+            this.status = status;
+        }
+
+        public void setTurnOffHotspot(String turnOffHotspot) {
+            this.turnOffHotspot = turnOffHotspot;
+        }
+
+        public void setTurnOffTimer(String turnOffTimer) {
+            this.turnOffTimer = turnOffTimer;
+        }
+    }
+
+
+
+    /**
+     * USB tethering flags; both are 0 when missing.
+     */
+    public static class UsbsettingModel {
+
+        @c_2("status")
+        private int status;
+
+        @c_2("onUsbConnected")
+        private int onUsbConnected;
+
+        public int getOnUsbConnected() {
+            return onUsbConnected;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+
+        public void setOnUsbConnected(int onUsbConnected) {
+            this.onUsbConnected = onUsbConnected;
+        }
+
+        public void setStatus(int status) {
+            this.status = status;
+        }
+    }
+
+    /**
+     * Bluetooth tethering flags; both are 0 when missing.
+     */
+    public static class BluetoothsettingModel {
+
+        @c_2("status")
+        private int status;
+
+        @c_2("onDeviceBoot")
+        private int onDeviceBoot;
+
+        public int getOnDeviceBoot() {
+            return onDeviceBoot;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+
+        public void setOnDeviceBoot(int onDeviceBoot) {
+            this.onDeviceBoot = onDeviceBoot;
+        }
+
+        public void setStatus(int status) {
+            this.status = status;
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.pridanex.scout.scoutclient.models.scoutmodel;
+
+import f2.c_2;
+
+import java.util.ArrayList;
+
+/**
+ * Splits a push payload by short JSON keys, "SC", "3party", "AU", "SOS" and "SWR", so these
+ * strings must match what the sender emits. Any section the payload omits stays null.
+ */
+public class PushyNotificationDataModel {
+
+    @c_2("SC")
+    private ScoutClientDataModel scoutClientDataModel;
+    /**
+     * "3party" is the only section that arrives as a list; the others are single objects.
+     */
+    @c_2("3party")
+    private ArrayList<AppConfigDataModel> appConfigDataModel;
+    @c_2("AU")
+    private AppupdaterDataModel appupdaterDataModel;
+    @c_2("SOS")
+    private SosDataModel sosDataModel;
+    @c_2("SWR")
+    private PridanexWarrantyDataModel pridanexWarrantyDataModel;
+
+    public ScoutClientDataModel getScoutClientDataModel() {
+        return scoutClientDataModel;
+    }
+
+    public void setScoutClientDataModel(ScoutClientDataModel scoutClientDataModel) {
+        this.scoutClientDataModel = scoutClientDataModel;
+    }
+
+    public ArrayList<AppConfigDataModel> getAppConfigDataModel() {
+        return appConfigDataModel;
+    }
+
+    public void setAppConfigDataModel(ArrayList<AppConfigDataModel> appConfigDataModel) {
+        this.appConfigDataModel = appConfigDataModel;
+    }
+
+    public AppupdaterDataModel getAppupdaterDataModel() {
+        return appupdaterDataModel;
+    }
+
+    public void setAppupdaterDataModel(AppupdaterDataModel appupdaterDataModel) {
+        this.appupdaterDataModel = appupdaterDataModel;
+    }
+
+    public SosDataModel getSosDataModel() {
+        return sosDataModel;
+    }
+
+    public void setSosDataModel(SosDataModel sosDataModel) {
+        this.sosDataModel = sosDataModel;
+    }
+
+    public PridanexWarrantyDataModel getPridanexWarrantyDataModel() {
+        return pridanexWarrantyDataModel;
+    }
+
+    public void setPridanexWarrantyDataModel(PridanexWarrantyDataModel pridanexWarrantyDataModel) {
+        this.pridanexWarrantyDataModel = pridanexWarrantyDataModel;
+    }
+}

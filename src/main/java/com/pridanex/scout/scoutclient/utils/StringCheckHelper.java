@@ -1,0 +1,21 @@
+package com.pridanex.scout.scoutclient.utils;
+
+/**
+ * Holds one lazily built instance. Each check call uses a new TextValidator.
+ */
+public class StringCheckHelper {
+
+    private static StringCheckHelper instance;
+
+    public static StringCheckHelper getInstance() {
+        if (instance == null) {
+            instance = new StringCheckHelper();
+        }
+
+        return instance;
+    }
+
+    public boolean check(String text) {
+        return new TextValidator().isValid(text);
+    }
+}

@@ -1,0 +1,45 @@
+package com.pridanex.scout.service.model;
+
+import f2.c_2;
+
+public class TokenDataModel {
+
+    @c_2("token")
+    private String serverToken;
+    private String message;
+    private int status;
+    private PushyMeDataModel pushyMeToken;
+
+    public String getMessage() {
+        return message;
+    }
+
+    public PushyMeDataModel getPushyMeToken() {
+        return pushyMeToken;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getserverToken() {
+        return serverToken;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public void setPushyMeToken(PushyMeDataModel pushyMeToken) {
+        this.pushyMeToken = pushyMeToken;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public void setserverToken(String serverToken) {
+        this.serverToken = serverToken;
+    }
+
+}

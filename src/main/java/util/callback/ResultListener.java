@@ -1,0 +1,5 @@
+package util.callback;
+
+public interface ResultListener {
+    void onResult(ListenerEvent event);
+}
