@@ -1,15 +1,15 @@
 package com.pridanex.scout.service.model;
 
-import f2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class PushyMeDataModel {
-    @c_2("authKey")
+    @SerializedName("authKey")
     private String pushyAuthKey;
-    @c_2("devToken")
+    @SerializedName("devToken")
     private String pushyDevToken;
-    @c_2("available")
+    @SerializedName("available")
     private String pushyCredentialsAvailable;
-    @c_2("allowed")
+    @SerializedName("allowed")
     private String pushyRegistrationAllowed;
     public String getPushyAuthKey() {
         return pushyAuthKey;

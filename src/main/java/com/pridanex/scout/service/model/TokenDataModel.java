@@ -1,10 +1,10 @@
 package com.pridanex.scout.service.model;
 
-import f2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class TokenDataModel {
 
-    @c_2("token")
+    @SerializedName("token")
     private String serverToken;
     private String message;
     private int status;

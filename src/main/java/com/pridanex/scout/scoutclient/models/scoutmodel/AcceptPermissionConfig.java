@@ -1,6 +1,6 @@
 package com.pridanex.scout.scoutclient.models.scoutmodel;
 
-import f2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -10,9 +10,9 @@ import java.util.ArrayList;
  */
 public class AcceptPermissionConfig {
 
-    @c_2("name")
+    @SerializedName("name")
     private String name;
-    @c_2("packagePermissionList")
+    @SerializedName("packagePermissionList")
     private ArrayList<String> pkgName;
 
     public String getName() {

@@ -1,6 +1,6 @@
 package com.pridanex.scout.scoutclient.models.scoutmodel;
 
-import f2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One accessory's identity and key mapping; the c_2 keys name the JSON properties, and the
@@ -8,35 +8,35 @@ import f2.c_2;
  */
 public class AccessoryInfo {
 
-    @c_2("vendorName")
+    @SerializedName("vendorName")
     private String vendorName;
-    @c_2("marketingName")
+    @SerializedName("marketingName")
     private String marketingName;
-    @c_2("pid")
+    @SerializedName("pid")
     private String pid;
-    @c_2("vid")
+    @SerializedName("vid")
     private String vid;
     /**
      * The key fields are ints; when the JSON omits one, it stays at Java's default of 0.
      */
-    @c_2("pttKey")
+    @SerializedName("pttKey")
     private int pttKey;
-    @c_2("applicationKey")
+    @SerializedName("applicationKey")
     private int applicationKey;
-    @c_2("alarmKey")
+    @SerializedName("alarmKey")
     private int alarmKey;
-    @c_2("volUpKey")
+    @SerializedName("volUpKey")
     private int volUpKey;
-    @c_2("volDownKey")
+    @SerializedName("volDownKey")
     private int volDownKey;
     /**
      * The accessory data is kept as a raw string; nothing here parses or checks it.
      */
-    @c_2("accData")
+    @SerializedName("accData")
     private String accData;
 
 
-    @c_2("accType")
+    @SerializedName("accType")
     private int accType;
 
 

@@ -1,14 +1,14 @@
 package com.pridanex.scout.scoutclient.models.scoutmodel;
 
-import f2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both controls are ints read from JSON; when a key is absent they default to 0.
  */
 public class AndroidUserConfig {
-    @c_2("createUsersControl")
+    @SerializedName("createUsersControl")
     private int createUsersControl;
-    @c_2("switchUsersControl")
+    @SerializedName("switchUsersControl")
     private int switchUsersControl;
 
     public int getCreateUsersControl() {

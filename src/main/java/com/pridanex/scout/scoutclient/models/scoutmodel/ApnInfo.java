@@ -1,6 +1,6 @@
 package com.pridanex.scout.scoutclient.models.scoutmodel;
 
-import f2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * An APN entry parsed from JSON. It has getters only, so its values come solely from
@@ -11,59 +11,59 @@ public class ApnInfo {
     /**
      * The JSON key "name" lands in carrierName, and "username" lands in user below.
      */
-    @c_2("name")
+    @SerializedName("name")
     private String carrierName;
-    @c_2("apn")
+    @SerializedName("apn")
     private String apn;
-    @c_2("server")
+    @SerializedName("server")
     private String server;
     /**
      * The port values are strings, exactly as received; nothing here converts them to numbers.
      */
-    @c_2("port")
+    @SerializedName("port")
     private String port;
-    @c_2("username")
+    @SerializedName("username")
     private String user;
-    @c_2("password")
+    @SerializedName("password")
     private String password;
-    @c_2("protocol")
+    @SerializedName("protocol")
     private String protocol;
-    @c_2("roamingProtocol")
+    @SerializedName("roamingProtocol")
     private String roamingProtocol;
-    @c_2("bearer")
+    @SerializedName("bearer")
     private String bearer;
-    @c_2("mcc")
+    @SerializedName("mcc")
     private String mcc;
-    @c_2("mnc")
+    @SerializedName("mnc")
     private String mnc;
-    @c_2("authType")
+    @SerializedName("authType")
     private String authType;
-    @c_2("mvnoType")
+    @SerializedName("mvnoType")
     private String mvnoType;
-    @c_2("mvnoValue")
+    @SerializedName("mvnoValue")
     private String mvnoValue;
-    @c_2("mmsc")
+    @SerializedName("mmsc")
     private String mmsc;
-    @c_2("mmsProxy")
+    @SerializedName("mmsProxy")
     private String mmsProxy;
-    @c_2("mmsPort")
+    @SerializedName("mmsPort")
     private String mmsPort;
     /**
      * The key "default" is a Java keyword and cannot be a field name, so it is mapped to
      * isDefault.
      */
-    @c_2("default")
+    @SerializedName("default")
     private int isDefault;
-    @c_2("apnType")
+    @SerializedName("apnType")
     private String apnType;
 
     /**
      * This field is an int, unlike most string fields here, and is 0 when the key is missing.
      */
-    @c_2("apnEnableDisable")
+    @SerializedName("apnEnableDisable")
     private int apnEnableDisable;
 
-    @c_2("proxy")
+    @SerializedName("proxy")
     private String proxy;
 
     public String getAPN() {

@@ -1,6 +1,6 @@
 package com.pridanex.scout.scoutclient.models.scoutmodel;
 
-import f2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Entries are parsed from JSON; the "class" and "package" keys are keywords, hence the renamed
@@ -8,15 +8,15 @@ import f2.c_2;
  */
 public class AppConfigDataModel {
 
-    @c_2("content")
+    @SerializedName("content")
     private String content;
-    @c_2("class")
+    @SerializedName("class")
     private String className;
     /**
      * This field has no c_2 key, so it is set only through setIntent.
      */
     private String intent;
-    @c_2("package")
+    @SerializedName("package")
     private String packageName;
 
     public String getClassName() {

@@ -1,22 +1,22 @@
 package com.pridanex.scout.scoutclient.models.scoutmodel;
 
-import f2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A notification record parsed from JSON; missing number keys leave priority and saveTime at 0.
  */
 public class CloudNotifications {
 
-    @c_2("title")
+    @SerializedName("title")
     private String title;
-    @c_2("message")
+    @SerializedName("message")
     private String message;
-    @c_2("priority")
+    @SerializedName("priority")
     private int priority;
     /**
      * A long; its unit is fixed by whatever writes the JSON.
      */
-    @c_2("saveTime")
+    @SerializedName("saveTime")
     private long saveTime;
 
     public String getMessage() {

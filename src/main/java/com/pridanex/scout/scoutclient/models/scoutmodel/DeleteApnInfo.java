@@ -1,15 +1,15 @@
 package com.pridanex.scout.scoutclient.models.scoutmodel;
 
-import f2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Names only the carrier and APN of an entry; read-only after parsing.
  */
 public class DeleteApnInfo {
 
-    @c_2("name")
+    @SerializedName("name")
     private String carrierName;
-    @c_2("apn")
+    @SerializedName("apn")
     private String apn;
 
     public String getAPN() {

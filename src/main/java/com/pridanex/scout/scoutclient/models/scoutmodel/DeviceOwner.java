@@ -1,22 +1,22 @@
 package com.pridanex.scout.scoutclient.models.scoutmodel;
 
-import f2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The fields are public and mapped by c_2 keys, so they can be written without the setters.
  */
 public class DeviceOwner {
 
-    @c_2("name")
+    @SerializedName("name")
     public String name;
-    @c_2("package")
+    @SerializedName("package")
     public String packageName;
-    @c_2("receiver")
+    @SerializedName("receiver")
     public String receiver;
     /**
      * An int flag taken from the "clear" key; 0 when absent.
      */
-    @c_2("clear")
+    @SerializedName("clear")
     public int clear;
 
     public int getClear() {

@@ -1,28 +1,28 @@
 package com.pridanex.scout.scoutclient.models.scoutmodel;
 
-import f2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Lock settings parsed from JSON; the PIN and password are held as plain strings in memory.
  */
 public class DeviceScreenLockConfig {
-    @c_2("name")
+    @SerializedName("name")
     private String name;
-    @c_2("deviceModel")
+    @SerializedName("deviceModel")
     private String deviceModel;
     /**
      * Both lock modes are ints that default to 0 when their keys are missing.
      */
-    @c_2("deviceScreenLock")
+    @SerializedName("deviceScreenLock")
     private int deviceScreenLock;
-    @c_2("externalScreenKeyguard")
+    @SerializedName("externalScreenKeyguard")
     private int externalScreenKeyguard;
     /**
      * The PIN stays a string, so leading zeros survive.
      */
-    @c_2("lockPin")
+    @SerializedName("lockPin")
     private String lockPin;
-    @c_2("lockPassword")
+    @SerializedName("lockPassword")
     private String lockPassword;
 
     public String getDeviceModel() {

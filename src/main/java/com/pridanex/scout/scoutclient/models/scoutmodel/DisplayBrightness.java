@@ -1,17 +1,17 @@
 package com.pridanex.scout.scoutclient.models.scoutmodel;
 
-import f2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Brightness level and lock flag from JSON; both ints default to 0 when absent.
  */
 public class DisplayBrightness {
 
-    @c_2("name")
+    @SerializedName("name")
     private String name;
-    @c_2("level")
+    @SerializedName("level")
     private int level;
-    @c_2("lock")
+    @SerializedName("lock")
     private int lock;
 
     public int getLevel() {

@@ -1,6 +1,6 @@
 package com.pridanex.scout.scoutclient.models.scoutmodel;
 
-import f2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -9,9 +9,9 @@ import java.util.ArrayList;
  */
 public class EnableDisableAppModel {
 
-    @c_2("name")
+    @SerializedName("name")
     private String name;
-    @c_2("package")
+    @SerializedName("package")
     private ArrayList<String> appPackage;
 
     public ArrayList<String> getAppPackage() {

@@ -1,6 +1,6 @@
 package com.pridanex.scout.scoutclient.models.scoutmodel;
 
-import f2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * FOTA schedule parsed from JSON; all int fields default to 0 when their keys are missing, so 0
@@ -8,22 +8,22 @@ import f2.c_2;
  */
 public class FotaConfigModel {
 
-    @c_2("name")
+    @SerializedName("name")
     private String name;
-    @c_2("status")
+    @SerializedName("status")
     private int status;
-    @c_2("day")
+    @SerializedName("day")
     private int day;
     /**
      * The time is an int; its unit and range are set by whoever produces the JSON.
      */
-    @c_2("time")
+    @SerializedName("time")
     private int time;
-    @c_2("transport")
+    @SerializedName("transport")
     private int transport;
-    @c_2("notification")
+    @SerializedName("notification")
     private int notification;
-    @c_2("message")
+    @SerializedName("message")
     private String message;
 
     public int getDay() {

@@ -1,19 +1,19 @@
 package com.pridanex.scout.scoutclient.models.scoutmodel;
 
-import f2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Key bindings come as strings, one per direction key; null when absent.
  */
 public class HomeScreenShortcut {
 
-    @c_2("name")
+    @SerializedName("name")
     private String name;
-    @c_2("keyUpValue")
+    @SerializedName("keyUpValue")
     private String keyUpValue;
-    @c_2("keyDownValue")
+    @SerializedName("keyDownValue")
     private String keyDownValue;
-    @c_2("keyCenterValue")
+    @SerializedName("keyCenterValue")
     private String keyCenterValue;
 
     public String getKeyCenterValue() {

@@ -1,6 +1,6 @@
 package com.pridanex.scout.scoutclient.models.scoutmodel;
 
-import f2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Groups the Wi-Fi, USB and Bluetooth hotspot settings; each nested object is null when its JSON
@@ -9,19 +9,19 @@ import f2.c_2;
 public class HotspotSettingsModel {
 
 
-    @c_2("name")
+    @SerializedName("name")
     private String name;
 
     /**
      * The capitalised field names are used as they stand; the setters assign them without "this".
      */
-    @c_2("wifiSetting")
+    @SerializedName("wifiSetting")
     private WifisettingModel Wifisetting;
 
-    @c_2("usbSetting")
+    @SerializedName("usbSetting")
     private UsbsettingModel Usbsetting;
 
-    @c_2("bluetoothSetting")
+    @SerializedName("bluetoothSetting")
     private BluetoothsettingModel Bluetoothsetting;
 
     public BluetoothsettingModel getBluetoothsetting() {
@@ -61,52 +61,52 @@ public class HotspotSettingsModel {
      */
     public static class WifisettingModel {
 
-        @c_2("status")
+        @SerializedName("status")
         private int status;
 
-        @c_2("ssid")
+        @SerializedName("ssid")
         private String ssid;
 
         /**
          * An int; nothing here enforces a range.
          */
-        @c_2("maxConnection")
+        @SerializedName("maxConnection")
         private int maxConnection;
 
-        @c_2("security")
+        @SerializedName("security")
         private String security;
 
         /**
          * The password is stored as plain text in this object.
          */
-        @c_2("password")
+        @SerializedName("password")
         private String password;
 
-        @c_2("broadcast")
+        @SerializedName("broadcast")
         private int broadcast;
 
         /**
          * These three are strings, not numbers, exactly as received from JSON.
          */
-        @c_2("apBand")
+        @SerializedName("apBand")
         private String apBand;
 
-        @c_2("keepAlive")
+        @SerializedName("keepAlive")
         private String keepAlive;
 
-        @c_2("blockDevices")
+        @SerializedName("blockDevices")
         private String blockDevices;
 
-        @c_2("onDeviceBoot")
+        @SerializedName("onDeviceBoot")
         private int onDeviceBoot;
 
-        @c_2("turnOffHotspot")
+        @SerializedName("turnOffHotspot")
         private String turnOffHotspot;
 
         /**
          * The timer is a string; converting it is left to the consumer.
          */
-        @c_2("turnOffTimer")
+        @SerializedName("turnOffTimer")
         private String turnOffTimer;
 
         public String getApBand() {
@@ -213,10 +213,10 @@ public class HotspotSettingsModel {
      */
     public static class UsbsettingModel {
 
-        @c_2("status")
+        @SerializedName("status")
         private int status;
 
-        @c_2("onUsbConnected")
+        @SerializedName("onUsbConnected")
         private int onUsbConnected;
 
         public int getOnUsbConnected() {
@@ -241,10 +241,10 @@ public class HotspotSettingsModel {
      */
     public static class BluetoothsettingModel {
 
-        @c_2("status")
+        @SerializedName("status")
         private int status;
 
-        @c_2("onDeviceBoot")
+        @SerializedName("onDeviceBoot")
         private int onDeviceBoot;
 
         public int getOnDeviceBoot() {

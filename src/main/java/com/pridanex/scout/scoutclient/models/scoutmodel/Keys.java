@@ -1,7 +1,7 @@
 package com.pridanex.scout.scoutclient.models.scoutmodel;
 
-import f2.a_2;
-import f2.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field carries a_2 and c_2, so all of them take part in the mapping; keep both annotations
@@ -9,50 +9,50 @@ import f2.c_2;
  */
 public class Keys {
 
-    @a_2
-    @c_2("f1")
+    @Expose
+    @SerializedName("f1")
     private String f1_key;
 
-    @a_2
-    @c_2("f2")
+    @Expose
+    @SerializedName("f2")
     private String f2_key;
 
-    @a_2
-    @c_2("ptt")
+    @Expose
+    @SerializedName("ptt")
     private String ptt_key;
 
     /**
      * The annotation order differs here, which has no effect.
      */
-    @c_2("pttTimer")
-    @a_2
+    @SerializedName("pttTimer")
+    @Expose
     private int ptt_timer;
 
-    @a_2
-    @c_2("fn")
+    @Expose
+    @SerializedName("fn")
     private String fn_key;
 
     /**
      * The two timers are ints, 0 when absent; the key bindings are strings.
      */
-    @a_2
-    @c_2("applicationTimer")
+    @Expose
+    @SerializedName("applicationTimer")
     private int applicationTimer;
 
 
     /**
      * The short JSON keys "rk", "yk" and "sk" map to the red, yellow and side keys.
      */
-    @a_2
-    @c_2("rk")
+    @Expose
+    @SerializedName("rk")
     private String red_key;
 
-    @a_2
-    @c_2("yk")
+    @Expose
+    @SerializedName("yk")
     private String yellow_key;
 
-    @a_2
-    @c_2("sk")
+    @Expose
+    @SerializedName("sk")
     private String side_key;
 
     public int getApplicationTimer() {

@@ -1,15 +1,15 @@
 package com.pridanex.scout.scoutclient.models.scoutmodel;
 
-import f2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The lock-screen message text from JSON; null when the key is missing.
  */
 public class LockScreenMessage {
 
-    @c_2("name")
+    @SerializedName("name")
     private String name;
-    @c_2("lockMessage")
+    @SerializedName("lockMessage")
     private String lockMessage;
 
     public String getLockMessage() {

@@ -1,6 +1,6 @@
 package com.pridanex.scout.scoutclient.models.scoutmodel;
 
-import f2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Mobile data quota settings. The primitive fields default to 0 when a key is absent from the
@@ -8,39 +8,39 @@ import f2.c_2;
  */
 public class MobileDataModel {
 
-    @c_2("dataLimit")
+    @SerializedName("dataLimit")
     private int dataLimit;
 
-    @c_2("dataWarn")
+    @SerializedName("dataWarn")
     private int dataWarn;
 
-    @c_2("lockDataWarn")
+    @SerializedName("lockDataWarn")
     private int lockDataWarn;
 
-    @c_2("lockDataLimit")
+    @SerializedName("lockDataLimit")
     private int lockDataLimit;
 
     /**
      * The usage fields are double while the data thresholds are int, so the two groups are not
      * interchangeable without conversion.
      */
-    @c_2("usageWarn")
+    @SerializedName("usageWarn")
     private double usageWarn;
 
-    @c_2("usageLimit")
+    @SerializedName("usageLimit")
     private double usageLimit;
 
     /**
      * The JSON key is "cycleData" while the field and accessors say cycleDay; the annotation
      * decides the wire name, so renaming the field does not change the key.
      */
-    @c_2("cycleData")
+    @SerializedName("cycleData")
     private int cycleDay;
 
-    @c_2("lockCycleData")
+    @SerializedName("lockCycleData")
     private int lockCycleData;
 
-    @c_2("name")
+    @SerializedName("name")
     private String name;
 
     public int getDataLimit() {

@@ -1,6 +1,6 @@
 package com.pridanex.scout.scoutclient.models.scoutmodel;
 
-import f2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Maps JSON keys "1" through "9" onto named fields, since digits cannot start a Java identifier. A
@@ -8,23 +8,23 @@ import f2.c_2;
  */
 public class Number {
 
-    @c_2("1")
+    @SerializedName("1")
     private String one;
-    @c_2("2")
+    @SerializedName("2")
     private String two;
-    @c_2("3")
+    @SerializedName("3")
     private String three;
-    @c_2("4")
+    @SerializedName("4")
     private String four;
-    @c_2("5")
+    @SerializedName("5")
     private String five;
-    @c_2("6")
+    @SerializedName("6")
     private String six;
-    @c_2("7")
+    @SerializedName("7")
     private String seven;
-    @c_2("8")
+    @SerializedName("8")
     private String eight;
-    @c_2("9")
+    @SerializedName("9")
     private String nine;
 
     public String getOne() {

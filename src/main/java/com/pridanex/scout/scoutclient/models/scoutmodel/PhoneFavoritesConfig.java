@@ -1,6 +1,6 @@
 package com.pridanex.scout.scoutclient.models.scoutmodel;
 
-import f2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -8,13 +8,13 @@ import java.util.ArrayList;
  * Both lists are null, not empty, when their keys are missing, so check for null before iterating.
  */
 public class PhoneFavoritesConfig {
-    @c_2("phoneNumber")
+    @SerializedName("phoneNumber")
     private ArrayList<String> phoneNumber;
 
-    @c_2("phoneFavourites")
+    @SerializedName("phoneFavourites")
     private ArrayList<PhoneFavouritesModel> phoneFavourites;
 
-    @c_2("name")
+    @SerializedName("name")
     private String name;
 
     public ArrayList<String> getPhoneNumber() {

@@ -1,7 +1,7 @@
 package com.pridanex.scout.scoutclient.models.scoutmodel;
 
-import f2.a_2;
-import f2.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,18 +12,18 @@ import java.util.List;
 public class ProgrammableKey {
 
 
-    @c_2("name")
+    @SerializedName("name")
     private String name;
 
-    @a_2
-    @c_2("lockKeys")
+    @Expose
+    @SerializedName("lockKeys")
     private List<String> lockKeys = null;
 
     /**
      * The JSON key is "keys", plural, but it binds to a single Keys object, not to a list.
      */
-    @a_2
-    @c_2("keys")
+    @Expose
+    @SerializedName("keys")
     private Keys key;
 
     public Keys getKey() {

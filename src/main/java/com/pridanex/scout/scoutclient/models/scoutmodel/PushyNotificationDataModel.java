@@ -1,6 +1,6 @@
 package com.pridanex.scout.scoutclient.models.scoutmodel;
 
-import f2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -10,18 +10,18 @@ import java.util.ArrayList;
  */
 public class PushyNotificationDataModel {
 
-    @c_2("SC")
+    @SerializedName("SC")
     private ScoutClientDataModel scoutClientDataModel;
     /**
      * "3party" is the only section that arrives as a list; the others are single objects.
      */
-    @c_2("3party")
+    @SerializedName("3party")
     private ArrayList<AppConfigDataModel> appConfigDataModel;
-    @c_2("AU")
+    @SerializedName("AU")
     private AppupdaterDataModel appupdaterDataModel;
-    @c_2("SOS")
+    @SerializedName("SOS")
     private SosDataModel sosDataModel;
-    @c_2("SWR")
+    @SerializedName("SWR")
     private PridanexWarrantyDataModel pridanexWarrantyDataModel;
 
     public ScoutClientDataModel getScoutClientDataModel() {

@@ -1,7 +1,7 @@
 package com.pridanex.scout.scoutclient.models.scoutmodel;
 
-import f2.a_2;
-import f2.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,8 +11,8 @@ import java.util.List;
  */
 public class ReflectionApi {
 
-    @a_2
-    @c_2("whiteListApps")
+    @Expose
+    @SerializedName("whiteListApps")
     private List<String> whiteListApps = null;
 
     public List<String> getWhiteListApps() {

@@ -1,6 +1,6 @@
 package com.pridanex.scout.scoutclient.models.scoutmodel;
 
-import f2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -10,26 +10,26 @@ import java.util.ArrayList;
  */
 public class RepeatNotificationConfig {
 
-    @c_2("applications")
+    @SerializedName("applications")
     private ArrayList<String> applications;
 
-    @c_2("continuousBeep")
+    @SerializedName("continuousBeep")
     private int continuousBeep;
 
-    @c_2("intervalTime")
+    @SerializedName("intervalTime")
     private int intervalTime;
 
-    @c_2("name")
+    @SerializedName("name")
     private String name;
 
     /**
      * notStop and continuousBeep are ints rather than booleans, so any nonzero value depends on
      * how readers interpret it; nothing here restricts the range.
      */
-    @c_2("notStop")
+    @SerializedName("notStop")
     private int notStop;
 
-    @c_2("repeatNumber")
+    @SerializedName("repeatNumber")
     private int repeatNumber;
 
     public ArrayList<String> getApplications() {

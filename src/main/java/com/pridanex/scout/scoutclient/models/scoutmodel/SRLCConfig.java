@@ -1,6 +1,6 @@
 package com.pridanex.scout.scoutclient.models.scoutmodel;
 
-import f2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Root of the "srlc" block in ScoutResponse. The single field sits under the name "logging", so a
@@ -11,7 +11,7 @@ public class SRLCConfig {
     /**
      * Stays null until set, so callers must check for null before reading nested values.
      */
-    @c_2("logging")
+    @SerializedName("logging")
     private LoggingModel loggingModel;
 
     public LoggingModel getLoggingModel() {
@@ -31,82 +31,82 @@ public class SRLCConfig {
          * Each int field below stays 0 until set, the Java default. A caller cannot tell a stored
          * 0 from a value that was never assigned.
          */
-        @c_2("tcp")
+        @SerializedName("tcp")
         private int tcp;
 
         /**
          * Nested object that stays null when unset. Unlike the int fields, read it through a null
          * check.
          */
-        @c_2("adb")
+        @SerializedName("adb")
         private Adb adb;
 
-        @c_2("bts")
+        @SerializedName("bts")
         private int bts;
 
         /**
          * This is a String, unlike the int flags around it, so its unset value is null rather than
          * 0.
          */
-        @c_2("qxdm")
+        @SerializedName("qxdm")
         private String qxdm;
 
-        @c_2("anr")
+        @SerializedName("anr")
         private int anr;
 
-        @c_2("k-input")
+        @SerializedName("k-input")
         private int kInput;
 
-        @c_2("k-dyn")
+        @SerializedName("k-dyn")
         private int kDyn;
 
-        @c_2("k-acc")
+        @SerializedName("k-acc")
         private int kAcc;
 
-        @c_2("k-sensor")
+        @SerializedName("k-sensor")
         private int kSensor;
 
-        @c_2("k-gen")
+        @SerializedName("k-gen")
         private int kGen;
 
         /**
          * The key "q-url" maps to qUrl. The getter and setter are getqUrl and setqUrl, with a
          * lower-case letter after the prefix.
          */
-        @c_2("q-url")
+        @SerializedName("q-url")
         private String qUrl;
 
         /**
          * Nested object that stays null when unset, like adb.
          */
-        @c_2("dump")
+        @SerializedName("dump")
         private Dump dump;
 
-        @c_2("brl")
+        @SerializedName("brl")
         private int brl;
 
         /**
          * The String fields resourceId and ticketId stay null when unset.
          */
-        @c_2("resourceId")
+        @SerializedName("resourceId")
         private String resourceId;
 
-        @c_2("cancel")
+        @SerializedName("cancel")
         private int cancel;
 
-        @c_2("ticketId")
+        @SerializedName("ticketId")
         private String ticketId;
 
-        @c_2("tomb")
+        @SerializedName("tomb")
         private int tomb;
 
-        @c_2("uploadLimit")
+        @SerializedName("uploadLimit")
         private int uploadLimit;
 
-        @c_2("changeConfig")
+        @SerializedName("changeConfig")
         private int changeConfig;
 
-        @c_2("continuousLog")
+        @SerializedName("continuousLog")
         private int continuousLog;
 
         public Adb getAdb() {
@@ -281,13 +281,13 @@ public class SRLCConfig {
             /**
              * All three values default to 0 when unset.
              */
-            @c_2("scout")
+            @SerializedName("scout")
             private int scout;
 
-            @c_2("wifi")
+            @SerializedName("wifi")
             private int wifi;
 
-            @c_2("qcril")
+            @SerializedName("qcril")
             private int qcril;
 
             public int getQcril() {
@@ -324,7 +324,7 @@ public class SRLCConfig {
              * Stays 0 when unset. Any code that divides by this interval or sleeps on it has to
              * handle 0.
              */
-            @c_2("interval")
+            @SerializedName("interval")
             private int interval;
 
             public int getInterval() {

@@ -1,27 +1,27 @@
 package com.pridanex.scout.scoutclient.models.scoutmodel;
 
-import f2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one int per device action. Every field defaults to 0 until set.
  */
 public class ScoutClientDataModel {
 
-    @c_2("FDR")
+    @SerializedName("FDR")
     private int factoryReset;
 
-    @c_2("RLD")
+    @SerializedName("RLD")
     private int lockDevice;
 
     private int unregister;
 
-    @c_2("FP")
+    @SerializedName("FP")
     private int findMyPhone;
 
     /**
      * Held under the key "comm", not "syncValue".
      */
-    @c_2("comm")
+    @SerializedName("comm")
     private int syncValue;
 
     public int getFactoryReset() {

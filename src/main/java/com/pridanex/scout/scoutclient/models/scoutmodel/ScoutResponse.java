@@ -2,7 +2,7 @@ package com.pridanex.scout.scoutclient.models.scoutmodel;
 
 import com.pridanex.scout.scoutclient.db.ScoutAppVersionInfoEntity;
 
-import f2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,33 +20,33 @@ public class ScoutResponse {
      * addAPN and deleteAPN are public and also have accessors. Code can change them directly and
      * skip the setters.
      */
-    @c_2("addAPN")
+    @SerializedName("addAPN")
     public List<ApnInfo> addAPN;
 
-    @c_2("deleteAPN")
+    @SerializedName("deleteAPN")
     public List<DeleteApnInfo> deleteAPN;
 
     private DeviceSettings deviceSettings;
 
-    @c_2("acceptPermissions")
+    @SerializedName("acceptPermissions")
     private AcceptPermissionConfig acceptPermissions;
 
-    @c_2("androidUserConfig")
+    @SerializedName("androidUserConfig")
     private AndroidUserConfig androidUserConfig;
 
-    @c_2("disableApp")
+    @SerializedName("disableApp")
     private EnableDisableAppModel disableAppModel;
 
-    @c_2("enableApp")
+    @SerializedName("enableApp")
     private EnableDisableAppModel enableAppModel;
 
-    @c_2("wallpaperConfig")
+    @SerializedName("wallpaperConfig")
     private WallpaperConfig wallpaperConfig;
 
-    @c_2("deviceScreenLockConfig")
+    @SerializedName("deviceScreenLockConfig")
     private DeviceScreenLockConfig deviceScreenLockConfig;
 
-    @c_2("hotspotSettings")
+    @SerializedName("hotspotSettings")
     private HotspotSettingsModel hotspotSettings;
 
     /**
@@ -60,19 +60,19 @@ public class ScoutResponse {
     private SupportContact supportContact;
     private Warranty warranty;
 
-    @c_2("accessoryList")
+    @SerializedName("accessoryList")
     private List<AccessoryInfo> accessoryList;
 
     /**
      * Setting this to null matches the Java default, so an unset list reads as null, not as empty.
      */
-    @c_2("bookmarks")
+    @SerializedName("bookmarks")
     public List<BookmarksList> bookmarksList = null;
 
     /**
      * Same as bookmarksList: null when unset, never an empty list by default.
      */
-    @c_2("wifiSetting")
+    @SerializedName("wifiSetting")
     private List<WifiSetting> wifiSetting = null;
 
     /**
@@ -81,10 +81,10 @@ public class ScoutResponse {
      */
     private String factoryReset;
 
-    @c_2("repeatNotifications")
+    @SerializedName("repeatNotifications")
     private RepeatNotificationConfig repeatNotifications;
 
-    @c_2("lockScreenMessage")
+    @SerializedName("lockScreenMessage")
     private LockScreenMessage lockScreenMessage;
 
     private String lockDevice;
@@ -93,19 +93,19 @@ public class ScoutResponse {
     /**
      * The key is all lower case, "powerbuttonoption", while the field is camel case.
      */
-    @c_2("powerbuttonoption")
+    @SerializedName("powerbuttonoption")
     private String powerButtonOption;
 
-    @c_2("powermenuoption")
+    @SerializedName("powermenuoption")
     private String powermenuoption;
 
-    @c_2("zelloConfig")
+    @SerializedName("zelloConfig")
     private ZelloConfigModel zelloConfig;
 
     /**
      * Public field that also has a getter and setter. Either path changes the same reference.
      */
-    @c_2("speedDial")
+    @SerializedName("speedDial")
     public SpeedDial speedDial;
 
     public HotspotSettingsModel getHotspotSettings() {
@@ -295,7 +295,7 @@ public class ScoutResponse {
      * Held under "notificationMsg". The accessors getNotificationMsg and setNotificationMsg match
      * that name.
      */
-    @c_2("notificationMsg")
+    @SerializedName("notificationMsg")
     private List<CloudNotifications> notificationMsg;
 
     /**
@@ -314,30 +314,30 @@ public class ScoutResponse {
     private List<ScoutAppVersionInfoEntity> scoutApps;
 
 
-    @c_2("srlc")
+    @SerializedName("srlc")
     private SRLCConfig srlc;
 
-    @c_2("mobileDataUsage")
+    @SerializedName("mobileDataUsage")
     private MobileDataModel mobileDataUsage;
 
-    @c_2("soundsAdvanced")
+    @SerializedName("soundsAdvanced")
     private SpeakerKeyConfig soundsAdvanced;
 
-    @c_2("phoneFavoritesConfig")
+    @SerializedName("phoneFavoritesConfig")
     private PhoneFavoritesConfig phoneFavoritesConfig;
 
-    @c_2("splashtopCode")
+    @SerializedName("splashtopCode")
     private String splashtopCode;
 
-    @c_2("usbPowerSaving")
+    @SerializedName("usbPowerSaving")
     public UsbPowerSaving usbPowerSaving;
 
-    @c_2("fotaConfig")
+    @SerializedName("fotaConfig")
     private FotaConfigModel fotaConfig;
     /**
      * extend battery
      **/
-    @c_2("extendedBattery")
+    @SerializedName("extendedBattery")
     private int extendedBattery;
 
 
@@ -497,10 +497,10 @@ public class ScoutResponse {
     /**
      * Public field that also has accessors.
      */
-    @c_2("deviceOwner")
+    @SerializedName("deviceOwner")
     public DeviceOwner deviceOwner;
 
-    @c_2("homeScreenShortcut")
+    @SerializedName("homeScreenShortcut")
     private HomeScreenShortcut homeScreenShortcut;
 
     public HomeScreenShortcut getHomeScreenShortcut() {
@@ -527,7 +527,7 @@ public class ScoutResponse {
         this.fotaConfig = fotaConfig;
     }
 
-    @c_2("programmableKeys")
+    @SerializedName("programmableKeys")
     private ProgrammableKey programmableKeys;
 
 
@@ -591,7 +591,7 @@ public class ScoutResponse {
      * The key is "brightness", but the Java name is displayBrightness, so a search for either name
      * alone misses the other.
      */
-    @c_2("brightness")
+    @SerializedName("brightness")
     public DisplayBrightness displayBrightness;
 
     public DisplayBrightness getDisplayBrightness() {
@@ -622,7 +622,7 @@ public class ScoutResponse {
     /**
      * Stays null when unset, like the other nested sections.
      */
-    @c_2("reflectionApi")
+    @SerializedName("reflectionApi")
     private ReflectionApi reflectionApi;
 
 

@@ -1,6 +1,6 @@
 package com.pridanex.scout.scoutclient.models.scoutmodel;
 
-import f2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one speaker-key sound profile. Each field carries a c_2 annotation whose value matches the
@@ -230,66 +230,66 @@ public class SpeakerKeyConfig {
      * most max or that the volume falls between them. An input with min 5 and max 2 is stored
      * exactly as given.
      */
-    @c_2("alarmMax")
+    @SerializedName("alarmMax")
     private int alarmMax;
-    @c_2("alarmMin")
+    @SerializedName("alarmMin")
     private int alarmMin;
-    @c_2("alarmToneVolume")
+    @SerializedName("alarmToneVolume")
     private int alarmToneVolume;
     /**
      * The alarm, notification and phone ring types are Strings, so a key missing from the input
      * leaves them null. The int fields in the same situation default to 0.
      */
-    @c_2("alarmType")
+    @SerializedName("alarmType")
     private String alarmType;
-    @c_2("callMax")
+    @SerializedName("callMax")
     private int callMax;
-    @c_2("callMin")
+    @SerializedName("callMin")
     private int callMin;
-    @c_2("callToneVolume")
+    @SerializedName("callToneVolume")
     private int callToneVolume;
-    @c_2("chargingSoundsAndVibration")
+    @SerializedName("chargingSoundsAndVibration")
     private int chargingSoundsAndVibration;
-    @c_2("dialPadTones")
+    @SerializedName("dialPadTones")
     private int dialPadTones;
     /**
      * This is an int, not a boolean, so any integer value is kept as given. Nothing in this class
      * limits it to 0 or 1.
      */
-    @c_2("disabled")
+    @SerializedName("disabled")
     private int disabled;
-    @c_2("keyPressTones")
+    @SerializedName("keyPressTones")
     private int keyPressTones;
-    @c_2("mediaMax")
+    @SerializedName("mediaMax")
     private int mediaMax;
-    @c_2("mediaMin")
+    @SerializedName("mediaMin")
     private int mediaMin;
-    @c_2("mediaToneVolume")
+    @SerializedName("mediaToneVolume")
     private int mediaToneVolume;
-    @c_2("name")
+    @SerializedName("name")
     private String name;
-    @c_2("notificationMax")
+    @SerializedName("notificationMax")
     private int notificationMax;
-    @c_2("notificationMin")
+    @SerializedName("notificationMin")
     private int notificationMin;
-    @c_2("notificationToneVolume")
+    @SerializedName("notificationToneVolume")
     private int notificationToneVolume;
-    @c_2("notificationType")
+    @SerializedName("notificationType")
     private String  notificationType;
-    @c_2("phoneRingMax")
+    @SerializedName("phoneRingMax")
     private int phoneRingMax;
-    @c_2("phoneRingMin")
+    @SerializedName("phoneRingMin")
     private int phoneRingMin;
-    @c_2("phoneRingType")
+    @SerializedName("phoneRingType")
     private String phoneRingType;
-    @c_2("ringToneVolume")
+    @SerializedName("ringToneVolume")
     private int ringToneVolume;
-    @c_2("screenLockingSound")
+    @SerializedName("screenLockingSound")
     private int screenLockingSound;
-    @c_2("speakerKey")
+    @SerializedName("speakerKey")
     private int speakerKey;
-    @c_2("touchSounds")
+    @SerializedName("touchSounds")
     private int touchSounds;
-    @c_2("touchVibration")
+    @SerializedName("touchVibration")
     private int touchVibration;
 }

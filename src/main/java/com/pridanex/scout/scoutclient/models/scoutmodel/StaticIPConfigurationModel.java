@@ -1,6 +1,6 @@
 package com.pridanex.scout.scoutclient.models.scoutmodel;
 
-import f2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This model has no setters, so its fields are filled only through the c_2 mapped keys or by
@@ -10,49 +10,49 @@ public class StaticIPConfigurationModel {
     /*
      * DNS address
      */
-    @c_2("dnsAddress")
+    @SerializedName("dnsAddress")
     private String dnsAddress;
 
     /*
      * GW IP address
      */
-    @c_2("gwIpAddress")
+    @SerializedName("gwIpAddress")
     private String gwIpAddress;
 
     /*
      * Hidden SSID
      */
-    @c_2("hiddenSSID")
+    @SerializedName("hiddenSSID")
     private boolean hiddenSSID;
 
     /*
      * IP address
      */
-    @c_2("ipAddress")
+    @SerializedName("ipAddress")
     private String ipAddress;
 
     /*
      * Package name
      */
-    @c_2("packageName")
+    @SerializedName("packageName")
     private String packageName;
 
     /*
      * Wi-Fi Password
      */
-    @c_2("password")
+    @SerializedName("password")
     private String password;
 
     /*
      * Security
      */
-    @c_2("security")
+    @SerializedName("security")
     private Integer security;
 
     /*
      * Wi-Fi SSID
      */
-    @c_2("ssid")
+    @SerializedName("ssid")
     private String ssid;
 
     public String getDnsAddress() {

@@ -1,24 +1,24 @@
 package com.pridanex.scout.scoutclient.models.scoutmodel;
 
-import f2.a_2;
-import f2.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field carries both a_2 and c_2. Removing a_2 from one field would treat it differently
  * from the others under whatever reads that marker.
  */
 public class WifiSetting {
-    @a_2
-    @c_2("ssid")
+    @Expose
+    @SerializedName("ssid")
     private String ssid;
-    @a_2
-    @c_2("password")
+    @Expose
+    @SerializedName("password")
     private String password;
     /**
      * This is an Integer, so an absent type stays null rather than 0.
      */
-    @a_2
-    @c_2("type")
+    @Expose
+    @SerializedName("type")
     private Integer type;
 
     public String getPassword() {

@@ -1,6 +1,6 @@
 package com.pridanex.scout.scoutclient.models.scoutmodel;
 
-import f2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -168,7 +168,7 @@ public class WorkMode {
      * This annotation fixes the capitalized key. Dropping it would change the key to the lowercase
      * field name, and input using "Notifications" would no longer fill this field.
      */
-    @c_2("Notifications")
+    @SerializedName("Notifications")
     private  String notifications;
     private  String PIN;
     private String PTTBtn;
