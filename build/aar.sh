@@ -4,7 +4,7 @@
 # every package, and the resource package that Robolectric reads (test_config.properties).
 set -euo pipefail
 target=$1
-base=$(cd "$target/.." && pwd)
+base=$2
 fw=/usr/share/android-framework-res/framework-res.apk
 command -v aapt >/dev/null && [ -f "$fw" ] || { echo "aar.sh: needs Debian's aapt and android-framework-res" >&2; exit 1; }
 mkdir -p "$target/aar" "$target/classes" "$target/generated-sources/r" "$target/test-classes/com/android/tools"
