@@ -17,22 +17,22 @@ import android.os.RemoteException;
 
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.m_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.work.Data;
 
-import broadcast.BroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import constants.AppConstants;
-import helper.ActionHelper;
-import json.JsonMapper;
+import kiosk.ActionHelper;
+import com.google.gson.Gson;
 import model.AppEntry;
-import model.DeviceInfo;
-import network.ResponseCallback;
-import util.ApiConfig;
-import util.AppLogger;
-import util.FileUtils;
+import device.DeviceInfo;
+import app.remote.RemoteCallback;
+import scout.common.ApiConfig;
+import scout.common.AppLogger;
+import scout.common.FileUtils;
 import util.NetworkUtils;
-import work.JobRequest;
-import work.NotificationHelper;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import com.pridanex.scout.activities.MainActivity;
 import com.pridanex.scout.scoutclient.R;
@@ -78,23 +78,23 @@ public class DataRepository {
     private SharedPreferenceManager prefs;
     private ApiClient apiClient;
     private LocalRepository localRepository;
-    private m_2 appListData;
-    private m_2 warrantyData;
-    private m_2 supportContactData;
-    private m_2 scoutInfoData;
-    private m_2 appStatusData;
-    private m_2 mdmProfileData;
-    private ResponseCallback responseCallback;
+    private MutableLiveData appListData;
+    private MutableLiveData warrantyData;
+    private MutableLiveData supportContactData;
+    private MutableLiveData scoutInfoData;
+    private MutableLiveData appStatusData;
+    private MutableLiveData mdmProfileData;
+    private RemoteCallback responseCallback;
     private Context context;
     private Queue careQueue;
     private WifiManager wifiManager;
 
     private DataRepository(Context context, ApiClient apiClient, LocalRepository repository) {
-        responseCallback = new ResponseCallback() {
+        responseCallback = new RemoteCallback() {
             @Override
             public void onError(String data) {
                 if (data != null) {
-                    JsonMapper jsonMapper = new JsonMapper();
+                    Gson jsonMapper = new Gson();
                     ResponseData responseData = jsonMapper.fromJson(data, ResponseData.class);
 
                     // Location updates are stopped on any error reply that carries data.
@@ -130,7 +130,7 @@ public class DataRepository {
                 if (data != null) {
                     AppLogger.debug(TAG, "Success data at DataRepository data :" + data);
 
-                    JsonMapper jsonMapper = new JsonMapper();
+                    Gson jsonMapper = new Gson();
                     ResponseData responseData = jsonMapper.fromJson(data, ResponseData.class);
                     if (responseData.getAction().equals("eula")) {
                         AppLogger.info(TAG, "response data action " + responseData.getAction());
@@ -176,22 +176,22 @@ public class DataRepository {
                         }
                         Scoututils.updateInstalledAppsSyncStatus(context);
                         Data cr = new Data.Builder().putString("data", data).build();
-                        JobRequest workRequest = (new JobRequest
-                                .JobRequestBuilder(ScoutResponseWorkManager.class)
+                        OneTimeWorkRequest workRequest = (new OneTimeWorkRequest
+                                .Builder(ScoutResponseWorkManager.class)
                         ).setInputData(cr).addTag("jobscheduler").build();
-                        NotificationHelper.getInstance(context).enqueue(workRequest);
+                        WorkManager.getInstance(context).enqueue(workRequest);
                     }
                 }
             }
         };
 
         this.context = context;
-        appListData = new m_2();
-        warrantyData = new m_2();
-        supportContactData = new m_2();
-        scoutInfoData = new m_2();
-        appStatusData = new m_2();
-        mdmProfileData = new m_2();
+        appListData = new MutableLiveData();
+        warrantyData = new MutableLiveData();
+        supportContactData = new MutableLiveData();
+        scoutInfoData = new MutableLiveData();
+        appStatusData = new MutableLiveData();
+        mdmProfileData = new MutableLiveData();
         this.apiClient = apiClient;
         this.localRepository = repository;
         prefs = SharedPreferenceManager.getInstance(this.context);
@@ -297,7 +297,7 @@ public class DataRepository {
                 action);
         intent.putExtra("msg_info",
                 message);
-        BroadcastHelper.getInstance(ScoutApplication.getInstance()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(ScoutApplication.getInstance()).sendBroadcast(intent);
     }
 
     private void applyAppRestriction(PackageManager packageManager, String packageName,
@@ -339,7 +339,7 @@ public class DataRepository {
         List<RequestData> dataList = new ArrayList<>();
         dataList.add(data);
         clientRequest.setData(dataList);
-        JsonMapper jsonMapper = new JsonMapper();
+        Gson jsonMapper = new Gson();
         String json = jsonMapper.toJson(clientRequest);
         return json;
     }
@@ -398,7 +398,7 @@ public class DataRepository {
             jsonObject.put("ssid", Scoututils.getWifiSsidIfConnected(deviceInfo,
                     wifiManager));
             jsonObject.put("programmableKeys", Scoututils.getFeatureKeysJson());
-            jsonObject.put("roaming", Scoututils.isRoaming(context));
+            jsonObject.put("roaming", Scoututils.isNetworkRoaming(context));
             jsonObject.put("usbDebugging", Scoututils.getAdbEnabled(context));
             jsonObject.put("developerOption",
                     Scoututils.getDevelopmentSettingsEnabled(context));
@@ -418,7 +418,7 @@ public class DataRepository {
             // The queue is rebuilt on every report. A missing file, or a file without a "Care"
             // key, leaves it empty rather than null.
             careQueue = new LinkedList<>();
-            JSONObject inputJson = FileUtils.readJsonFromFile(context,
+            JSONObject inputJson = FileUtils.readJsonFile(context,
                     "PridanexCare.txt");
             if (inputJson != null && inputJson.has("Care")) {
                 JSONArray jsonArray = inputJson.getJSONArray("Care");
@@ -631,12 +631,12 @@ public class DataRepository {
                         }
                         Scoututils.updateScoutListStatus("com.britetia.setupwizard.ten",
                                 1);
-                        generalList.add(new AppEntry(ContextCompat.d(context,
+                        generalList.add(new AppEntry(ContextCompat.getDrawable(context,
                                 R.drawable.ic_setup_wizard),
                                 context.getResources().getString(R.string.setup_wizard),
                                 packageName));
                     } else {
-                        generalList.add(new AppEntry(ContextCompat.d(context,
+                        generalList.add(new AppEntry(ContextCompat.getDrawable(context,
                                 R.drawable.ic_setup_wizard),
                                 context.getResources().getString(R.string.setup_wizard), packageName));
                     }
@@ -654,7 +654,7 @@ public class DataRepository {
                     }
                     if (Scoututils.isPackageInstalled("com.britetia.setupwizard.ten",
                             pm)) {
-                        generalList.add(new AppEntry(ContextCompat.d(context,
+                        generalList.add(new AppEntry(ContextCompat.getDrawable(context,
                                 R.drawable.ic_setup_wizard),
                                 context.getResources().getString(R.string.setup_wizard),
                                 packageName));
@@ -664,7 +664,7 @@ public class DataRepository {
                     ("SafeGuard")) {
 
                 if (Scoututils.isPackageInstalled("com.pridanex.safeguard", pm)) {
-                    generalList.add(new AppEntry(ContextCompat.d(context,
+                    generalList.add(new AppEntry(ContextCompat.getDrawable(context,
                             R.drawable.ic_safe_guard),
                             context.getResources().getString(R.string.safe_guard), packageName));
                 }
@@ -673,7 +673,7 @@ public class DataRepository {
                     ("App Updater")) {
 
                 if (Scoututils.isPackageInstalled("com.britetia.sonimupdater", pm)) {
-                    generalList.add(new AppEntry(ContextCompat.d(context,
+                    generalList.add(new AppEntry(ContextCompat.getDrawable(context,
                             R.drawable.ic_online_update),
                             context.getResources().getString(R.string.online_update), packageName));
                 }
@@ -697,7 +697,7 @@ public class DataRepository {
                     }
                     generalList.add(
                             new AppEntry(
-                                    ContextCompat.d(context,
+                                    ContextCompat.getDrawable(context,
                                             R.drawable.ic_mdmhelper),
                                     context.getResources().getString(R.string.mdmhelper),
                                     packageName));
@@ -706,7 +706,7 @@ public class DataRepository {
                     ("Kiosk Mode")) {
 
                 if (Scoututils.isPackageInstalled("com.pridanex.kiosk", pm)) {
-                    generalList.add(new AppEntry(ContextCompat.d(context,
+                    generalList.add(new AppEntry(ContextCompat.getDrawable(context,
                             R.drawable.ic_kiosk),
                             context.getResources().getString(R.string.kiosk), packageName));
                 }
@@ -727,12 +727,12 @@ public class DataRepository {
                         }
                         Scoututils.updateScoutListStatus("com.britetia.easycontactsshare",
                                 1);
-                        contactList.add(new AppEntry(ContextCompat.d(context,
+                        contactList.add(new AppEntry(ContextCompat.getDrawable(context,
                                 R.drawable.ic_contact_transfer),
                                 context.getResources().getString(R.string.contact_transfer),
                                 packageName));
                     } else {
-                        contactList.add(new AppEntry(ContextCompat.d(context,
+                        contactList.add(new AppEntry(ContextCompat.getDrawable(context,
                                 R.drawable.ic_contact_transfer),
                                 context.getResources().getString(R.string.contact_transfer),
                                 packageName));
@@ -750,7 +750,7 @@ public class DataRepository {
                         AppLogger.error(TAG, " Exception :" + e.getMessage());
                     }
                     if (Scoututils.isPackageInstalled("com.britetia.easycontactsshare", pm)) {
-                        contactList.add(new AppEntry(ContextCompat.d(context,
+                        contactList.add(new AppEntry(ContextCompat.getDrawable(context,
                                 R.drawable.ic_contact_transfer),
                                 context.getResources().getString(R.string.contact_transfer),
                                 packageName));
@@ -760,7 +760,7 @@ public class DataRepository {
                     .equals(
                             "Pridanex BLE Connect")) {
                 if (Scoututils.isPackageInstalled("com.pridanex.ble.connect.xp8", pm)) {
-                    contactList.add(new AppEntry(ContextCompat.d(context,
+                    contactList.add(new AppEntry(ContextCompat.getDrawable(context,
                             R.drawable.ic_pridanex_bl),
                             context.getResources().getString(R.string.pridanex_ble_connect),
                             packageName));
@@ -769,7 +769,7 @@ public class DataRepository {
             } else if (packageName.equals("com.pridanex.scout.callscreening") && appName
                     .equals(
                             "Call Screening") && !Build.MODEL.contains("RS80")) {
-                contactList.add(new AppEntry(ContextCompat.d(context,
+                contactList.add(new AppEntry(ContextCompat.getDrawable(context,
                         R.drawable.ic_call_screening),
                         context.getResources().getString(R.string.call_screening),
                         packageName));
@@ -785,7 +785,7 @@ public class DataRepository {
                     .equals(
                             "Stealth Mode")) {
                 // Stealth mode is listed without any install check.
-                contactList.add(new AppEntry(ContextCompat.d(context,
+                contactList.add(new AppEntry(ContextCompat.getDrawable(context,
                         R.drawable.ic_stealth_mode),
                         context.getResources().getString(R.string.stealth_mode),
                         packageName));
@@ -793,7 +793,7 @@ public class DataRepository {
             } else if (packageName.equals("com.pridanex.sonimcustomercare.ten") && appName.equals
                     ("Pridanex Care")) {
                 if (Scoututils.isPackageInstalled("com.pridanex.sonimcustomercare.ten", pm)) {
-                    careList.add(new AppEntry(ContextCompat.d(context, R.drawable.ic_soniimcare), context.getResources().getString(R.string.pridanex_care), packageName));
+                    careList.add(new AppEntry(ContextCompat.getDrawable(context, R.drawable.ic_soniimcare), context.getResources().getString(R.string.pridanex_care), packageName));
                 }
             } else if (packageName.equals("com.pridanex.scout.warranty") && appName.equals
                     ("Warranty Registration")) {
@@ -811,9 +811,9 @@ public class DataRepository {
                     }
 
                     if (Build.DEVICE.contains("XP5815") || Build.PRODUCT.contains("XP8815")) {
-                        careList.add(new AppEntry(ContextCompat.d(context, R.drawable.ic_register_warranty), context.getResources().getString(R.string.warranty_registration), packageName));
+                        careList.add(new AppEntry(ContextCompat.getDrawable(context, R.drawable.ic_register_warranty), context.getResources().getString(R.string.warranty_registration), packageName));
                     } else {
-                        careList.add(new AppEntry(ContextCompat.d(context, R.drawable.ic_register_warranty), context.getResources().getString(R.string.register_warranty), packageName));
+                        careList.add(new AppEntry(ContextCompat.getDrawable(context, R.drawable.ic_register_warranty), context.getResources().getString(R.string.register_warranty), packageName));
                     }
                 }
             } else if (packageName.equals(AppConstants.WARRANTY_PACKAGE_NAME) && appName.equals
@@ -824,7 +824,7 @@ public class DataRepository {
                 // check or enabling. Elsewhere it is enabled and listed only when the scout
                 // warranty app is missing and this package is installed.
                 if (Build.DEVICE.contains("XP5815") || Build.PRODUCT.contains("XP8815")) {
-                    careList.add(new AppEntry(ContextCompat.d(context, R.drawable.ic_register_warranty), context.getResources().getString(R.string.warranty_registration), packageName));
+                    careList.add(new AppEntry(ContextCompat.getDrawable(context, R.drawable.ic_register_warranty), context.getResources().getString(R.string.warranty_registration), packageName));
                 } else if (!Scoututils.isPackageInstalled("com.pridanex.scout.warranty",
                         pm) &&
                         Scoututils.isPackageInstalled(AppConstants.WARRANTY_PACKAGE_NAME, pm)) {
@@ -834,7 +834,7 @@ public class DataRepository {
                     } catch (Exception e) {
                         AppLogger.error(TAG, " Exception :" + e.getMessage());
                     }
-                    careList.add(new AppEntry(ContextCompat.d(context,
+                    careList.add(new AppEntry(ContextCompat.getDrawable(context,
                             R.drawable.ic_register_warranty),
                             context.getResources().getString(R.string.register_warranty),
                             packageName));
@@ -843,7 +843,7 @@ public class DataRepository {
             } else if (packageName.equals("cyberswift.com.pridanex") && appName.equals("Chat"
             )) {
                 if (Scoututils.isPackageInstalled("cyberswift.com.pridanex", pm)) {
-                    careList.add(new AppEntry(ContextCompat.d(context, R.drawable.ic_chat_with_us), context.getResources().getString(R.string.chat_with_us)
+                    careList.add(new AppEntry(ContextCompat.getDrawable(context, R.drawable.ic_chat_with_us), context.getResources().getString(R.string.chat_with_us)
                             , packageName));
                 }
             } else if (packageName.equals("com.splashtop.sos.pridanex") && appName
@@ -854,7 +854,7 @@ public class DataRepository {
                 if (!entries.contains("com.splashtop.sos.pridanex")) {
                     if (Scoututils.isPackageInstalled("com.splashtop.sos.pridanex",
                             pm)) {
-                        careList.add(new AppEntry(ContextCompat.d(context,
+                        careList.add(new AppEntry(ContextCompat.getDrawable(context,
                                 R.drawable.ic_remote_support),
                                 context.getResources().getString(R.string.remote_support),
                                 packageName));
@@ -871,7 +871,7 @@ public class DataRepository {
                         Build.PRODUCT.contains("RS60") || Build.PRODUCT.contains("XP9") || Build.MODEL.contains("X800") || Build.PRODUCT.contains("X400") || Build.MODEL.contains("X802")) {
 
                     if (Scoututils.isPackageInstalled("com.pridanex.logcollector", pm)) {
-                        careList.add(new AppEntry(ContextCompat.d(context, R.drawable.ic_remote_log), context.getResources().getString(R.string.remote_log_capture)
+                        careList.add(new AppEntry(ContextCompat.getDrawable(context, R.drawable.ic_remote_log), context.getResources().getString(R.string.remote_log_capture)
                                 , packageName));
                     }
 
@@ -887,26 +887,26 @@ public class DataRepository {
             // These added elements are built-in screens, not packages, so their package name is
             // null.
             if (elementName.equalsIgnoreCase("DeviceSettings")) {
-                contactList.add(new AppEntry(ContextCompat.d(context,
+                contactList.add(new AppEntry(ContextCompat.getDrawable(context,
                         R.drawable.ic_device_settings), context.getResources().getString(R.string.device_settings), null));
             } else if (elementName.equalsIgnoreCase("Repeat Notifications")) {
-                contactList.add(new AppEntry(ContextCompat.d(context,
+                contactList.add(new AppEntry(ContextCompat.getDrawable(context,
                         R.drawable.ic_repeat_notifications),
                         context.getResources().getString(R.string.repeat_notifications), null));
             } else if (elementName.equalsIgnoreCase("USB-C Connect")) {
-                contactList.add(new AppEntry(ContextCompat.d(context,
+                contactList.add(new AppEntry(ContextCompat.getDrawable(context,
                         R.drawable.ic_usb_connection),
                         context.getResources().getString(R.string.usb_connection), null));
             } else if (elementName.equalsIgnoreCase("Messages")) {
-                contactList.add(new AppEntry(ContextCompat.d(context, R.drawable.ic_message), context.getResources().getString(R.string.my_messages), null));
+                contactList.add(new AppEntry(ContextCompat.getDrawable(context, R.drawable.ic_message), context.getResources().getString(R.string.my_messages), null));
             } else if (elementName.equalsIgnoreCase("DeviceInformation")) {
-                careList.add(new AppEntry(ContextCompat.d(context,
+                careList.add(new AppEntry(ContextCompat.getDrawable(context,
                         R.drawable.ic_device_information),
                         context.getResources().getString(R.string.device_information), null));
             } else if (elementName.equalsIgnoreCase("SupportContact")) {
-                careList.add(new AppEntry(ContextCompat.d(context, R.drawable.ic_support_contact), context.getResources().getString(R.string.support_contacts), null));
+                careList.add(new AppEntry(ContextCompat.getDrawable(context, R.drawable.ic_support_contact), context.getResources().getString(R.string.support_contacts), null));
             } else if (elementName.equalsIgnoreCase("ScoutInformation")) {
-                careList.add(new AppEntry(ContextCompat.d(context, R.drawable.ic_scout_info), context.getResources().getString(R.string.scout_information), null));
+                careList.add(new AppEntry(ContextCompat.getDrawable(context, R.drawable.ic_scout_info), context.getResources().getString(R.string.scout_information), null));
             }
         }
 
@@ -916,7 +916,7 @@ public class DataRepository {
         applicationLists.add(generalList);
         applicationLists.add(contactList);
         applicationLists.add(careList);
-        appListData.g(applicationLists);
+        appListData.postValue(applicationLists);
     }
 
     public LiveData getAppList() {
@@ -927,12 +927,12 @@ public class DataRepository {
     public LiveData getSupportContact2() {
         SupportContactEntity entity =
                 localRepository.getSupportContactDao().getSupportContact();
-        supportContactData.g(entity);
+        supportContactData.postValue(entity);
         return supportContactData;
     }
 
     public LiveData getWarranty() {
-        warrantyData.g(loadWarranty());
+        warrantyData.postValue(loadWarranty());
         return warrantyData;
     }
 
@@ -1082,7 +1082,7 @@ public class DataRepository {
             List<RequestData> dataList = new ArrayList<>();
             dataList.add(requestData);
             clientRequest.setData(dataList);
-            JsonMapper jsonMapper = new JsonMapper();
+            Gson jsonMapper = new Gson();
             String json = jsonMapper.toJson(clientRequest);
             apiClient.sendRequest(json, responseCallback);
         } catch (RemoteException e) {
@@ -1095,7 +1095,7 @@ public class DataRepository {
     }
 
     public LiveData getAppStatuses() {
-        appStatusData.g(buildAppStatuses());
+        appStatusData.postValue(buildAppStatuses());
         return appStatusData;
     }
 
@@ -1109,7 +1109,7 @@ public class DataRepository {
             String mdmProfileName = cursor.getString(cursor.getColumnIndex("appSpccStatus"));
             AppLogger.error(TAG, "mdmProfileName" + mdmProfileName);
 
-            mdmProfileData.g(mdmProfileName);
+            mdmProfileData.postValue(mdmProfileName);
 
         }
         return mdmProfileData;
@@ -1129,7 +1129,7 @@ public class DataRepository {
         List<RequestData> dataList = new ArrayList<>();
         dataList.add(requestData);
         clientRequest.setData(dataList);
-        JsonMapper jsonMapper = new JsonMapper();
+        Gson jsonMapper = new Gson();
         String json = jsonMapper.toJson(clientRequest);
         try {
             // Location is requested only once the stored EULA status is 1. The sync request is
@@ -1162,7 +1162,7 @@ public class DataRepository {
                 localRepository.getScoutInfoDao().getScoutInfo();
         // Nothing is posted when no scout info is stored, so observers keep the previous value.
         if (scoutInfoEntity != null) {
-            scoutInfoData.g(scoutInfoEntity);
+            scoutInfoData.postValue(scoutInfoEntity);
         }
         return scoutInfoData;
     }

@@ -1,9 +1,9 @@
 package com.pridanex.scout.scoutclient.jobscheduler;
 
-import core.AppLogger;
+import scout.common.AppLogger;
 import core.NetworkUtils;
-import core.FileUtils;
-import core.ApiConfig;
+import scout.common.FileUtils;
+import scout.common.ApiConfig;
 
 import zello.ZelloManager;
 
@@ -90,8 +90,8 @@ import com.britetia.spcclib.SPCCServiceProvider;
 
 import accessory.RegisteredAccessory;
 import app.receiver.FotaUpdateReceiver;
-import json.JsonMapper;
-import repeatnotification.RepeatNotificationStore;
+import com.google.gson.Gson;
+import app.datarepository.AppSelectDatabase;
 import spcc.SpccSettingsManager;
 import tethering.TetheringController;
 
@@ -116,7 +116,7 @@ public class ScoutResponseWorkManager extends Worker {
 
     private TetheringController hotspotManager;
     private FotaUpdateReceiver fotaReceiver = null;
-    private RepeatNotificationStore repeatNotificationManager;
+    private AppSelectDatabase repeatNotificationManager;
     private String batteryAgingKey = "reduce_battery_aging";
 
 
@@ -127,7 +127,7 @@ public class ScoutResponseWorkManager extends Worker {
 
     private void setVzwFotaPackageEnabled(int action) {
         try {
-            AppLogger.d(TAG, "FOTA enableDisableVZWFotaPackage : " + action);
+            AppLogger.debug(TAG, "FOTA enableDisableVZWFotaPackage : " + action);
             getApplicationContext().getPackageManager().setApplicationEnabledSetting("com.fihtdc.omadmclient", action, 0);
         } catch (Exception throwable) {
             throwable.printStackTrace();
@@ -137,7 +137,7 @@ public class ScoutResponseWorkManager extends Worker {
 
     private List removeDuplicateNumbers(List<PhoneInfo> phoneInfoList) {
         if (phoneInfoList == null) return null;
-        AppLogger.d(TAG, "list: " + phoneInfoList.size());
+        AppLogger.debug(TAG, "list: " + phoneInfoList.size());
         sortByName(phoneInfoList);
         for (int i = 0; i < phoneInfoList.size(); i++) {
             for (int j = i + 1; j < phoneInfoList.size(); j++) {
@@ -159,7 +159,7 @@ public class ScoutResponseWorkManager extends Worker {
             JSONObject jsonObject = new JSONObject(responseStr);
             if (jsonObject.has("name")) {
                 appDisplayName = jsonObject.getString("name");
-                AppLogger.e(TAG, "getAppConfig name:--->" + appDisplayName);
+                AppLogger.error(TAG, "getAppConfig name:--->" + appDisplayName);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -176,10 +176,10 @@ public class ScoutResponseWorkManager extends Worker {
 
         try {
             JSONObject result = new JSONObject(responseBody);
-            ScoutData scoutData = new JsonMapper().fromJson(result.getString("data"), ScoutData.class);
+            ScoutData scoutData = new Gson().fromJson(result.getString("data"), ScoutData.class);
             ScoutResponse scoutResponse = scoutData.getResponse();
 
-            Scoututils.initSync(getApplicationContext());
+            Scoututils.syncPushyRegistration(getApplicationContext());
 
             int screenMode = SharedPreferenceManager.getInstance(getApplicationContext()).getScreenMode();
             if (screenMode == 1) {
@@ -188,21 +188,21 @@ public class ScoutResponseWorkManager extends Worker {
 
             if (scoutResponse.getService() != null) {
                 int key = Integer.parseInt(scoutResponse.getService());
-                AppLogger.w(TAG, "service disable " + key);
+                AppLogger.warning(TAG, "service disable " + key);
                 SharedPreferenceManager.getInstance(getApplicationContext()).setServiceStatus(key);
                 if (key == 0) {
-                    Scoututils.setServiceDisabled(getApplicationContext(), true);
+                    Scoututils.removeRecentScoutTasks(getApplicationContext(), true);
                     return;
                 }
             }
 
             ScoutJsonParser scoutJsonParser = new ScoutJsonParser();
-            scoutJsonParser.process(getApplicationContext(), scoutResponse);
+            scoutJsonParser.handleResponse(getApplicationContext(), scoutResponse);
 
             String periodicChange = scoutResponse.getCIC();
             if (periodicChange != null) {
                 // Fetch periodic time change from server and save
-                new PeriodicTaskScheduler().schedule(getApplicationContext(), Integer.parseInt(periodicChange));
+                new PeriodicTaskScheduler().scheduleRepeatingAlarm(getApplicationContext(), Integer.parseInt(periodicChange));
             }
 
             SharedPreferenceManager.getInstance(getApplicationContext()).setFirstLaunch(true); //firstLaunch  flag true
@@ -238,9 +238,9 @@ public class ScoutResponseWorkManager extends Worker {
             if (warranty != null) {
                 Context context = getApplicationContext();
                 if (context != null && !Scoututils.isPackageInstalled("com.pridanex.scout.warranty", context.getPackageManager())) {
-                    String warrantyJson = new JsonMapper().toJson(warranty);
-                    AppLogger.e(TAG, "data that has inserted " + warrantyJson);
-                    FileUtils.writeJson(getApplicationContext(), new JSONObject(warrantyJson), "Warranty.txt");
+                    String warrantyJson = new Gson().toJson(warranty);
+                    AppLogger.error(TAG, "data that has inserted " + warrantyJson);
+                    FileUtils.writeJsonFile(getApplicationContext(), new JSONObject(warrantyJson), "Warranty.txt");
                 } else if (warranty.getFirstName() != null) {
                     saveWarrantyInfo(warranty);
                 }
@@ -287,7 +287,7 @@ public class ScoutResponseWorkManager extends Worker {
                     SpccSettingsManager spccServiceManager = (SpccSettingsManager) spccServiceProvider.getSpccService(12);
                     if (spccServiceManager != null) {
                         spccServiceManager.putSecureInt("show_emergency_option_in_power_menu", Integer.parseInt(scoutResponse.getPowerButtonOption()));
-                        AppLogger.d(TAG, "PowerButton option changed successfully");
+                        AppLogger.debug(TAG, "PowerButton option changed successfully");
                     }
                 }
             }
@@ -299,7 +299,7 @@ public class ScoutResponseWorkManager extends Worker {
                     SpccSettingsManager spccServiceManager = (SpccSettingsManager) spccServiceProvider.getSpccService(12);
                     if (spccServiceManager != null) {
                         spccServiceManager.putSystemInt("power_button_long_press", Integer.parseInt(scoutResponse.getPowermenuoption()));
-                        AppLogger.d(TAG, "PowerMenu option changed successfully");
+                        AppLogger.debug(TAG, "PowerMenu option changed successfully");
                     }
                 }
             }
@@ -314,7 +314,7 @@ public class ScoutResponseWorkManager extends Worker {
                         Scoututils.applyUsbPowerSaving(usbPowerSaving, ScoutApplication.getInstance());
                     }
                 } else {
-                    AppLogger.d(TAG, "---USB Power Saving resource removed---");
+                    AppLogger.debug(TAG, "---USB Power Saving resource removed---");
                     scoutInfo.setUsbPowerSavingProfileName("");
                 }
             }
@@ -325,14 +325,14 @@ public class ScoutResponseWorkManager extends Worker {
                     String appName = deviceOwner.getPackageName();
                     String receiverName = deviceOwner.getReceiver();
                     int clearValue = deviceOwner.getClear();
-                    AppLogger.d(TAG, "--Name---->" + name + "\n--appName---->" + appName + "\n--receiverName-->" + receiverName + "\n--clearValue--->" + clearValue);
+                    AppLogger.debug(TAG, "--Name---->" + name + "\n--appName---->" + appName + "\n--receiverName-->" + receiverName + "\n--clearValue--->" + clearValue);
                     if (name != null) {
                         scoutInfo.setDeviceOwnerProfileName(name);
-                        Scoututils.setDeviceOwner(appName, ScoutApplication.getInstance());
+                        Scoututils.setDeviceAdminForPackage(appName, ScoutApplication.getInstance());
                     }
 
                 } else {
-                    AppLogger.d(TAG, "---Device Owner resource removed---");
+                    AppLogger.debug(TAG, "---Device Owner resource removed---");
                     Scoututils.clearDeviceOwner(deviceOwner.getClear(), ScoutApplication.getInstance());
                     scoutInfo.setDeviceOwnerProfileName("");
                 }
@@ -340,46 +340,46 @@ public class ScoutResponseWorkManager extends Worker {
             }
             if (scoutResponse.getBookmarksList() != null && scoutResponse.getBookmarksList().size() > 0) {
                 int bookMarksListSize = scoutResponse.getBookmarksList().size();
-                AppLogger.d(TAG, "---bookMarksListSize--->" + bookMarksListSize);
-                Scoututils.setBookmarks(scoutResponse.getBookmarksList(), ScoutApplication.getInstance());
+                AppLogger.debug(TAG, "---bookMarksListSize--->" + bookMarksListSize);
+                Scoututils.sendBookmarks(scoutResponse.getBookmarksList(), ScoutApplication.getInstance());
             }
 
             SpeedDial speedDial = scoutResponse.getSpeedDial();
             if (speedDial != null) {
                 if (speedDial.getName() != null) {
-                    Scoututils.applySpeedDial(speedDial, ScoutApplication.getInstance());
+                    Scoututils.applySpeedDials(speedDial, ScoutApplication.getInstance());
                     scoutInfo.setSpeedDialProfileName(speedDial.getName());
                 } else {
-                    AppLogger.d(TAG, "---SpeedDial resource removed---");
+                    AppLogger.debug(TAG, "---SpeedDial resource removed---");
                     scoutInfo.setSpeedDialProfileName("");
                 }
             }
             DisplayBrightness displayBrightness = scoutResponse.getDisplayBrightness();
             if (displayBrightness != null) {
                 if (displayBrightness.getName() != null) {
-                    AppLogger.d(TAG, "---Display Brightness Name--->" + displayBrightness.getName());
-                    Scoututils.setDisplayBrightness(displayBrightness, ScoutApplication.getInstance());
+                    AppLogger.debug(TAG, "---Display Brightness Name--->" + displayBrightness.getName());
+                    Scoututils.applyDisplayBrightness(displayBrightness, ScoutApplication.getInstance());
                     scoutInfo.setBrightnessProfileName(displayBrightness.getName());
                 } else {
-                    AppLogger.d(TAG, "---Brightness resource removed---");
+                    AppLogger.debug(TAG, "---Brightness resource removed---");
                     DisplayBrightness db = new DisplayBrightness();
                     db.setLock(0);
                     db.setLevel(50);
-                    Scoututils.setDisplayBrightness(db, ScoutApplication.getInstance());
+                    Scoututils.applyDisplayBrightness(db, ScoutApplication.getInstance());
                     scoutInfo.setBrightnessProfileName("");
                 }
             }
-            time = Scoututils.getCurrentDateTime("dd/MM/yyyy HH:mm:ss");
+            time = Scoututils.formatCurrentDate("dd/MM/yyyy HH:mm:ss");
             scoutInfo.setLastSync(time);
 
             if (scoutResponse.getPackageInstaller() != null) {
-                AppLogger.d(TAG, "---------we got the whitelisted elements....");
+                AppLogger.debug(TAG, "---------we got the whitelisted elements....");
                 ArrayList ArrayList = new ArrayList();
                 ArrayList WhiteElements = scoutResponse.getPackageInstaller().getWhiteListApps();
                 for (int i = 0; i < WhiteElements.size(); i++) {
                     ArrayList.add(new WhiteListApps((String) WhiteElements.get(i)));
                 }
-                AppLogger.d(TAG, "-------add white list apps-----");
+                AppLogger.debug(TAG, "-------add white list apps-----");
 
                 // add white list in repository
                 ScoutApplication.getInstance().setWhiteListApps(ArrayList);
@@ -407,15 +407,15 @@ public class ScoutResponseWorkManager extends Worker {
                             if (separated.length > 0) {
                                 keyValue = separated[0];
                                 ptt_packageName = keyValue;
-                                String packageName = Scoututils.getProgrammableKeyPackage(ScoutApplication.getInstance(), 1);
-                                AppLogger.d(TAG, "Existing Package Name :" + packageName + "package received from cloud :" + keyValue);
+                                String packageName = Scoututils.getSpccStringValue(ScoutApplication.getInstance(), 1);
+                                AppLogger.debug(TAG, "Existing Package Name :" + packageName + "package received from cloud :" + keyValue);
                                 if (packageName != null) {
                                     if (keyValue.equalsIgnoreCase("none")) {
-                                        Scoututils.setProgrammableKeyPackage(ScoutApplication.getInstance(), keyValue, 1);
-                                        Scoututils.setKeyEnabled(ScoutApplication.getInstance(), "ptt", false);
+                                        Scoututils.assignPackageToKey(ScoutApplication.getInstance(), keyValue, 1);
+                                        Scoututils.allowKeyWakeup(ScoutApplication.getInstance(), "ptt", false);
                                     } else if (!packageName.equalsIgnoreCase(keyValue)) {
-                                        Scoututils.setProgrammableKeyPackage(ScoutApplication.getInstance(), keyValue, 1);
-                                        Scoututils.setKeyEnabled(ScoutApplication.getInstance(), "ptt", true);
+                                        Scoututils.assignPackageToKey(ScoutApplication.getInstance(), keyValue, 1);
+                                        Scoututils.allowKeyWakeup(ScoutApplication.getInstance(), "ptt", true);
                                     }
 
                                 }
@@ -427,15 +427,15 @@ public class ScoutResponseWorkManager extends Worker {
                             if (separated.length > 0) {
                                 keyValue = separated[0];
                                 red_packageName = keyValue;
-                                String packageName = Scoututils.getProgrammableKeyPackage(ScoutApplication.getInstance(), 2);
-                                AppLogger.d(TAG, "Existing Package Name :" + packageName + " package received from cloud :" + keyValue);
+                                String packageName = Scoututils.getSpccStringValue(ScoutApplication.getInstance(), 2);
+                                AppLogger.debug(TAG, "Existing Package Name :" + packageName + " package received from cloud :" + keyValue);
                                 if (packageName != null) {
                                     if (keyValue.equalsIgnoreCase("none")) {
-                                        Scoututils.setProgrammableKeyPackage(ScoutApplication.getInstance(), keyValue, 2);
-                                        Scoututils.setKeyEnabled(ScoutApplication.getInstance(), "rk", false);
+                                        Scoututils.assignPackageToKey(ScoutApplication.getInstance(), keyValue, 2);
+                                        Scoututils.allowKeyWakeup(ScoutApplication.getInstance(), "rk", false);
                                     } else if (!packageName.equalsIgnoreCase(keyValue)) {
-                                        Scoututils.setProgrammableKeyPackage(ScoutApplication.getInstance(), keyValue, 2);
-                                        Scoututils.setKeyEnabled(ScoutApplication.getInstance(), "rk", true);
+                                        Scoututils.assignPackageToKey(ScoutApplication.getInstance(), keyValue, 2);
+                                        Scoututils.allowKeyWakeup(ScoutApplication.getInstance(), "rk", true);
                                     }
 
                                 }
@@ -446,11 +446,11 @@ public class ScoutResponseWorkManager extends Worker {
                             String[] separated = keys.getF1_key().split(",");
                             for (String pkg : separated) {
                                 if (Scoututils.isPackageInstalled(pkg, pm)) {
-                                    String packageName = Scoututils.getProgrammableKeyPackage(ScoutApplication.getInstance(), 4);
-                                    AppLogger.d(TAG, "Existing Package Name :" + packageName + " package received from cloud :" + pkg);
+                                    String packageName = Scoututils.getSpccStringValue(ScoutApplication.getInstance(), 4);
+                                    AppLogger.debug(TAG, "Existing Package Name :" + packageName + " package received from cloud :" + pkg);
                                     if (packageName != null) {
                                         if (!packageName.equalsIgnoreCase(pkg)) {
-                                            Scoututils.setProgrammableKeyPackage(ScoutApplication.getInstance(), pkg, 4);
+                                            Scoututils.assignPackageToKey(ScoutApplication.getInstance(), pkg, 4);
                                         }
                                     }
                                     break;
@@ -463,11 +463,11 @@ public class ScoutResponseWorkManager extends Worker {
                             String[] separated = keys.getF2_key().split(",");
                             for (String pkg : separated) {
                                 if (Scoututils.isPackageInstalled(pkg, pm)) {
-                                    String packageName = Scoututils.getProgrammableKeyPackage(ScoutApplication.getInstance(), 5);
-                                    AppLogger.d(TAG, "Existing Package Name :" + packageName + " package received from cloud :" + pkg);
+                                    String packageName = Scoututils.getSpccStringValue(ScoutApplication.getInstance(), 5);
+                                    AppLogger.debug(TAG, "Existing Package Name :" + packageName + " package received from cloud :" + pkg);
                                     if (packageName != null) {
                                         if (!packageName.equalsIgnoreCase(pkg)) {
-                                            Scoututils.setProgrammableKeyPackage(ScoutApplication.getInstance(), pkg, 5);
+                                            Scoututils.assignPackageToKey(ScoutApplication.getInstance(), pkg, 5);
                                         }
                                     }
                                     break;
@@ -490,15 +490,15 @@ public class ScoutResponseWorkManager extends Worker {
                             if (separated.length > 0) {
                                 keyValue = separated[0];
                                 yellow_packageName = keyValue;
-                                String packageName = Scoututils.getProgrammableKeyPackage(ScoutApplication.getInstance(), 3);
-                                AppLogger.d(TAG, "Existing Package Name :" + packageName + " package received from cloud :" + keyValue);
+                                String packageName = Scoututils.getSpccStringValue(ScoutApplication.getInstance(), 3);
+                                AppLogger.debug(TAG, "Existing Package Name :" + packageName + " package received from cloud :" + keyValue);
                                 if (packageName != null) {
                                     if (keyValue.equalsIgnoreCase("none")) {
-                                        Scoututils.setProgrammableKeyPackage(ScoutApplication.getInstance(), keyValue, 3);
-                                        Scoututils.setKeyEnabled(ScoutApplication.getInstance(), "yk", false);
+                                        Scoututils.assignPackageToKey(ScoutApplication.getInstance(), keyValue, 3);
+                                        Scoututils.allowKeyWakeup(ScoutApplication.getInstance(), "yk", false);
                                     } else if (!packageName.equalsIgnoreCase(keyValue)) {
-                                        Scoututils.setProgrammableKeyPackage(ScoutApplication.getInstance(), keyValue, 3);
-                                        Scoututils.setKeyEnabled(ScoutApplication.getInstance(), "yk", true);
+                                        Scoututils.assignPackageToKey(ScoutApplication.getInstance(), keyValue, 3);
+                                        Scoututils.allowKeyWakeup(ScoutApplication.getInstance(), "yk", true);
                                     }
                                 }
                             }
@@ -508,11 +508,11 @@ public class ScoutResponseWorkManager extends Worker {
                             String[] separated = keys.getFn_key().split(",");
                             for (String pkg : separated) {
                                 if (Scoututils.isPackageInstalled(pkg, pm)) {
-                                    String packageName = Scoututils.getProgrammableKeyPackage(ScoutApplication.getInstance(), 6);
-                                    AppLogger.d(TAG, "Existing Package Name :" + packageName + " package received from cloud :" + pkg);
+                                    String packageName = Scoututils.getSpccStringValue(ScoutApplication.getInstance(), 6);
+                                    AppLogger.debug(TAG, "Existing Package Name :" + packageName + " package received from cloud :" + pkg);
                                     if (packageName != null) {
                                         if (!packageName.equalsIgnoreCase(pkg)) {
-                                            Scoututils.setProgrammableKeyPackage(ScoutApplication.getInstance(), pkg, 6);
+                                            Scoututils.assignPackageToKey(ScoutApplication.getInstance(), pkg, 6);
                                         }
                                     }
                                     break;
@@ -524,11 +524,11 @@ public class ScoutResponseWorkManager extends Worker {
                             String[] separated = keys.getSide_key().split(",");
                             for (String pkg : separated) {
                                 if (Scoututils.isPackageInstalled(pkg, pm)) {
-                                    String packageName = Scoututils.getProgrammableKeyPackage(ScoutApplication.getInstance(), 1);
-                                    AppLogger.d(TAG, "Existing Package Name :" + packageName + " package received from cloud :" + pkg);
+                                    String packageName = Scoututils.getSpccStringValue(ScoutApplication.getInstance(), 1);
+                                    AppLogger.debug(TAG, "Existing Package Name :" + packageName + " package received from cloud :" + pkg);
                                     if (packageName != null) {
                                         if (!packageName.equalsIgnoreCase(pkg)) {
-                                            Scoututils.setProgrammableKeyPackage(ScoutApplication.getInstance(), pkg, 1);
+                                            Scoututils.assignPackageToKey(ScoutApplication.getInstance(), pkg, 1);
                                         }
                                     }
                                     break;
@@ -550,47 +550,47 @@ public class ScoutResponseWorkManager extends Worker {
                         List<String> lockKey = programmableKeys.getLockKeys();
 
 
-                        Scoututils.setKeyLockStatus(ScoutApplication.getInstance(), lockKey.contains("ptt"), "ptt_activation_status", ptt_packageName);
-                        Scoututils.setKeyLockStatus(ScoutApplication.getInstance(), lockKey.contains("rk"), "sos_activation_status", red_packageName);
+                        Scoututils.lockKeyForPackage(ScoutApplication.getInstance(), lockKey.contains("ptt"), "ptt_activation_status", ptt_packageName);
+                        Scoututils.lockKeyForPackage(ScoutApplication.getInstance(), lockKey.contains("rk"), "sos_activation_status", red_packageName);
                         if (!Build.MODEL.contains("XP9") && !Build.MODEL.contains("X800") && !Build.MODEL.contains("X400") && !Build.MODEL.contains("X802")) {
-                            Scoututils.setKeyLockStatus(ScoutApplication.getInstance(), lockKey.contains("yk"), "yellow_activation_status", yellow_packageName);
+                            Scoututils.lockKeyForPackage(ScoutApplication.getInstance(), lockKey.contains("yk"), "yellow_activation_status", yellow_packageName);
                         } else {
-                            Scoututils.setKeyLockStatus(ScoutApplication.getInstance(), lockKey.contains("yk"), "app_activation_status", yellow_packageName);
+                            Scoututils.lockKeyForPackage(ScoutApplication.getInstance(), lockKey.contains("yk"), "app_activation_status", yellow_packageName);
                         }
                         if (lockKey.contains("timer")) {
-                            Scoututils.setPttTimerLock(1);
+                            Scoututils.writePttTimerToSecureSettings(1);
                         } else {
-                            Scoututils.setPttTimerLock(0);
+                            Scoututils.writePttTimerToSecureSettings(0);
                         }
                         if (lockKey.contains("lockApplicationTimer")) {
-                            Scoututils.setApplicationTimerLock(1);
+                            Scoututils.writeAppKeyDelayLockState(1);
                         } else {
-                            Scoututils.setApplicationTimerLock(0);
+                            Scoututils.writeAppKeyDelayLockState(0);
                         }
 
                     } else {
                         if (keys.getPtt_key() != null) {
-                            Scoututils.setKeyLockStatus(ScoutApplication.getInstance(), false, "ptt_activation_status", ptt_packageName);
+                            Scoututils.lockKeyForPackage(ScoutApplication.getInstance(), false, "ptt_activation_status", ptt_packageName);
                         }
                         if (keys.getRed_key() != null) {
-                            Scoututils.setKeyLockStatus(ScoutApplication.getInstance(), false, "sos_activation_status", red_packageName);
+                            Scoututils.lockKeyForPackage(ScoutApplication.getInstance(), false, "sos_activation_status", red_packageName);
                         }
                         if (keys.getYellow_key() != null) {
                             if (Build.MODEL.contains("XP9") || Build.MODEL.contains("X800") || Build.MODEL.contains("X400") || Build.MODEL.contains("X802")) {
-                                Scoututils.setKeyLockStatus(ScoutApplication.getInstance(), false, "app_activation_status", yellow_packageName);
+                                Scoututils.lockKeyForPackage(ScoutApplication.getInstance(), false, "app_activation_status", yellow_packageName);
                             } else {
-                                Scoututils.setKeyLockStatus(ScoutApplication.getInstance(), false, "yellow_activation_status", yellow_packageName);
+                                Scoututils.lockKeyForPackage(ScoutApplication.getInstance(), false, "yellow_activation_status", yellow_packageName);
                             }
                         }
-                        Scoututils.setPttTimerLock(0);
-                        Scoututils.setApplicationTimerLock(0);
+                        Scoututils.writePttTimerToSecureSettings(0);
+                        Scoututils.writeAppKeyDelayLockState(0);
                     }
                 }
 
             } else {
-                Scoututils.setKeyEnabled(ScoutApplication.getInstance(), "ptt", true);
-                Scoututils.setKeyEnabled(ScoutApplication.getInstance(), "rk", true);
-                Scoututils.setKeyEnabled(ScoutApplication.getInstance(), "yk", true);
+                Scoututils.allowKeyWakeup(ScoutApplication.getInstance(), "ptt", true);
+                Scoututils.allowKeyWakeup(ScoutApplication.getInstance(), "rk", true);
+                Scoututils.allowKeyWakeup(ScoutApplication.getInstance(), "yk", true);
             }
 
             if (scoutResponse.getDeviceSettings() != null) {
@@ -616,10 +616,10 @@ public class ScoutResponseWorkManager extends Worker {
                 try {
                     if (Build.MODEL.contains("XP9") || Build.MODEL.contains("X800") || Build.MODEL.contains("X802")) {
                         SystemProperties.set("persist.sys.battery.aging", String.valueOf(scoutResponse.getExtendedBattery()));
-                        AppLogger.d(TAG, "--------getReduce battery aging Prop---:" + SystemProperties.get("persist.sys.battery.aging"));
+                        AppLogger.debug(TAG, "--------getReduce battery aging Prop---:" + SystemProperties.get("persist.sys.battery.aging"));
                     } else if (Build.MODEL.contains("X320") || Build.MODEL.contains("X400")) {
                         SystemProperties.set("persist.sys.reduce_battery_aging", String.valueOf(scoutResponse.getExtendedBattery()));
-                        AppLogger.d(TAG, "--------getReduce battery aging Prop xp3p5g ---:" + SystemProperties.get("persist.sys.reduce_battery_aging"));
+                        AppLogger.debug(TAG, "--------getReduce battery aging Prop xp3p5g ---:" + SystemProperties.get("persist.sys.reduce_battery_aging"));
                         SPCCServiceProvider spccServiceProvider = SPCCServiceProvider.get(context.getApplicationContext());
                         SpccSettingsManager serviceManager = null;
                         if (null != spccServiceProvider) {
@@ -637,9 +637,9 @@ public class ScoutResponseWorkManager extends Worker {
                         binder.setBatteryLifecycle(scoutResponse.getExtendedBattery() == 1);
                     }
                 } catch (Exception e) {
-                    AppLogger.e(TAG, "Exception : " + e.getMessage());
+                    AppLogger.error(TAG, "Exception : " + e.getMessage());
                 } catch (NoSuchMethodError e) {
-                    AppLogger.e(TAG, "NoSuchMethodError : " + e.getMessage());
+                    AppLogger.error(TAG, "NoSuchMethodError : " + e.getMessage());
                 }
             }
 
@@ -647,7 +647,7 @@ public class ScoutResponseWorkManager extends Worker {
             if (fotaConfigModel != null) {
                 scoutInfo.setFotaConfigProfileName(scoutResponse.getFotaConfig().getName());
                 fotaStatus = scoutResponse.getFotaConfig().getStatus();
-                AppLogger.d(TAG, "FOTA status : " + fotaStatus);
+                AppLogger.debug(TAG, "FOTA status : " + fotaStatus);
 
                 SharedPreferenceManager.getInstance(getApplicationContext()).setFotaStatus(fotaStatus);
                 if (fotaStatus == 0) {
@@ -669,11 +669,11 @@ public class ScoutResponseWorkManager extends Worker {
                     unregisterFotaReceiver();
                 } else {
                     /** FOTA customized */
-                    AppLogger.d(TAG, "FOTA transport : " + scoutResponse.getFotaConfig().getTransport());
-                    AppLogger.d(TAG, "FOTA notification : " + scoutResponse.getFotaConfig().getNotification());
-                    AppLogger.d(TAG, "FOTA message : " + scoutResponse.getFotaConfig().getMessage());
-                    AppLogger.d(TAG, "FOTA week day : " + scoutResponse.getFotaConfig().getDay());
-                    AppLogger.d(TAG, "FOTA time : " + scoutResponse.getFotaConfig().getTime());
+                    AppLogger.debug(TAG, "FOTA transport : " + scoutResponse.getFotaConfig().getTransport());
+                    AppLogger.debug(TAG, "FOTA notification : " + scoutResponse.getFotaConfig().getNotification());
+                    AppLogger.debug(TAG, "FOTA message : " + scoutResponse.getFotaConfig().getMessage());
+                    AppLogger.debug(TAG, "FOTA week day : " + scoutResponse.getFotaConfig().getDay());
+                    AppLogger.debug(TAG, "FOTA time : " + scoutResponse.getFotaConfig().getTime());
 
                     SharedPreferenceManager.getInstance(getApplicationContext()).setFotaTransport(scoutResponse.getFotaConfig().getTransport());
                     SharedPreferenceManager.getInstance(getApplicationContext()).setFotaNotification(scoutResponse.getFotaConfig().getNotification());
@@ -687,7 +687,7 @@ public class ScoutResponseWorkManager extends Worker {
                             @Override
                             public void run() {
                                 if (SharedPreferenceManager.getInstance(getApplicationContext()).isFotaDownloadInProgress() || SharedPreferenceManager.getInstance(getApplicationContext()).isFotaDownloaded()) {
-                                    AppLogger.i(TAG, "FOTA download already in progress/downloaded");
+                                    AppLogger.info(TAG, "FOTA download already in progress/downloaded");
                                 } else {
                                     checkFotaAvailableVersion(fotaStatus);
                                 }
@@ -695,7 +695,7 @@ public class ScoutResponseWorkManager extends Worker {
                         }, 1000L);
                     } else {
                         if (SharedPreferenceManager.getInstance(getApplicationContext()).isFotaDownloadInProgress() || SharedPreferenceManager.getInstance(getApplicationContext()).isFotaDownloaded()) {
-                            AppLogger.i(TAG, "FOTA download already in progress/downloaded");
+                            AppLogger.info(TAG, "FOTA download already in progress/downloaded");
                         } else {
                             checkFotaAvailableVersion(fotaStatus);
                         }
@@ -706,17 +706,17 @@ public class ScoutResponseWorkManager extends Worker {
                     && (Scoututils.isWifiConnected(context) || NetworkUtils.isMobileDataConnected(context))
                     && !SharedPreferenceManager.getInstance(getApplicationContext()).isFotaDownloadInProgress()) {
                 /** Update available version in Delta sync */
-                AppLogger.i(TAG, "Check FOTA available version in Delta sync");
+                AppLogger.info(TAG, "Check FOTA available version in Delta sync");
                 checkFotaAvailableVersion(fotaStatus);
             } else if (SharedPreferenceManager.getInstance(getApplicationContext()).isFotaDownloadPaused()) {
                 if ((SharedPreferenceManager.getInstance(getApplicationContext()).getFotaNetworkType() == 1)
                         && (Scoututils.isWifiConnected(context))) {
-                    AppLogger.i(TAG, "Initiate FOTA download if paused Wifi only");
+                    AppLogger.info(TAG, "Initiate FOTA download if paused Wifi only");
                     startFotaDownload();
 
                 } else if ((SharedPreferenceManager.getInstance(getApplicationContext()).getFotaNetworkType() == 2)
                         && (Scoututils.isWifiConnected(context) || NetworkUtils.isMobileDataConnected(context))) {
-                    AppLogger.i(TAG, "Initiate FOTA download if paused Either Mobile data/Wifi");
+                    AppLogger.info(TAG, "Initiate FOTA download if paused Either Mobile data/Wifi");
                     startFotaDownload();
                 }
             }
@@ -740,48 +740,48 @@ public class ScoutResponseWorkManager extends Worker {
                 }
 
                 if (dataUsageModel.getDataWarn() == 1) {
-                    Scoututils.enableDataWarning(getApplicationContext());
+                    Scoututils.setDataWarningOneByte(getApplicationContext());
                     double usageWarn = dataUsageModel.getUsageWarn();
                     if (usageWarn != 0) {
-                        Scoututils.setDataWarningLimit(getApplicationContext(), usageWarn);
+                        Scoututils.setDataWarningGb(getApplicationContext(), usageWarn);
                     }
                 } else if (dataUsageModel.getDataWarn() == 0) {
-                    Scoututils.disableDataWarning(getApplicationContext());
+                    Scoututils.clearDataWarning(getApplicationContext());
                 }
 
                 if (dataUsageModel.getDataLimit() == 1) {
                     Log.d(TAG, "getUsageLimit: " + dataUsageModel.getUsageLimit());
                     double usageLimit = dataUsageModel.getUsageLimit();
                     if (usageLimit != 0) {
-                        Scoututils.setDataLimit(getApplicationContext(), usageLimit);
+                        Scoututils.setDataLimitGb(getApplicationContext(), usageLimit);
                     }
                 } else if (dataUsageModel.getDataLimit() == 0) {
-                    Scoututils.disableDataLimit(getApplicationContext());
+                    Scoututils.clearDataLimit(getApplicationContext());
                 }
 
                 if (dataUsageModel.getLockCycleData() == 1) {
-                    Scoututils.setCycleDataLocked(getApplicationContext(), true);
+                    Scoututils.setDataUsageCycleResetLock(getApplicationContext(), true);
                 } else if (dataUsageModel.getLockCycleData() == 0) {
-                    Scoututils.setCycleDataLocked(getApplicationContext(), false);
+                    Scoututils.setDataUsageCycleResetLock(getApplicationContext(), false);
                 }
                 if (dataUsageModel.getLockDataWarn() == 1) {
-                    Scoututils.setDataWarningLocked(getApplicationContext(), true);
+                    Scoututils.setMobileDataWarningLock(getApplicationContext(), true);
                 } else if (dataUsageModel.getLockDataWarn() == 0) {
-                    Scoututils.setDataWarningLocked(getApplicationContext(), false);
+                    Scoututils.setMobileDataWarningLock(getApplicationContext(), false);
                 }
                 if (dataUsageModel.getLockDataLimit() == 1) {
-                    Scoututils.setDataLimitLocked(getApplicationContext(), true);
+                    Scoututils.setMobileDataLock(getApplicationContext(), true);
                 } else if (dataUsageModel.getLockDataLimit() == 0) {
-                    Scoututils.setDataLimitLocked(getApplicationContext(), false);
+                    Scoututils.setMobileDataLock(getApplicationContext(), false);
                 }
             }
 
             if (scoutResponse.getDisableAppModel() != null) {
                 if (scoutResponse.getDisableAppModel().getName() != null) {
-                    AppLogger.d(TAG, " getDisableApp PackageList Name " + scoutResponse.getDisableAppModel().getName());
+                    AppLogger.debug(TAG, " getDisableApp PackageList Name " + scoutResponse.getDisableAppModel().getName());
                     scoutInfo.setDisableApplicationProfileName(scoutResponse.getDisableAppModel().getName());
                     List<String> pkgList1 = scoutResponse.getDisableAppModel().getAppPackage();
-                    Scoututils.setApplicationsDisabled(pkgList1, true);
+                    Scoututils.enableOrDisablePackages(pkgList1, true);
                     if (Build.MODEL.contains("XP5900") || Build.MODEL.contains("XP3900") || Build.MODEL.contains("X320")) {
                         if (scoutResponse.getFotaConfig() != null && pkgList1.contains("com.fihtdc.omadmclient")) {
                             SharedPreferenceManager.getInstance(ScoutApplication.getInstance()).setDisabledFotaPackage("com.fihtdc.omadmclient");
@@ -793,10 +793,10 @@ public class ScoutResponseWorkManager extends Worker {
             }
             if (scoutResponse.getEnableAppModel() != null) {
                 if (scoutResponse.getEnableAppModel().getName() != null) {
-                    AppLogger.d(TAG, " getEnableApp PackageList Name " + scoutResponse.getEnableAppModel().getName());
+                    AppLogger.debug(TAG, " getEnableApp PackageList Name " + scoutResponse.getEnableAppModel().getName());
                     scoutInfo.setEnableApplicationProfileName(scoutResponse.getEnableAppModel().getName());
                     List<String> pkgList1 = scoutResponse.getEnableAppModel().getAppPackage();
-                    Scoututils.setApplicationsDisabled(pkgList1, false);
+                    Scoututils.enableOrDisablePackages(pkgList1, false);
                 } else {
                     scoutInfo.setEnableApplicationProfileName("");
                 }
@@ -806,8 +806,8 @@ public class ScoutResponseWorkManager extends Worker {
                 for (ApnInfo apnInfo : scoutResponse.getAddAPN()) {
                     apnNamesList.add(apnInfo.getCarrierName());
                     scoutInfo.setApnProfileName(String.valueOf(apnNamesList));
-                    Scoututils.addApn(apnInfo, ScoutApplication.getInstance());
-                    AppLogger.d(TAG, "apnInfo Name " + apnInfo.getCarrierName());
+                    Scoututils.provisionApn(apnInfo, ScoutApplication.getInstance());
+                    AppLogger.debug(TAG, "apnInfo Name " + apnInfo.getCarrierName());
                 }
             }
 
@@ -818,7 +818,7 @@ public class ScoutResponseWorkManager extends Worker {
                         scoutResponse.getDeleteAPN()) {
                     apnNamesList.add(deleteApnInfo.getCarrierName());
                     Scoututils.deleteApn(deleteApnInfo.getCarrierName(), deleteApnInfo.getAPN(), ScoutApplication.getInstance());
-                    AppLogger.d(TAG, "deleted ApnProfile :" + deleteApnInfo.getCarrierName());
+                    AppLogger.debug(TAG, "deleted ApnProfile :" + deleteApnInfo.getCarrierName());
 
                 }
                 ArrayList notAvailableValue = getUnmatchedItems(commaSeparated, apnNamesList);
@@ -833,25 +833,25 @@ public class ScoutResponseWorkManager extends Worker {
                 for (int i = 0; i < wifiSettingSize - 1; i++) {
                     String ssid = wifiSettingList.get(i).getSsid();
 
-                    Scoututils.disconnectWifi(ssid);
+                    Scoututils.removeDuplicateWifiSsid(ssid);
                 }
 
                 while (wifiSettingSize != 0) {
                     wifiSettingSize = wifiSettingSize - 1;
-                    Scoututils.connectWifi(wifiSettingList.get(wifiSettingSize).getSsid(),
+                    Scoututils.addWifiNetwork(wifiSettingList.get(wifiSettingSize).getSsid(),
                             wifiSettingList.get(wifiSettingSize).getPassword(),
                             wifiSettingList.get(wifiSettingSize).getType());
                 }
             }
             if (scoutResponse.getHotspotSettings() != null) {
-                AppLogger.d(TAG, "---hotspotSettings()---");
+                AppLogger.debug(TAG, "---hotspotSettings()---");
                 scoutInfo.setHotspotSettingProfileName(scoutResponse.getHotspotSettings().getName());
                 hotspotManager = new TetheringController(getApplicationContext());
 
                 if (hotspotManager.isTetheringSupported()) {
 
                     HotspotSettingsModel hotspotSettings = scoutResponse.getHotspotSettings();
-                    String json = new JsonMapper().toJson(hotspotSettings);
+                    String json = new Gson().toJson(hotspotSettings);
                     SharedPreferenceManager.getInstance(ScoutApplication.getInstance()).setHotspotSettings(json);
 
                     HotspotSettingsModel.BluetoothsettingModel Bluetoothsetting = hotspotSettings.getBluetoothsetting();
@@ -962,11 +962,11 @@ public class ScoutResponseWorkManager extends Worker {
                     SharedPreferenceManager.getInstance(getApplicationContext()).setAccessoryList(temp);
 
                 } else {
-                    List<RegisteredAccessory> allAccessories = Scoututils.getRegisteredAccessories(getApplicationContext());
+                    List<RegisteredAccessory> allAccessories = Scoututils.getAccessoryList(getApplicationContext());
 
                     if (allAccessories != null && allAccessories.size() > 0) {
                         for (int i = 0; i < allAccessories.size(); i++) {
-                            Scoututils.removeAccessory(getApplicationContext(), allAccessories.get(i).getVid(), allAccessories.get(i).getPid());
+                            Scoututils.deleteAccessory(getApplicationContext(), allAccessories.get(i).getVid(), allAccessories.get(i).getPid());
                         }
                     }
 
@@ -978,7 +978,7 @@ public class ScoutResponseWorkManager extends Worker {
             if (scoutResponse.getHomeScreenShortcut() != null) {
                 HomeScreenShortcut homeScreenShortcut = scoutResponse.getHomeScreenShortcut();
                 scoutInfo.setHomeScreenShortcutProfileName(homeScreenShortcut.getName());
-                Scoututils.setHomeScreenShortcuts(getApplicationContext(), homeScreenShortcut.getKeyUpValue(), homeScreenShortcut.getKeyCenterValue(), homeScreenShortcut.getKeyDownValue());
+                Scoututils.sendKeyConfigBroadcast(getApplicationContext(), homeScreenShortcut.getKeyUpValue(), homeScreenShortcut.getKeyCenterValue(), homeScreenShortcut.getKeyDownValue());
             }
 
             if (scoutResponse.getWallpaperConfig() != null) {
@@ -986,7 +986,7 @@ public class ScoutResponseWorkManager extends Worker {
                 scoutInfo.setWallpaperProfileName(wallpaperConfig.getName());
 
                 if (wallpaperConfig.getDownloadUrl() != null) {
-                    AppLogger.d(TAG, "wallpaperUrl: " + wallpaperConfig.getDownloadUrl());
+                    AppLogger.debug(TAG, "wallpaperUrl: " + wallpaperConfig.getDownloadUrl());
 
                     new WallpaperDownloadTask(getApplicationContext(), wallpaperConfig.getDownloadUrl()).execute();
                 } else {
@@ -1000,7 +1000,7 @@ public class ScoutResponseWorkManager extends Worker {
                         }
                         Drawable wallpaperDrawable = myWallpaperManager.getBuiltInDrawable();
                         Bitmap wallpaperBitmap = ((BitmapDrawable) wallpaperDrawable).getBitmap();
-                        AppLogger.d(TAG, "wallpaperConfig default: ");
+                        AppLogger.debug(TAG, "wallpaperConfig default: ");
                         myWallpaperManager.setBitmap(wallpaperBitmap, null, true, WallpaperManager.FLAG_SYSTEM | WallpaperManager.FLAG_LOCK);
 
                     } catch (IOException e) {
@@ -1013,7 +1013,7 @@ public class ScoutResponseWorkManager extends Worker {
             }
 
             if (scoutResponse.getSplashtopCode() != null) {
-                AppLogger.d(TAG, "getSplashtopCode: " + scoutResponse.getSplashtopCode());
+                AppLogger.debug(TAG, "getSplashtopCode: " + scoutResponse.getSplashtopCode());
                 Intent splashTopIntent = new Intent("com.splashtop.streamer.api.DEPLOY");
                 splashTopIntent.putExtra("MDM_DEPLOY_CODE", scoutResponse.getSplashtopCode());
                 splashTopIntent.setPackage("com.splashtop.streamer.csrs");
@@ -1029,12 +1029,12 @@ public class ScoutResponseWorkManager extends Worker {
                     if (deviceModel != null) {
                         if (deviceModel.equalsIgnoreCase("XP3900") || deviceModel.equalsIgnoreCase("X320")) {
                             if (deviceScreenLockConfig.getDeviceScreenLock() == 0) {
-                                Scoututils.removeScreenLock(getApplicationContext());
+                                Scoututils.setScreenLockNone(getApplicationContext());
                             } else if (deviceScreenLockConfig.getDeviceScreenLock() == 1) {
                                 Scoututils.setPatternLock(getApplicationContext());
                             } else if (deviceScreenLockConfig.getDeviceScreenLock() == 2) {
                                 if (deviceScreenLockConfig.getLockPin() != null) {
-                                    Scoututils.setPinLock(getApplicationContext(), deviceScreenLockConfig.getLockPin());
+                                    Scoututils.setDeviceScreenLockPin(getApplicationContext(), deviceScreenLockConfig.getLockPin());
                                 }
                             }
                             int external_key = deviceScreenLockConfig.getExternalScreenKeyguard();
@@ -1052,27 +1052,27 @@ public class ScoutResponseWorkManager extends Worker {
                                         "external_keyguard_setting",
                                         "ekeyguard_two_keys");
                             }
-                            AppLogger.d(TAG, "KEYGUARD: " + Settings.Secure.getString(this.context.getContentResolver(), "external_keyguard_setting"));
+                            AppLogger.debug(TAG, "KEYGUARD: " + Settings.Secure.getString(this.context.getContentResolver(), "external_keyguard_setting"));
                         } else if (deviceModel.equalsIgnoreCase("XP5900")) {
                             if (deviceScreenLockConfig.getDeviceScreenLock() == 0) {
-                                Scoututils.removeScreenLock(getApplicationContext());
+                                Scoututils.setScreenLockNone(getApplicationContext());
                             } else if (deviceScreenLockConfig.getDeviceScreenLock() == 1) {
                                 Scoututils.setPatternLock(getApplicationContext());
                             } else if (deviceScreenLockConfig.getDeviceScreenLock() == 2) {
                                 if (deviceScreenLockConfig.getLockPin() != null) {
-                                    Scoututils.setPinLock(getApplicationContext(), deviceScreenLockConfig.getLockPin());
+                                    Scoututils.setDeviceScreenLockPin(getApplicationContext(), deviceScreenLockConfig.getLockPin());
                                 }
                             }
                         } else if (deviceModel.equalsIgnoreCase("XP9900") || (deviceModel.equalsIgnoreCase("X800") || deviceModel.equalsIgnoreCase("X400") || deviceModel.equalsIgnoreCase("X802"))) {
                             if (deviceScreenLockConfig.getDeviceScreenLock() == 0) {
-                                Scoututils.removeScreenLock(getApplicationContext());
+                                Scoututils.setScreenLockNone(getApplicationContext());
                             } else if (deviceScreenLockConfig.getDeviceScreenLock() == 2) {
                                 if (deviceScreenLockConfig.getLockPin() != null) {
-                                    Scoututils.setPinLock(getApplicationContext(), deviceScreenLockConfig.getLockPin());
+                                    Scoututils.setDeviceScreenLockPin(getApplicationContext(), deviceScreenLockConfig.getLockPin());
                                 }
                             } else if (deviceScreenLockConfig.getDeviceScreenLock() == 3) {
                                 if (deviceScreenLockConfig.getLockPassword() != null) {
-                                    Scoututils.setPasswordLock(getApplicationContext(), deviceScreenLockConfig.getLockPassword());
+                                    Scoututils.setDeviceScreenLockPassword(getApplicationContext(), deviceScreenLockConfig.getLockPassword());
                                 }
                             }
                         }
@@ -1084,14 +1084,14 @@ public class ScoutResponseWorkManager extends Worker {
                 scoutInfo.setPhoneFavoritesProfileName(phoneFavoritesConfig.getName());
                 if (phoneFavoritesConfig.getPhoneNumber() != null) {
                     ArrayList<PhoneFavouritesModel> phoneFavouritesNumbers = phoneFavoritesConfig.getPhoneFavourites();
-                    List<PhoneInfo> phoneInfoList = Scoututils.getContacts(getApplicationContext());
+                    List<PhoneInfo> phoneInfoList = Scoututils.getContactsList(getApplicationContext());
                     List<PhoneInfo> favoritesInfoArrayList = new ArrayList<>();
                     for (int j = 0; j < phoneFavouritesNumbers.size(); j++) {
                         for (int i = 0; i < phoneInfoList.size(); i++) {
                             if (phoneInfoList.get(i).getNumber().equalsIgnoreCase(phoneFavouritesNumbers.get(j).getPhoneNumberNoCC())
                                     || phoneInfoList.get(i).getNumber().equalsIgnoreCase(phoneFavouritesNumbers.get(j).getCountryCode() + phoneFavouritesNumbers.get(j).getPhoneNumberNoCC())) {
                                 PhoneInfo phoneInfo = new PhoneInfo(phoneInfoList.get(i).getId(), phoneInfoList.get(i).getNumber(), phoneInfoList.get(i).getName());
-                                AppLogger.d(TAG, "getNumber: " + phoneInfo.getNumber());
+                                AppLogger.debug(TAG, "getNumber: " + phoneInfo.getNumber());
                                 favoritesInfoArrayList.add(phoneInfo);
                             }
                         }
@@ -1100,7 +1100,7 @@ public class ScoutResponseWorkManager extends Worker {
 
                     List<PhoneInfo> phoneInfos = removeDuplicateNumbers(favoritesInfoArrayList);
                     for (int h = 0; h < phoneInfos.size(); h++) {
-                        AppLogger.d(TAG, "number: " + phoneInfos.get(h).getName());
+                        AppLogger.debug(TAG, "number: " + phoneInfos.get(h).getName());
                         ContentValues cv = new ContentValues();
                         cv.put(ContactsContract.Contacts.STARRED, 1);
                         context.getContentResolver().update(ContactsContract.Contacts.CONTENT_URI, cv, ContactsContract.Contacts._ID + "= ?", new String[]{phoneInfos.get(h).getId()});
@@ -1118,14 +1118,14 @@ public class ScoutResponseWorkManager extends Worker {
             if (androidUserConfig != null) {
 
                 if (androidUserConfig.getCreateUsersControl() == 1) {
-                    Scoututils.setCreateUsersAllowed(getApplicationContext(), true);
+                    Scoututils.setCreatingNewUserAllowed(getApplicationContext(), true);
                 } else if (androidUserConfig.getCreateUsersControl() == 0) {
-                    Scoututils.setCreateUsersAllowed(getApplicationContext(), false);
+                    Scoututils.setCreatingNewUserAllowed(getApplicationContext(), false);
                 }
                 if (androidUserConfig.getSwitchUsersControl() == 1) {
-                    Scoututils.setSwitchUsersAllowed(getApplicationContext(), true);
+                    Scoututils.setSwitchingUserAllowed(getApplicationContext(), true);
                 } else if (androidUserConfig.getSwitchUsersControl() == 0) {
-                    Scoututils.setSwitchUsersAllowed(getApplicationContext(), false);
+                    Scoututils.setSwitchingUserAllowed(getApplicationContext(), false);
                 }
             }
             SpeakerKeyConfig speakerKeyConfig = scoutResponse.getSoundsAdvanced();
@@ -1136,15 +1136,15 @@ public class ScoutResponseWorkManager extends Worker {
                 if (speakerKeyConfig.getName() != null) {
                     boolean mediaMin, mediaMax, callMin, callMax, notificationMin, notificationMax, ringMin, ringMax, alarmMin, alarmMax;
                     if (speakerKeyConfig.getSpeakerKey() == 1) {
-                        Scoututils.setSpeakerKeyEnabled(getApplicationContext(), true);
+                        Scoututils.setSpeakerKeyAllowed(getApplicationContext(), true);
                     } else {
-                        Scoututils.setSpeakerKeyEnabled(getApplicationContext(), false);
+                        Scoututils.setSpeakerKeyAllowed(getApplicationContext(), false);
                     }
                     if (speakerKeyConfig.getDisabled() == 1) {
                         //Nothing to do here
                     } else {
                         if (speakerKeyConfig.getPhoneRingType() != null) {
-                            Scoututils.setPhoneRingtone(getApplicationContext(), speakerKeyConfig.getPhoneRingType());
+                            Scoututils.setRingtone(getApplicationContext(), speakerKeyConfig.getPhoneRingType());
                         }
                         if (speakerKeyConfig.getNotificationType() != null) {
                             Scoututils.setNotificationTone(getApplicationContext(), speakerKeyConfig.getNotificationType());
@@ -1154,12 +1154,12 @@ public class ScoutResponseWorkManager extends Worker {
                         }
                         Scoututils.setRingToneVolume(getApplicationContext(), speakerKeyConfig.getRingToneVolume());
                         Scoututils.setAlarmToneVolume(getApplicationContext(), speakerKeyConfig.getAlarmToneVolume());
-                        Scoututils.setNotificationToneVolume(getApplicationContext(), speakerKeyConfig.getNotificationToneVolume());
-                        Scoututils.setMediaToneVolume(getApplicationContext(), speakerKeyConfig.getMediaToneVolume());
-                        Scoututils.setCallToneVolume(getApplicationContext(), speakerKeyConfig.getCallToneVolume());
-                        Scoututils.setDialPadTones(getApplicationContext(), speakerKeyConfig.getDialPadTones());
-                        Scoututils.setScreenLockingSound(getApplicationContext(), speakerKeyConfig.getScreenLockingSound());
-                        Scoututils.setChargingSoundsAndVibration(getApplicationContext(), speakerKeyConfig.getChargingSoundsAndVibration());
+                        Scoututils.setNotificationsVolume(getApplicationContext(), speakerKeyConfig.getNotificationToneVolume());
+                        Scoututils.setMediaVolume(getApplicationContext(), speakerKeyConfig.getMediaToneVolume());
+                        Scoututils.setCallVolume(getApplicationContext(), speakerKeyConfig.getCallToneVolume());
+                        Scoututils.setDialPadSounds(getApplicationContext(), speakerKeyConfig.getDialPadTones());
+                        Scoututils.setLockScreenSounds(getApplicationContext(), speakerKeyConfig.getScreenLockingSound());
+                        Scoututils.setChargingSounds(getApplicationContext(), speakerKeyConfig.getChargingSoundsAndVibration());
                         Scoututils.setTouchSounds(getApplicationContext(), speakerKeyConfig.getTouchSounds());
                         Scoututils.setTouchVibration(getApplicationContext(), speakerKeyConfig.getTouchVibration());
                         Scoututils.setKeyPressTones(getApplicationContext(), speakerKeyConfig.getKeyPressTones());
@@ -1185,16 +1185,16 @@ public class ScoutResponseWorkManager extends Worker {
                                 ringMin = spccServiceManager.setStreamMinVolume((int) 2, speakerKeyConfig.getPhoneRingMin());
                                 ringMax = spccServiceManager.setStreamMaxVolume((int) 2, speakerKeyConfig.getPhoneRingMax());
 
-                                AppLogger.d(TAG, "mediaMin: " + mediaMin);
-                                AppLogger.d(TAG, "mediaMax: " + mediaMax);
-                                AppLogger.d(TAG, "callMin: " + callMin);
-                                AppLogger.d(TAG, "callMax: " + callMax);
-                                AppLogger.d(TAG, "notificationMin: " + notificationMin);
-                                AppLogger.d(TAG, "notificationMax: " + notificationMax);
-                                AppLogger.d(TAG, "ringMin: " + ringMin);
-                                AppLogger.d(TAG, "ringMax: " + ringMax);
-                                AppLogger.d(TAG, "alarmMin: " + alarmMin);
-                                AppLogger.d(TAG, "alarmMax: " + alarmMax);
+                                AppLogger.debug(TAG, "mediaMin: " + mediaMin);
+                                AppLogger.debug(TAG, "mediaMax: " + mediaMax);
+                                AppLogger.debug(TAG, "callMin: " + callMin);
+                                AppLogger.debug(TAG, "callMax: " + callMax);
+                                AppLogger.debug(TAG, "notificationMin: " + notificationMin);
+                                AppLogger.debug(TAG, "notificationMax: " + notificationMax);
+                                AppLogger.debug(TAG, "ringMin: " + ringMin);
+                                AppLogger.debug(TAG, "ringMax: " + ringMax);
+                                AppLogger.debug(TAG, "alarmMin: " + alarmMin);
+                                AppLogger.debug(TAG, "alarmMax: " + alarmMax);
                             }
                         }
                     }
@@ -1206,7 +1206,7 @@ public class ScoutResponseWorkManager extends Worker {
 
                         if (spccServiceManager != null) {
 
-                            AppLogger.d(TAG, "resetAllStreamValues()");
+                            AppLogger.debug(TAG, "resetAllStreamValues()");
                             spccServiceManager.resetAllStreamValues();
 
                         }
@@ -1226,8 +1226,8 @@ public class ScoutResponseWorkManager extends Worker {
                             (int) notificationMessages.get(i).getSaveTime(),
                             notificationMessages.get(i).getMessage(), notificationMessages.get(i).getPriority()));
                     repository.getScoutMessagesDao().insert(messageList);
-                    String saveTime = Scoututils.formatSaveTime(notificationMessages.get(i).getSaveTime());
-                    Scoututils.showNotification(context, notificationMessages.get(i).getTitle(), notificationMessages.get(i).getMessage(),
+                    String saveTime = Scoututils.formatTimestamp(notificationMessages.get(i).getSaveTime());
+                    Scoututils.showCloudMessageNotification(context, notificationMessages.get(i).getTitle(), notificationMessages.get(i).getMessage(),
                             randomValue, saveTime, notificationMessages.get(i).getPriority());
                 }
 
@@ -1238,11 +1238,11 @@ public class ScoutResponseWorkManager extends Worker {
 
             if (repeatNotificationConfig != null) {
                 scoutInfo.setRepeatNotificationProfileName(repeatNotificationConfig.getName());
-                repeatNotificationManager = RepeatNotificationStore.getInstance(getApplicationContext());
+                repeatNotificationManager = AppSelectDatabase.getInstance(getApplicationContext());
 
                 if (repeatNotificationConfig.getName() != null) {
                     setNotifyServiceAccess(true);
-                    AppLogger.d(TAG, "setRepeatToggleStatus:true ");
+                    AppLogger.debug(TAG, "setRepeatToggleStatus:true ");
                     SharedPreferenceManager.getInstance(getApplicationContext()).setRepeatToggleStatus(true);
                     ArrayList<String> list = repeatNotificationConfig.getApplications();
 
@@ -1251,12 +1251,12 @@ public class ScoutResponseWorkManager extends Worker {
                             Intent cancelIntent = new Intent("cancel_repeat_notification");
                             context.sendBroadcast(cancelIntent);
 
-                            repeatNotificationManager.clear();
+                            repeatNotificationManager.deleteAllApp();
 
                             for (int i = 0; i < list.size(); i++) {
                                 String pkgName = list.get(i);
-                                AppLogger.d(TAG, "getRepeatNotifications: " + pkgName);
-                                repeatNotificationManager.addApplication(pkgName, "");
+                                AppLogger.debug(TAG, "getRepeatNotifications: " + pkgName);
+                                repeatNotificationManager.addApp(pkgName, "");
                             }
                         }
 
@@ -1283,7 +1283,7 @@ public class ScoutResponseWorkManager extends Worker {
                     Intent cancelIntent = new Intent("cancel_repeat_notification");
                     context.sendBroadcast(cancelIntent);
 
-                    repeatNotificationManager.clear();
+                    repeatNotificationManager.deleteAllApp();
                     SharedPreferenceManager.getInstance(getApplicationContext()).setRepeatIntervalTime(1);
                     SharedPreferenceManager.getInstance(getApplicationContext()).setRepeatNumber(3);
                     SharedPreferenceManager.getInstance(getApplicationContext()).setRepeatUnlimited(false);
@@ -1297,7 +1297,7 @@ public class ScoutResponseWorkManager extends Worker {
             if (reflectionApi != null) {
 
                 if ((reflectionApi.getWhiteListApps() != null) && (reflectionApi.getWhiteListApps().size() > 0)) {
-                    AppLogger.i(TAG, "we got the reflectionApi whitelisted elements ***" + reflectionApi.getWhiteListApps().size());
+                    AppLogger.info(TAG, "we got the reflectionApi whitelisted elements ***" + reflectionApi.getWhiteListApps().size());
 
                     Intent reflectionApiIntent = new Intent("com.pridanex.scout.intent.action.HIDDEN_API_PACKAGE_LIST_CHANGED");
 
@@ -1381,7 +1381,7 @@ public class ScoutResponseWorkManager extends Worker {
 
             scoutInfo.setDeviceName(deviceName);
             if (deviceGroup != null) {
-                scoutInfo.setDeviceGroup(new JsonMapper().toJson(deviceGroup).toString());
+                scoutInfo.setDeviceGroup(new Gson().toJson(deviceGroup).toString());
             } else {
                 scoutInfo.setDeviceGroup("");
             }
@@ -1411,17 +1411,17 @@ public class ScoutResponseWorkManager extends Worker {
 
             repository.getScoutInfoDao().insert(scoutInfo);
             if (restrictedElements != null || hiddenElements != null) {
-                Scoututils.updateRestrictedElements(repository, restrictedElements, hiddenElements);
+                Scoututils.updateScoutListRestrictions(repository, restrictedElements, hiddenElements);
             }
             if (pkgList != null) {
-                Scoututils.addHiddenElements(repository, pkgList);
+                Scoututils.updateRestrictedElementStatus(repository, pkgList);
             }
 
 
         } catch (JSONException e) {
-            AppLogger.e(TAG, "exception " + e.getMessage());
+            AppLogger.error(TAG, "exception " + e.getMessage());
         } catch (Exception e) {
-            AppLogger.e(TAG, "Exception " + e.getMessage());
+            AppLogger.error(TAG, "Exception " + e.getMessage());
         }
 
         Intent intent = new Intent();
@@ -1436,11 +1436,11 @@ public class ScoutResponseWorkManager extends Worker {
     private boolean isGenericFotaPackageEnabled() {
         try {
             ApplicationInfo info = getApplicationContext().getPackageManager().getApplicationInfo("com.evenwell.OTAUpdate", 0);
-            AppLogger.i(TAG, " isGenericFotaPackageEnabled : " + info.enabled);
+            AppLogger.info(TAG, " isGenericFotaPackageEnabled : " + info.enabled);
             return info.enabled;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
-            AppLogger.i(TAG, " isGenericFotaPackageEnabled catch block " + e.getMessage());
+            AppLogger.info(TAG, " isGenericFotaPackageEnabled catch block " + e.getMessage());
         }
         return false;
     }
@@ -1448,18 +1448,18 @@ public class ScoutResponseWorkManager extends Worker {
     private boolean isVzwFotaPackageEnabled() {
         try {
             ApplicationInfo info = getApplicationContext().getPackageManager().getApplicationInfo("com.fihtdc.omadmclient", 0);
-            AppLogger.i(TAG, "isVZWFotaPackageEnabled : " + info.enabled);
+            AppLogger.info(TAG, "isVZWFotaPackageEnabled : " + info.enabled);
             return info.enabled;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
-            AppLogger.i(TAG, "isVZWFotaPackageEnabled catch block ");
+            AppLogger.info(TAG, "isVZWFotaPackageEnabled catch block ");
         }
         return false;
     }
 
     private void startFotaDownload() {
         registerFotaReceiver();
-        Scoututils.resumeFotaDownload(getApplicationContext(), SharedPreferenceManager.getInstance(getApplicationContext()).getFotaNetworkType());
+        Scoututils.sendStartFotaDownloadBroadcast(getApplicationContext(), SharedPreferenceManager.getInstance(getApplicationContext()).getFotaNetworkType());
     }
 
     private void registerFotaReceiver() {
@@ -1479,7 +1479,7 @@ public class ScoutResponseWorkManager extends Worker {
             } else {
                 getApplicationContext().registerReceiver(fotaReceiver, intentFilter);
             }
-            AppLogger.d(TAG, "FotaReceiver Registered");
+            AppLogger.debug(TAG, "FotaReceiver Registered");
         }
     }
 
@@ -1510,7 +1510,7 @@ public class ScoutResponseWorkManager extends Worker {
             notificationManager.setNotificationListenerAccessGranted(new ComponentName(this.context, NotificationServiceHandler.class), status);
 
         } catch (Exception e) {
-            AppLogger.e(TAG, "notification leak " + e.getMessage());
+            AppLogger.error(TAG, "notification leak " + e.getMessage());
         }
     }
 
@@ -1521,7 +1521,7 @@ public class ScoutResponseWorkManager extends Worker {
             notificationManager.setNotificationListenerAccessGranted(new ComponentName(this.context, NotifyService.class), status);
 
         } catch (Exception e) {
-            AppLogger.e(TAG, "notification leak " + e.getMessage());
+            AppLogger.error(TAG, "notification leak " + e.getMessage());
         }
     }
 
@@ -1529,10 +1529,10 @@ public class ScoutResponseWorkManager extends Worker {
         if (fotaReceiver != null) {
             try {
                 getApplicationContext().unregisterReceiver(fotaReceiver);
-                AppLogger.d(TAG, "FotaReceiver Unregistered");
+                AppLogger.debug(TAG, "FotaReceiver Unregistered");
                 fotaReceiver = null;
             } catch (IllegalArgumentException e) {
-                AppLogger.d(TAG, "FotaReceiver already Unregistered" + e.getMessage());
+                AppLogger.debug(TAG, "FotaReceiver already Unregistered" + e.getMessage());
             }
         }
     }
@@ -1559,12 +1559,12 @@ public class ScoutResponseWorkManager extends Worker {
             values.put("expDate", information.getWarrantyExpiryDate());
             getApplicationContext().getContentResolver().insert(uri, values);
         } catch (IllegalArgumentException e) {
-            AppLogger.e(TAG, "Exception in reading warranty url:" + e.getMessage());
+            AppLogger.error(TAG, "Exception in reading warranty url:" + e.getMessage());
         }
     }
 
     private void setFotaBlocked(boolean status) {
-        AppLogger.d(TAG, " FOTA blockUnblockFotaUpdate : " + status);
+        AppLogger.debug(TAG, " FOTA blockUnblockFotaUpdate : " + status);
         Intent statusChange = new Intent("com.pridanex.scout.fota.STATUS_CONTROL");
         statusChange.putExtra("block", status);
 
@@ -1575,15 +1575,15 @@ public class ScoutResponseWorkManager extends Worker {
     private void checkFotaAvailableVersion(int fotastatus) {
         setFotaBlocked(true);
         if (((fotastatus == 1) || (fotastatus == 2)) && (Scoututils.isWifiConnected(context) || NetworkUtils.isMobileDataConnected(context))) {
-            AppLogger.i(TAG, "Check FOTA available version..");
+            AppLogger.info(TAG, "Check FOTA available version..");
             registerFotaReceiver();
-            Scoututils.requestFotaAvailableVersion(getApplicationContext());
+            Scoututils.sendCheckAvailableVersionBroadcast(getApplicationContext());
         }
     }
 
     private void enableDisableGenericFotaPackage(int action) {
         try {
-            AppLogger.d(TAG, "FOTA enableDisableGenericFotaPackage : " + action);
+            AppLogger.debug(TAG, "FOTA enableDisableGenericFotaPackage : " + action);
             String disablePackage = SharedPreferenceManager.getInstance(getApplicationContext()).getDisabledFotaPackage();
             if (disablePackage.equals("com.fihtdc.omadmclient")) {
                 getApplicationContext().getPackageManager().setApplicationEnabledSetting("com.fihtdc.omadmclient", action, 0);
@@ -1616,7 +1616,7 @@ public class ScoutResponseWorkManager extends Worker {
     public Result doWork() {
         /** Store scout info fields to database **/
         Data inputData = getInputData();
-        AppLogger.d(TAG, "---doWork() started, Data:" + inputData);
+        AppLogger.debug(TAG, "---doWork() started, Data:" + inputData);
         processResponse(inputData);
         return Result.success();
     }
@@ -1626,16 +1626,16 @@ public class ScoutResponseWorkManager extends Worker {
         if (lstAccessories == null)
             return;
 
-        List<RegisteredAccessory> allAccessories = Scoututils.getRegisteredAccessories(getApplicationContext());
+        List<RegisteredAccessory> allAccessories = Scoututils.getAccessoryList(getApplicationContext());
 
         if (allAccessories != null && allAccessories.size() > 0) {
             for (int i = 0; i < allAccessories.size(); i++) {
-                Scoututils.removeAccessory(getApplicationContext(), allAccessories.get(i).getVid(), allAccessories.get(i).getPid());
+                Scoututils.deleteAccessory(getApplicationContext(), allAccessories.get(i).getVid(), allAccessories.get(i).getPid());
 
             }
         }
         for (int i = 0; i < lstAccessories.size(); i++) {
-            Scoututils.addAccessory(getApplicationContext(), lstAccessories.get(i).getVid(),
+            Scoututils.addNewAccessory(getApplicationContext(), lstAccessories.get(i).getVid(),
                     lstAccessories.get(i).getPid(),
                     lstAccessories.get(i).getAccData(),
                     lstAccessories.get(i).getAccType(),

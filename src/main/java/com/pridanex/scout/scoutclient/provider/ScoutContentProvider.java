@@ -1,6 +1,6 @@
 package com.pridanex.scout.scoutclient.provider;
 
-import logging.AppLogger;
+import scout.common.AppLogger;
 
 import android.content.ContentProvider;
 import android.content.ContentUris;
@@ -26,7 +26,7 @@ import com.pridanex.scout.scoutclient.utils.Scoututils;
 import com.pridanex.scout.scoutclient.utils.PeriodicTaskScheduler;
 import com.pridanex.scout.service.common.SharedPreferenceManager;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -205,7 +205,7 @@ public class ScoutContentProvider extends ContentProvider {
                 if(deviceSettingDao==null)
                     return null;
                 Type listTypeSettings = new TypeToken<List<ScoutDeviceSettingEnitiy>>() {}.getType();
-                List<ScoutDeviceSettingEnitiy> settinglist = new JsonMapper().fromJson(values.getAsString("deviceSettings"), listTypeSettings);
+                List<ScoutDeviceSettingEnitiy> settinglist = new Gson().fromJson(values.getAsString("deviceSettings"), listTypeSettings);
                 deviceSettingDao.deleteDeviceSettingInfo();
                 deviceSettingDao.insert(settinglist);
                 break;

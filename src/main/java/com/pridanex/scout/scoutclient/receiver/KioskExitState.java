@@ -1,6 +1,6 @@
 package com.pridanex.scout.scoutclient.receiver;
 
-import core.AppLogger;
+import scout.common.AppLogger;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

@@ -1,6 +1,6 @@
 package com.pridanex.scout.scoutclient.receiver;
 
-import core.AppLogger;
+import scout.common.AppLogger;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -14,7 +14,7 @@ import com.pridanex.scout.scoutclient.utils.ScoutApplication;
 import com.pridanex.scout.scoutclient.utils.Scoututils;
 import com.pridanex.scout.service.common.PayloadCipher;
 
-import e2.d_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -58,8 +58,8 @@ public class PushyNotificationReceiver extends BroadcastReceiver {
 
 
                 JSONObject response = new JSONObject(configuration);
-                d_2 jsonMapper = new d_2();
-                pushyDataModel = (PushyNotificationDataModel) jsonMapper.i(response.toString(), PushyNotificationDataModel.class);
+                Gson jsonMapper = new Gson();
+                pushyDataModel = (PushyNotificationDataModel) jsonMapper.fromJson(response.toString(), PushyNotificationDataModel.class);
 
                 if (pushyDataModel.getScoutClientDataModel() != null) {
                     ScoutClientDataModel dataModel = pushyDataModel.getScoutClientDataModel();
@@ -84,7 +84,7 @@ public class PushyNotificationReceiver extends BroadcastReceiver {
                     }
                     /*handling deviceLock functionality*/
                     if (dataModel.getLockDevice() == 1) {
-                        Scoututils.lockDevice(context);
+                        Scoututils.lockDeviceFromServer(context);
                     }
                     if (dataModel.getFindMyPhone() == 1) {
                         AppLogger.info(tag, " Received request for find My device  ...");

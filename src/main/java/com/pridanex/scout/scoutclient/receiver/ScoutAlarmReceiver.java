@@ -1,6 +1,6 @@
 package com.pridanex.scout.scoutclient.receiver;
 
-import core.AppLogger;
+import scout.common.AppLogger;
 import core.AppRequestSender;
 
 import android.app.AlarmManager;
@@ -18,7 +18,7 @@ import android.os.Bundle;
 import android.os.Vibrator;
 import android.util.Log;
 
-import repository.RepeatRepository;
+import app.datarepository.NotificationTimesDatabase;
 
 import com.pridanex.scout.scoutclient.db.SupportContactEntity;
 import com.pridanex.scout.scoutclient.utils.ScoutApplication;
@@ -30,7 +30,7 @@ import com.pridanex.scout.service.common.SharedPreferenceManager;
 import com.pridanex.scout.service.model.ClientRequest;
 import com.pridanex.scout.service.model.RequestData;
 
-import e2.j_2;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ import request.RequestSender;
 public class ScoutAlarmReceiver extends BroadcastReceiver {
 
     private static final String tag = ScoutAlarmReceiver.class.getName();
-    private RepeatRepository repeatManager;
+    private NotificationTimesDatabase repeatManager;
 
     private void handleResponse(Context context, Intent intent) {
         if(intent.getStringExtra("json")!=null) {
@@ -64,7 +64,7 @@ public class ScoutAlarmReceiver extends BroadcastReceiver {
                 clientRequest.setData(requestDataList);
                 RequestSender requestSender = new RequestSender(context);
                 requestSender.send(clientRequest,null);
-            } catch (j_2 e) {
+            } catch (JsonParseException e) {
                 AppLogger.error(tag,"exception "+e.getMessage());
             }
         }
@@ -247,7 +247,7 @@ public class ScoutAlarmReceiver extends BroadcastReceiver {
                 clientRequest.setData(requestDataList);
                 AppRequestSender appRequestSender = new AppRequestSender(context);
                 appRequestSender.sendWithAppName(clientRequest,null,pkgName);
-            } catch (j_2 e) {
+            } catch (JsonParseException e) {
                 AppLogger.error(tag,"exception " + e.getMessage());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -343,10 +343,10 @@ public class ScoutAlarmReceiver extends BroadcastReceiver {
             int flag = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
 
             alarmManager.cancel(PendingIntent.getBroadcast(context, repeat_ID, intent, flag));
-            repeatManager.remove(String.valueOf(repeat_ID));
+            repeatManager.deleteNotification(String.valueOf(repeat_ID));
             return;
         }
-        int num = repeatManager.getCount(String.valueOf(repeat_ID));
+        int num = repeatManager.getNotificationNum(String.valueOf(repeat_ID));
         if (num != 0 || repeatForever) {
             Log.d(tag, "sendRepeatNotification num: " + num);
             if(repeat_ID != Integer.MIN_VALUE ) {
@@ -363,7 +363,7 @@ public class ScoutAlarmReceiver extends BroadcastReceiver {
         }
         num = num - 1;
         if (num > -1) {
-            repeatManager.setCount(String.valueOf(repeat_ID), num);
+            repeatManager.updateNotification(String.valueOf(repeat_ID), num);
             if (num <= 0 && !repeatForever) {
                 Log.d(tag, "cancelRepeatNotification: ");
                 AlarmManager alarmManager;
@@ -372,7 +372,7 @@ public class ScoutAlarmReceiver extends BroadcastReceiver {
                 int flag = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
 
                 alarmManager.cancel(PendingIntent.getBroadcast(context, repeat_ID, intent, flag));
-                repeatManager.remove(String.valueOf(repeat_ID));
+                repeatManager.deleteNotification(String.valueOf(repeat_ID));
             }
         }
     }
@@ -399,7 +399,7 @@ public class ScoutAlarmReceiver extends BroadcastReceiver {
         Intent intentScoutService = new Intent(context, CommonService.class);
         if (!Scoututils.isServiceRunning(context, CommonService.class.getName())) {
             context.startForegroundService(intentScoutService);
-            ((ScoutApplication)context.getApplicationContext()).getDataManager().triggerSync("0");
+            ((ScoutApplication)context.getApplicationContext()).getDataManager().sendSyncData("0");
 
         }
     }
@@ -417,7 +417,7 @@ public class ScoutAlarmReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        repeatManager = RepeatRepository.getInstance(context);
+        repeatManager = NotificationTimesDatabase.getInstance(context);
         if(intent!=null && intent.getAction()!=null) {
             switch (intent.getAction()) {
                 case "com.pridanex.mdmhelper.ACTION_RESPONSE":
@@ -441,7 +441,7 @@ public class ScoutAlarmReceiver extends BroadcastReceiver {
                     context.startActivity(intentOne);
                     break;
                 case "com.pridanex.scout.ALARM":
-                    ((ScoutApplication)context.getApplicationContext()).getDataManager().triggerSync("0");
+                    ((ScoutApplication)context.getApplicationContext()).getDataManager().sendSyncData("0");
                     break;
                 case "pridanex.intent.action.permissioncheck":
                     Scoututils.scheduleAppsPermissionWork(context);
