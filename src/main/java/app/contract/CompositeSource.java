@@ -1,9 +1,9 @@
 package app.contract;
 
-import X2.c_2;
+import kotlin.Function;
 
 /**
- * Joins Source and c_2 without adding members.
+ * Joins Source and Function without adding members.
  */
-public interface CompositeSource extends Source, c_2 {
+public interface CompositeSource extends Source, Function {
 }

@@ -1,14 +1,14 @@
 package app.contract;
 
-import i3.p_2;
+import kotlin.jvm.functions.Function2;
 
-public interface Mapper extends Source2, p_2 {
+public interface Mapper extends Source2, Function2 {
     /**
      * Takes a key and a fallback value to return a mapped result.
      */
     Object apply(Object key, Object defaultValue);
 
-    interface Lookup extends CompositeSource, p_2 {
+    interface Lookup extends CompositeSource, Function2 {
     }
 
     Lookup getLookup();

@@ -1,10 +1,10 @@
 package app.contract;
 
-import i3.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * A Source2 that yields its value through get().
  */
-public interface ValueSupplier extends Source2, a_2 {
+public interface ValueSupplier extends Source2, Function0 {
     Object get();
 }

@@ -1,9 +1,13 @@
 package app.factory;
 
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
+import com.google.android.datatransport.runtime.dagger.internal.Preconditions;
+import com.google.android.datatransport.runtime.time.Clock;
+
 /**
  * Supplies the resource created by {@link Providers#mapper()}.
  */
-public final class SingletonProvider implements h0.b_2 {
+public final class SingletonProvider implements Factory<Clock> {
 
     /**
      * The holder class defers creating the instance until first use, and class initialization
@@ -14,14 +18,14 @@ public final class SingletonProvider implements h0.b_2 {
     }
 
     /**
-     * Every call hands a newly created resource from Providers.mapper() to h0.d_2.d.
+     * Every call hands a newly created resource from Providers.mapper() to Preconditions.checkNotNull.
      */
-    public static Resource resolve() {
-        return (Resource)h0.d_2.d(Providers.mapper());
+    public static Clock resolve() {
+        return Preconditions.checkNotNull(Providers.mapper());
     }
 
     @Override
-    public Resource get() {
+    public Clock get() {
         return resolve();
     }
 

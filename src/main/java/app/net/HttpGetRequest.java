@@ -1,6 +1,7 @@
 package app.net;
 
-import logging.Logger;
+import com.google.firebase.crashlytics.internal.Logger;
+import com.google.firebase.crashlytics.internal.concurrency.CrashlyticsWorkers;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -16,8 +17,6 @@ import java.util.Map;
 import java.util.Set;
 
 import javax.net.ssl.HttpsURLConnection;
-
-import threading.ThreadUtils;
 
 /**
  * Builds and runs one HTTPS GET; the request runs on a background thread and reads the whole body
@@ -104,7 +103,7 @@ public class HttpGetRequest {
      */
     public HttpResponse execute() throws IOException {
         // Must be called off the main thread; the network calls below block.
-        ThreadUtils.checkBackgroundThread();
+        CrashlyticsWorkers.checkBackgroundThread();
 
         int statusCode;
         String responseBody = null;

@@ -4,13 +4,13 @@
  */
 package app.sequence;
 
-import j3.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 
 abstract class ConstrainedSequences extends SequenceScaffoldB {
     public static Sequence asSequence(final Iterator<? extends Object> it) {
-        l_2.e(it, "<this>");
+        Intrinsics.checkNotNullParameter(it, "<this>");
         return constrainOnce(new Sequence() {
             @Override
             public Iterator iterator() {
@@ -22,7 +22,7 @@ abstract class ConstrainedSequences extends SequenceScaffoldB {
     }
 
     public static final Sequence constrainOnce(Sequence sequence) {
-        l_2.e(sequence, "<this>");
+        Intrinsics.checkNotNullParameter(sequence, "<this>");
         // A sequence that is already wrapped is returned as is, so wrappers never nest.
         return !(sequence instanceof ConstrainedSequence) ? new ConstrainedSequence(sequence) : sequence;
     }

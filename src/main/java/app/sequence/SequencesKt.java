@@ -4,7 +4,7 @@
  */
 package app.sequence;
 
-import i3.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Iterator;
 import java.util.List;
@@ -14,7 +14,7 @@ public abstract class SequencesKt extends SequenceOps {
         return ConstrainedSequences.asSequence(it);
     }
 
-    public static Sequence map(Sequence sequence, l_2 transform) {
+    public static Sequence map(Sequence sequence, Function1 transform) {
         return SequenceOps.map(sequence, transform);
     }
 

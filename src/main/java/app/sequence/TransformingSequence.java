@@ -1,21 +1,22 @@
 /*
- * A Sequence view that applies the transformer's j method to each element of another sequence as
+ * A Sequence view that applies the transformer's invoke method to each element of another sequence as
  * that element is read. Each call to iterator makes a fresh iterator over the wrapped sequence.
  * Nothing is computed or cached up front, so the transform runs again on every pass.
  */
 package app.sequence;
 
-import i3.l_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 
 public final class TransformingSequence implements Sequence {
     private final Sequence sequence;
-    private final l_2 transformer;
+    private final Function1 transformer;
 
-    public TransformingSequence(Sequence sequence, l_2 transformer) {
-        j3.l_2.e(sequence, "sequence");
-        j3.l_2.e(transformer, "transformer");
+    public TransformingSequence(Sequence sequence, Function1 transformer) {
+        Intrinsics.checkNotNullParameter(sequence, "sequence");
+        Intrinsics.checkNotNullParameter(transformer, "transformer");
         this.sequence = sequence;
         this.transformer = transformer;
     }
@@ -27,7 +28,7 @@ public final class TransformingSequence implements Sequence {
         return transformingSequence.sequence;
     }
 
-    public static final l_2 access$getTransformer$p(TransformingSequence transformingSequence) {
+    public static final Function1 access$getTransformer$p(TransformingSequence transformingSequence) {
         return transformingSequence.transformer;
     }
 
@@ -51,7 +52,7 @@ public final class TransformingSequence implements Sequence {
             public Object next() {
                 // The transform runs on each call, taking one source element in and giving one
                 // result out; hasNext only mirrors the source.
-                return TransformingSequence.access$getTransformer$p(TransformingSequence.this).j(this.source.next());
+                return TransformingSequence.access$getTransformer$p(TransformingSequence.this).invoke(this.source.next());
             }
 
             @Override

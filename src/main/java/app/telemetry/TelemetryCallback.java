@@ -1,19 +1,20 @@
 package app.telemetry;
 
-import tasks.TaskSource;
+import android.os.RemoteException;
 
-import callbacks.ServiceCallback;
+import com.google.android.gms.common.api.internal.RemoteCall;
+import com.google.android.gms.common.internal.BaseGmsClient;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
-import client.ServiceClient;
-import client.TelemetryRequest;
+import auth.common.TelemetryRequest;
 
-public final class TelemetryCallback implements ServiceCallback {
+public final class TelemetryCallback implements RemoteCall {
     public final TelemetryRequest request;
 
     @Override
-    public final void onResult(Object o, Object jsonTask) {
-        ServiceClient telemetryServiceClient = (TelemetryServiceClient) o;
-        TaskSource taskSource = (TaskSource) jsonTask;
+    public final void accept(Object o, Object jsonTask) throws RemoteException {
+        BaseGmsClient telemetryServiceClient = (TelemetryServiceClient) o;
+        TaskCompletionSource taskSource = (TaskCompletionSource) jsonTask;
         int i = TelemetryClient.DEFAULT_FLAGS;
         ((TelemetryServiceProxy) telemetryServiceClient.getService()).logTelemetry(this.request);
         taskSource.setResult(null);

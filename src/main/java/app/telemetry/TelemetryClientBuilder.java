@@ -3,17 +3,16 @@ package app.telemetry;
 import android.content.Context;
 import android.os.Looper;
 
-import api.ClientApi;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+import com.google.android.gms.common.internal.ClientSettings;
 
-import callbacks.ConnectionCallbacks;
-import callbacks.OnConnectionFailedListener;
+import auth.common.TelemetryOptions;
 
-import client.ClientSettings;
-import client.TelemetryOptions;
-
-final class TelemetryClientBuilder extends ClientApi.ClientBuilder {
+final class TelemetryClientBuilder extends Api.AbstractClientBuilder {
     @Override
-    public final ClientApi.Client createClient(Context context, Looper looper, ClientSettings clientSettings, Object obj, ConnectionCallbacks connectionCallbacks, OnConnectionFailedListener onConnectionFailedListener) {
+    public final Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object obj, ConnectionCallbacks connectionCallbacks, OnConnectionFailedListener onConnectionFailedListener) {
         TelemetryOptions telemetryOptions = (TelemetryOptions) obj;
         return new TelemetryServiceClient(context, looper, clientSettings, telemetryOptions, connectionCallbacks, onConnectionFailedListener);
     }

@@ -8,20 +8,19 @@ import android.os.Looper;
 
 import features.TelemetryFeatures;
 
-import core.Feature;
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.GmsClient;
 
-import callbacks.ConnectionCallbacks;
-import callbacks.OnConnectionFailedListener;
-
-import client.ClientSettings;
-import client.GmsClient;
-import client.TelemetryOptions;
+import auth.common.TelemetryOptions;
 
 public final class TelemetryServiceClient extends GmsClient {
     private final TelemetryOptions telemetryOptions;
 
     @Override
-    protected final Bundle buildExtras() {
+    protected final Bundle getGetServiceRequestExtraArgs() {
         return this.telemetryOptions.toBundle();
     }
 
@@ -31,12 +30,12 @@ public final class TelemetryServiceClient extends GmsClient {
     }
 
     @Override
-    protected final String getStartAction() {
+    protected final String getStartServiceAction() {
         return "com.google.android.gms.common.telemetry.service.START";
     }
 
     @Override
-    protected final boolean isAuthRequired() {
+    protected final boolean getUseDynamicLookup() {
         return true;
     }
 
@@ -46,7 +45,7 @@ public final class TelemetryServiceClient extends GmsClient {
     }
 
     @Override
-    protected final IInterface asInterface(IBinder iBinder) {
+    protected final IInterface createServiceInterface(IBinder iBinder) {
         if (iBinder == null) {
             return null;
         }
@@ -58,7 +57,7 @@ public final class TelemetryServiceClient extends GmsClient {
     }
 
     @Override
-    public final Feature[] getFeatures() {
+    public final Feature[] getApiFeatures() {
         return TelemetryFeatures.FEATURES;
     }
 

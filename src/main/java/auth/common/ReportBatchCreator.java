@@ -3,7 +3,9 @@ package auth.common;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import serialization.ParcelReader;
+import com.google.android.gms.common.internal.MethodInvocation;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 import java.util.ArrayList;
 
@@ -11,24 +13,24 @@ public final class ReportBatchCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         ArrayList list = null;
-        int header = ParcelReader.readHeader(parcel);
+        int header = SafeParcelReader.validateObjectHeader(parcel);
         int itemCount = 0;
         while (parcel.dataPosition() < header) {
-            int fieldHeader = ParcelReader.readFieldHeader(parcel);
-            int fieldId = ParcelReader.getFieldId(fieldHeader);
+            int fieldHeader = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(fieldHeader);
             switch (fieldId) {
                 case 1:
-                    itemCount = ParcelReader.readInt(parcel, fieldHeader);
+                    itemCount = SafeParcelReader.readInt(parcel, fieldHeader);
                     break;
                 case 2:
-                    list = ParcelReader.readList(parcel, fieldHeader, TelemetryItem.CREATOR);
+                    list = SafeParcelReader.createTypedList(parcel, fieldHeader, MethodInvocation.CREATOR);
                     break;
                 default:
-                    ParcelReader.skipField(parcel, fieldHeader);
+                    SafeParcelReader.skipUnknownField(parcel, fieldHeader);
                     break;
             }
         }
-        ParcelReader.finishHeader(parcel, header);
+        SafeParcelReader.ensureAtEnd(parcel, header);
         return new TelemetryRequest(itemCount, list);
     }
 

@@ -3,7 +3,8 @@ package auth.common;
 import android.content.Context;
 import android.content.res.Resources;
 
-import res.ResourceIds;
+import com.google.android.gms.common.R;
+import com.google.android.gms.common.internal.Preconditions;
 
 public class ResourceStringLookup {
     private final Resources resources;
@@ -12,7 +13,7 @@ public class ResourceStringLookup {
     public ResourceStringLookup(Context context) {
         Preconditions.checkNotNull(context);
         this.resources = context.getResources();
-        this.packageName = this.resources.getResourcePackageName(ResourceIds.resourceId);
+        this.packageName = this.resources.getResourcePackageName(R.string.common_google_play_services_unknown_issue);
     }
 
     public String lookupString(String resourceName) {

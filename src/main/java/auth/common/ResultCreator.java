@@ -3,30 +3,30 @@ package auth.common;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import serialization.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class ResultCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         String statusMessage = null;
         int statusCode = 0;
-        int header = ParcelReader.readHeader(parcel);
+        int header = SafeParcelReader.validateObjectHeader(parcel);
         while (parcel.dataPosition() < header) {
-            int fieldHeader = ParcelReader.readFieldHeader(parcel);
-            int fieldId = ParcelReader.getFieldId(fieldHeader);
+            int fieldHeader = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(fieldHeader);
             switch (fieldId) {
                 case 1:
-                    statusCode = ParcelReader.readInt(parcel, fieldHeader);
+                    statusCode = SafeParcelReader.readInt(parcel, fieldHeader);
                     break;
                 case 2:
-                    statusMessage = ParcelReader.readString(parcel, fieldHeader);
+                    statusMessage = SafeParcelReader.createString(parcel, fieldHeader);
                     break;
                 default:
-                    ParcelReader.skipField(parcel, fieldHeader);
+                    SafeParcelReader.skipUnknownField(parcel, fieldHeader);
                     break;
             }
         }
-        ParcelReader.finishHeader(parcel, header);
+        SafeParcelReader.ensureAtEnd(parcel, header);
         return new ResultData(statusCode, statusMessage);
     }
 

@@ -3,10 +3,10 @@ package auth.common;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import serialization.BaseParcelable;
-import serialization.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public class SyncStatus extends BaseParcelable {
+public class SyncStatus extends AbstractSafeParcelable {
     public static final Parcelable.Creator<SyncStatus> CREATOR = new SyncStatusCreator();
 
     private final int code;
@@ -45,12 +45,12 @@ public class SyncStatus extends BaseParcelable {
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
-        int writeHeader = ParcelWriter.beginHeader(dest);
-        ParcelWriter.writeInt(dest, 1, getCode());
-        ParcelWriter.writeBoolean(dest, 2, isFresh());
-        ParcelWriter.writeBoolean(dest, 3, isValid());
-        ParcelWriter.writeInt(dest, 4, getRetries());
-        ParcelWriter.writeInt(dest, 5, getTimeout());
-        ParcelWriter.endHeader(dest, writeHeader);
+        int writeHeader = SafeParcelWriter.beginObjectHeader(dest);
+        SafeParcelWriter.writeInt(dest, 1, getCode());
+        SafeParcelWriter.writeBoolean(dest, 2, isFresh());
+        SafeParcelWriter.writeBoolean(dest, 3, isValid());
+        SafeParcelWriter.writeInt(dest, 4, getRetries());
+        SafeParcelWriter.writeInt(dest, 5, getTimeout());
+        SafeParcelWriter.finishObjectHeader(dest, writeHeader);
     }
 }

@@ -2,13 +2,16 @@ package auth.common;
 
 import android.os.Bundle;
 
-import api.ClientApi;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.internal.Objects;
 
-public class TelemetryOptions implements ClientApi.ApiOptions {
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+public class TelemetryOptions implements Api.ApiOptions {
     public static final TelemetryOptions DEFAULT = builder().build();
     private final String apiKey;
 
-    TelemetryOptions(String key, ConstructorMarker marker) {
+    TelemetryOptions(String key, DefaultConstructorMarker marker) {
         this.apiKey = key;
     }
 
@@ -33,18 +36,18 @@ public class TelemetryOptions implements ClientApi.ApiOptions {
         if (!(obj instanceof TelemetryOptions)) {
             return false;
         }
-        return Equality.equal(this.apiKey, ((TelemetryOptions) obj).apiKey);
+        return Objects.equal(this.apiKey, ((TelemetryOptions) obj).apiKey);
     }
 
     @Override
     public final int hashCode() {
-        return Equality.hash(this.apiKey);
+        return Objects.hashCode(this.apiKey);
     }
 
     public static class ApiOptionsBuilder {
         private String apiKey;
 
-        ApiOptionsBuilder(OptionsMarker marker) {
+        ApiOptionsBuilder(DefaultConstructorMarker marker) {
         }
 
         public TelemetryOptions build() {

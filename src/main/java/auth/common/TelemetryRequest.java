@@ -3,13 +3,15 @@ package auth.common;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import serialization.BaseParcelable;
-import serialization.ParcelWriter;
+import com.google.android.gms.common.internal.MethodInvocation;
+
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class TelemetryRequest extends BaseParcelable {
+public class TelemetryRequest extends AbstractSafeParcelable {
     public static final Parcelable.Creator<TelemetryRequest> CREATOR = new ReportBatchCreator();
     private final int type;
     private List items;
@@ -27,7 +29,7 @@ public class TelemetryRequest extends BaseParcelable {
         return this.items;
     }
 
-    public final void addItem(TelemetryItem item) {
+    public final void addItem(MethodInvocation item) {
         if (this.items == null) {
             this.items = new ArrayList();
         }
@@ -36,9 +38,9 @@ public class TelemetryRequest extends BaseParcelable {
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
-        int writeHeader = ParcelWriter.beginHeader(dest);
-        ParcelWriter.writeInt(dest, 1, this.type);
-        ParcelWriter.writeList(dest, 2, this.items, false);
-        ParcelWriter.endHeader(dest, writeHeader);
+        int writeHeader = SafeParcelWriter.beginObjectHeader(dest);
+        SafeParcelWriter.writeInt(dest, 1, this.type);
+        SafeParcelWriter.writeTypedList(dest, 2, this.items, false);
+        SafeParcelWriter.finishObjectHeader(dest, writeHeader);
     }
 }

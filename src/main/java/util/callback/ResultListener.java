@@ -1,5 +1,7 @@
 package util.callback;
 
+import com.google.firebase.events.Event;
+
 public interface ResultListener {
-    void onResult(ListenerEvent event);
+    void onResult(Event event);
 }
