@@ -9,7 +9,7 @@ import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
-import logging.AppLogger;
+import scout.common.AppLogger;
 
 /**
  * Static helpers classify the active network as Wi-Fi or not. They also report changes to one

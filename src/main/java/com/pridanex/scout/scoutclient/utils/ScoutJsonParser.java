@@ -25,12 +25,13 @@ import com.pridanex.scout.scoutclient.models.scoutmodel.ScoutResponse;
 import com.pridanex.scout.scoutclient.models.scoutmodel.Warranty;
 import com.pridanex.scout.service.common.SharedPreferenceManager;
 
-import helpers.ApiConfig;
-import helpers.AppLogger;
-import helpers.FileUtils;
-import json.JsonMapper;
+import com.google.gson.Gson;
+
 import kiosk.ActionHelper;
-import kiosk.AlarmScheduler;
+import kiosk.KioskScheduler;
+import scout.common.ApiConfig;
+import scout.common.AppLogger;
+import scout.common.FileUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -140,7 +141,7 @@ public class ScoutJsonParser {
     {
         JSONObject kioskJson = new JSONObject();
         try {
-            JsonMapper mapper = new JsonMapper();
+            Gson mapper = new Gson();
             // Only the first WorkMode entry is used. If the list is empty, the exception is caught
             // and an empty object is returned.
             JSONObject jsonObject=new JSONObject(mapper.toJson(kiosk.getWorkMode().get(0)));
@@ -323,7 +324,7 @@ public class ScoutJsonParser {
         AppLogger.info(TAG, "we need to share mdmHelper information");
 
         try {
-            JsonMapper mapper = new JsonMapper();
+            Gson mapper = new Gson();
             String json = mapper.toJson(mdmObj);
             JSONObject sdkWrapper = new JSONObject();
             sdkWrapper.put("sdk", new JSONObject(json));
@@ -354,7 +355,7 @@ public class ScoutJsonParser {
         AppLogger.debug(TAG, "shareSRLCInformation() SRLC Cloud Config broadcast");
 
         try {
-            JsonMapper mapper = new JsonMapper();
+            Gson mapper = new Gson();
             String json = mapper.toJson(srlcConfig);
             Intent srlcIntent = new Intent();
             srlcIntent.putExtra("srlcJson", json);
@@ -383,7 +384,7 @@ public class ScoutJsonParser {
                 if (retryCount > 0) {
                     retryCount--;
                     retryDelayMs = retryDelayMs + retryDelayMs + retryBackoffMs;
-                    Scoututils.reportStatus("0");
+                    Scoututils.scheduleSyncWork("0");
                     scheduleRetry();
                 }
             }
@@ -455,17 +456,18 @@ public class ScoutJsonParser {
 
                             // The name is stored before the file is written and the kiosk started.
                             SharedPreferenceManager.getInstance(context).setKioskName(name);
-                            FileUtils.writeJsonToFile(context, kioskJson, "KioskFileProvider.txt");
-                            ActionHelper.startKiosk(context);
+                            FileUtils.writeJsonFile(context, kioskJson, "KioskFileProvider.txt");
+                            ActionHelper.enableKioskMode(context);
                         } else {
                             Log.d(TAG, "parseRespose: not always");
                             if (kioskObject.getJSONArray("WorkMode").getJSONObject(0).has("StartTime") && kioskObject.getJSONArray("WorkMode").getJSONObject(0).getString("StartTime").length() > 0) {
                                 if (kioskObject.getJSONArray("WorkMode").getJSONObject(0).has("EndTime") && kioskObject.getJSONArray("WorkMode").getJSONObject(0).getString("EndTime").length() > 0) {
                                     SharedPreferenceManager.getInstance(context).setKioskStartTime(kioskObject.getJSONArray("WorkMode").getJSONObject(0).getString("StartTime"));
                                     SharedPreferenceManager.getInstance(context).setKioskEndTime(kioskObject.getJSONArray("WorkMode").getJSONObject(0).getString("EndTime"));
-                                    // The start alarm uses request code 100. The end time is only
-                                    // stored here, not scheduled.
-                                    AlarmScheduler.scheduleStartAlarm(context, kioskObject.getJSONArray("WorkMode").getJSONObject(0).getString("StartTime"), 100);
+                                    // The start alarm uses request code 200 and the end alarm 100,
+                                    // the codes ScoutAlarmReceiver reads.
+                                    KioskScheduler.scheduleStartAlarm(context, kioskObject.getJSONArray("WorkMode").getJSONObject(0).getString("StartTime"), 200);
+                                    KioskScheduler.scheduleStartAlarm(context, kioskObject.getJSONArray("WorkMode").getJSONObject(0).getString("EndTime"), 100);
                                     JSONObject kioskJson = buildKioskModeJson(kioskObject);
 
                                     JSONArray array = kioskObject.getJSONArray("WorkMode");
@@ -478,7 +480,7 @@ public class ScoutJsonParser {
                                     SharedPreferenceManager.getInstance(context).setKioskName(name);
                                     AppLogger.info(TAG, "reposone to share for KISOK" + kioskJson.toString());
 
-                                    FileUtils.writeJsonToFile(context, kioskJson, "KioskFileProvider.txt");
+                                    FileUtils.writeJsonFile(context, kioskJson, "KioskFileProvider.txt");
                                 }
                             }
                         }
@@ -505,16 +507,16 @@ public class ScoutJsonParser {
             SharedPreferenceManager.getInstance(context).setResponseReceived(true);
 
             if (response.getFactoryReset() != null && response.getFactoryReset().equals("1")) {
-                AppLogger.warn(TAG, "reset--");
+                AppLogger.warning(TAG, "reset--");
                 try {
-                    Scoututils.factoryReset(context);
+                    Scoututils.performFactoryReset(context);
                 } catch (SecurityException se) {
                     AppLogger.debug(TAG, "Factory Reset is Blocked " + se.getMessage());
                 }
             }
 
             if (response.getLockDevice() != null && response.getLockDevice().equals("1")) {
-                Scoututils.lockDevice(context);
+                Scoututils.lockDeviceFromServer(context);
             }
 
             if (response.getAcceptPermissions() != null) {
@@ -559,7 +561,7 @@ public class ScoutJsonParser {
                     // Turns the service state off whenever a non-empty "Service" value arrives,
                     // then stores that value. A non-numeric value throws and stops the rest of the
                     // method.
-                    Scoututils.setServiceState(context, false);
+                    Scoututils.removeRecentScoutTasks(context, false);
                     SharedPreferenceManager.getInstance(context).setService(Integer.parseInt(jsonObject.getString("Service")));
                 }
             }
@@ -606,7 +608,7 @@ public class ScoutJsonParser {
 
             // The restricted and hidden lists are applied together, before the additional hidden
             // list. An absent array is passed as an empty list.
-            Scoututils.setRestrictedAndHiddenElements(((ScoutApplication) context.getApplicationContext()).getDeviceController(), restrictList, hiddenList);
+            Scoututils.updateScoutListRestrictions(((ScoutApplication) context.getApplicationContext()).getLocalRepository(), restrictList, hiddenList);
 
             if (jsonObject.has("addHiddenElements") && !jsonObject.isNull("addHiddenElements")) {
                 JSONArray addHiddenElementArray = jsonObject.getJSONArray("addHiddenElements");
@@ -627,7 +629,7 @@ public class ScoutJsonParser {
 
             AppLogger.debug(TAG, "additional hidden list" + additionalHiddenList);
             // The additional hidden list is applied in a separate call after the base lists.
-            Scoututils.setAdditionalHiddenElements(((ScoutApplication) context.getApplicationContext()).getDeviceController(), additionalHiddenList);
+            Scoututils.updateRestrictedElementStatus(((ScoutApplication) context.getApplicationContext()).getLocalRepository(), additionalHiddenList);
 
         } catch (JSONException je) {
             AppLogger.info(TAG, "Exception " + je.getMessage());
@@ -715,10 +717,10 @@ public class ScoutJsonParser {
                             }
                         }
                     }
-                    JsonMapper mapper = new JsonMapper();
+                    Gson mapper = new Gson();
                     String json = mapper.toJson(warranty);
                     AppLogger.info(TAG,"data that has inserted "+json);
-                    FileUtils.writeJsonToFile(context,new JSONObject(json), "Warranty.txt");
+                    FileUtils.writeJsonFile(context,new JSONObject(json), "Warranty.txt");
 
                 }
             }
@@ -740,8 +742,8 @@ public class ScoutJsonParser {
         clearKioskPrefs(context);
         SharedPreferenceManager.getInstance(context).setKioskName(kioskObj.getWorkMode().get(0).getName());
         SharedPreferenceManager.getInstance(context).setReEnterKioskTime(kioskObj.getWorkMode().get(0).getReEnterKioskTime());
-        AlarmScheduler.scheduleReEnterAlarm(context,300,kioskObj.getWorkMode().get(0).getReEnterKioskTime());
-        FileUtils.writeJsonToFile(context,buildKioskJson(kioskObj), "KioskFileProvider.txt");
+        KioskScheduler.scheduleAlarm(context,300,kioskObj.getWorkMode().get(0).getReEnterKioskTime());
+        FileUtils.writeJsonFile(context,buildKioskJson(kioskObj), "KioskFileProvider.txt");
     }
 
     /**
@@ -759,7 +761,7 @@ public class ScoutJsonParser {
             if (isWithinTimeWindow(Integer.parseInt(startTime.substring(0,time_field_length)), Integer.parseInt(startTime.substring(startTime.length() - time_field_length, startTime.length())), Integer.parseInt(endTime.substring(0,time_field_length)), Integer.parseInt(endTime.substring(endTime.length() - time_field_length, endTime.length()))))
             {
                 Log.d(TAG,"setReEnterKioskMode: ");
-                AlarmScheduler.scheduleReEnterAlarm(context,300, SharedPreferenceManager.getInstance(context).getReEnterKioskTime());
+                KioskScheduler.scheduleAlarm(context,300, SharedPreferenceManager.getInstance(context).getReEnterKioskTime());
 
             }
         }
@@ -797,7 +799,7 @@ public class ScoutJsonParser {
                 PeriodicTaskScheduler.cancelAlarms(context);
                 JSONObject kioskJson = new JSONObject();
                 try {
-                    JsonMapper mapper = new JsonMapper();
+                    Gson mapper = new Gson();
                     JSONObject jsonObject=new JSONObject(mapper.toJson(kisokObj.getWorkMode().get(0)));
                     // Renames the mapper's "whiteListApps" key to the key the kiosk file uses. If
                     // that key is missing, kioskJson stays empty but the file is still written.
@@ -813,15 +815,15 @@ public class ScoutJsonParser {
                 AppLogger.info(TAG,"service has shared infomation to kisok "+kioskJson.toString());
 
                 SharedPreferenceManager.getInstance(context).setKioskName(kisokObj.getWorkMode().get(0).getName());
-                FileUtils.writeJsonToFile(context,kioskJson, "KioskFileProvider.txt");
+                FileUtils.writeJsonFile(context,kioskJson, "KioskFileProvider.txt");
                 // Both paths start the kiosk. The re-enter path also stores the re-enter settings,
                 // schedules its alarm and rewrites the kiosk file.
                 if(kisokObj.getWorkMode().get(0).getReEnterKiosk()==1){
-                    ActionHelper.startKiosk(context);
+                    ActionHelper.enableKioskMode(context);
                     reEnterKioskMode(context,kisokObj);
                 }
                 else
-                    ActionHelper.startKiosk(context);
+                    ActionHelper.enableKioskMode(context);
             }
             else
             {
@@ -844,14 +846,15 @@ public class ScoutJsonParser {
                     // The re-enter time must be saved before setReEnterKioskMode runs, because
                     // that method reads it back from preferences.
                     SharedPreferenceManager.getInstance(context).setReEnterKioskTime(kisokObj.getWorkMode().get(0).getReEnterKioskTime());
-                    AlarmScheduler.scheduleStartAlarm(context,kisokObj.getWorkMode().get(0).getStartTime(),100);
+                    KioskScheduler.scheduleStartAlarm(context,kisokObj.getWorkMode().get(0).getStartTime(),200);
+                    KioskScheduler.scheduleStartAlarm(context,kisokObj.getWorkMode().get(0).getEndTime(),100);
                     if(kisokObj.getWorkMode().get(0).getReEnterKiosk()==1)
                     {
                         setReEnterKioskMode(context,kisokObj.getWorkMode().get(0).getStartTime(),kisokObj.getWorkMode().get(0).getEndTime());
                     }
 
                     // The file is written last, after all preferences and alarms are in place.
-                    FileUtils.writeJsonToFile(context,buildKioskJson(kisokObj), "KioskFileProvider.txt");
+                    FileUtils.writeJsonFile(context,buildKioskJson(kisokObj), "KioskFileProvider.txt");
 
                 }
             }

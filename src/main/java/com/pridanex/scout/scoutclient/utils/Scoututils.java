@@ -2,23 +2,17 @@ package com.pridanex.scout.scoutclient.utils;
 
 import accessory.CloudMessageState;
 import apn.ApnConfigureService;
-import common.ApiConfig;
-import common.AppLogger;
 import common.NetworkUtils;
 import constants.AppConstants;
 import device.DeviceInfo;
 import deviceidentity.DeviceIdentityService;
 import devicepolicy.DeviceManagerPolicyService;
 import deviceprofile.DeviceProfileService;
-import jobs.ExistingJobPolicy;
-import jobs.ExistingPeriodicJobPolicy;
-import jobs.JobRequest;
-import jobs.NotificationHelper;
-import jobs.PeriodicJobRequest;
-import json.JsonMapper;
 import lock.DeviceLockService;
 import miscellaneous.MiscellaneousService;
 import power.PowerManagerService;
+import scout.common.ApiConfig;
+import scout.common.AppLogger;
 
 import android.app.ActivityManager;
 import android.app.ActivityOptions;
@@ -77,7 +71,13 @@ import androidx.appcompat.app.ActionBar;
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 import androidx.work.Data;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.pridanex.scout.scoutclient.R;
 import com.pridanex.scout.scoutclient.db.ListOfInstalledAppsEntity;
@@ -145,11 +145,11 @@ public abstract class Scoututils {
     public static void schedulePeriodicInstallNotification(Context context) {
         AppLogger.info(LOG_TAG, "schedulePeriodicWorkToShowNotification");
         int DAILY_WORK_INTERVAL_HOURS = 24;
-        PeriodicJobRequest workTask =
-                new PeriodicJobRequest.PeriodicJobRequestBuilder(InstallNotificationPeriodicWork.class, DAILY_WORK_INTERVAL_HOURS, TimeUnit.HOURS)
+        PeriodicWorkRequest workTask =
+                new PeriodicWorkRequest.Builder(InstallNotificationPeriodicWork.class, DAILY_WORK_INTERVAL_HOURS, TimeUnit.HOURS)
                         .build();
-        NotificationHelper.getInstance().enqueueUniquePeriodicWork("fota_install_notification",
-                ExistingPeriodicJobPolicy.KEEP, workTask);
+        WorkManager.getInstance().enqueueUniquePeriodicWork("fota_install_notification",
+                ExistingPeriodicWorkPolicy.KEEP, workTask);
     }
 
     public static void showNotificationDialog(Context context, String subject, String timestamp, String message, int notificationId) {
@@ -240,7 +240,7 @@ public abstract class Scoututils {
             intent.setAction(action);
             intent.putExtra(extraName, extraValue);
             intent.setPackage(packageName);
-            ComponentName componentName = ApiConfig.findBroadcastComponent(context, packageName, action);
+            ComponentName componentName = ApiConfig.getMainActivityName3(context, packageName, action);
             if (componentName != null) {
                 intent.setComponent(componentName);
             }
@@ -1113,7 +1113,7 @@ public abstract class Scoututils {
 
     private static ArrayList parseStoredPackageList(SharedPreferenceManager preferenceManager) {
         String packContents = preferenceManager.getStoredPackageList();
-        JsonMapper jsonMapper = new JsonMapper();
+        Gson jsonMapper = new Gson();
         return jsonMapper.fromJson(packContents, new TypeToken<ArrayList<String>>() {
         }.getType());
     }
@@ -2573,11 +2573,11 @@ public abstract class Scoututils {
     // Schedules the unique one-time sync work
     public static void scheduleSyncWork(String isSync) {
         Data data = new Data.Builder().putString("sync", isSync).build();
-        JobRequest syncRequest = new JobRequest.JobRequestBuilder(ScoutRequestWorkManager.class)
+        OneTimeWorkRequest syncRequest = new OneTimeWorkRequest.Builder(ScoutRequestWorkManager.class)
                 .addTag("appName")
                 .setInputData(data)
                 .build();
-        NotificationHelper.getInstance().enqueueUniqueWork(LOG_TAG, ExistingJobPolicy.REPLACE, syncRequest);
+        WorkManager.getInstance().enqueueUniqueWork(LOG_TAG, ExistingWorkPolicy.REPLACE, syncRequest);
     }
 
     public static void setScreenLockNone(Context context) {
@@ -2759,10 +2759,10 @@ public abstract class Scoututils {
     // Schedules the apps permission work and the weekly permission check alarm
     public static void scheduleAppsPermissionWork(Context context) {
         SharedPreferenceManager.getInstance(context).setAppsPermissionPending(true);
-        JobRequest appsPermissionRequest = new JobRequest.JobRequestBuilder(ScoutAppsPermissionWorkManager.class)
+        OneTimeWorkRequest appsPermissionRequest = new OneTimeWorkRequest.Builder(ScoutAppsPermissionWorkManager.class)
                 .build();
 
-        NotificationHelper.getInstance().enqueueUniqueWork(ScoutAppsPermissionWorkManager.class.getName(), ExistingJobPolicy.REPLACE, appsPermissionRequest);
+        WorkManager.getInstance().enqueueUniqueWork(ScoutAppsPermissionWorkManager.class.getName(), ExistingWorkPolicy.REPLACE, appsPermissionRequest);
 
         setPermissionCheckAlarm(context);
     }
@@ -2881,7 +2881,7 @@ public abstract class Scoututils {
     }
 
     private static void saveInstalledPackageList(SharedPreferenceManager preferenceManager, ArrayList<String> packageNames) {
-        JsonMapper jsonMapper = new JsonMapper();
+        Gson jsonMapper = new Gson();
         String storedPackages = jsonMapper.toJson(packageNames);
         preferenceManager.setInstalledPackageList(storedPackages);
     }
@@ -3040,6 +3040,53 @@ public abstract class Scoututils {
             dialog.setDisplayHomeAsUpEnabled(true);
         }
         dialog.setTitle(title);
+    }
+
+    // Deletes the APN rows that provisionApn wrote under this carrier name and APN.
+    public static int deleteApn(String carrierName, String apn, Context context) {
+        int rows = 0;
+        try {
+            rows = context.getContentResolver().delete(Uri.parse("content://telephony/carriers"),
+                    "name=? AND apn=?", new String[]{carrierName, apn});
+        } catch (Exception e) {
+            AppLogger.error(LOG_TAG, "deleteApn Exception : " + e.getMessage());
+        }
+        AppLogger.info(LOG_TAG, "deleteApn: " + carrierName + " rows: " + rows);
+        return rows;
+    }
+
+    // Grants (or revokes) every runtime permission that the package requests.
+    public static void grantPermissions(Context context, String packageName, boolean grant) {
+        PackageManager packageManager = context.getPackageManager();
+        try {
+            PackageInfo packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_PERMISSIONS);
+            if (packageInfo.requestedPermissions == null) {
+                return;
+            }
+            for (String permission : packageInfo.requestedPermissions) {
+                try {
+                    if (packageManager.getPermissionInfo(permission, 0).getProtection()
+                            != android.content.pm.PermissionInfo.PROTECTION_DANGEROUS) {
+                        continue;
+                    }
+                    if (grant) {
+                        packageManager.grantRuntimePermission(packageName, permission, android.os.Process.myUserHandle());
+                    } else {
+                        packageManager.revokeRuntimePermission(packageName, permission, android.os.Process.myUserHandle());
+                    }
+                } catch (Exception e) {
+                    AppLogger.error(LOG_TAG, "grantPermissions " + permission + " : " + e.getMessage());
+                }
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            AppLogger.error(LOG_TAG, "grantPermissions NameNotFoundException : " + e.getMessage());
+        }
+    }
+
+    // First start of the dashboard: takes the installed-apps inventory once.
+    public static void initialize(Context context) {
+        insertInstalledAppsDetails(context);
+        SharedPreferenceManager.getInstance(context).setInitialized(true);
     }
 
     public static class PushyRegistrationTask extends AsyncTask<Void, Void, Object> {

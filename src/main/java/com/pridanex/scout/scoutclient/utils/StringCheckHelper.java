@@ -1,7 +1,7 @@
 package com.pridanex.scout.scoutclient.utils;
 
 /**
- * Holds one lazily built instance. Each check call uses a new TextValidator.
+ * Holds one lazily built instance. Each check call uses a new AppVersionValidator.
  */
 public class StringCheckHelper {
 
@@ -16,6 +16,6 @@ public class StringCheckHelper {
     }
 
     public boolean check(String text) {
-        return new TextValidator().isValid(text);
+        return new AppVersionValidator().checkAppVersion(text);
     }
 }

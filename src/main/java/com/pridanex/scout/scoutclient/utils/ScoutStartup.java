@@ -27,7 +27,7 @@ import com.pridanex.scout.service.common.SharedPreferenceManager;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-public class SignalStrengthMonitor {
+public class ScoutStartup {
 
     private CellSignalListener cellListener;
     private TelephonyManager telephonyManager;
@@ -36,11 +36,11 @@ public class SignalStrengthMonitor {
      * Created on the first getInstance call and kept for the process, so every caller shares one
      * listener and its last readings.
      */
-    private static SignalStrengthMonitor instance;
+    private static ScoutStartup instance;
 
-    public static SignalStrengthMonitor getInstance(){
+    public static ScoutStartup getInstance(){
         if(null == instance){
-            instance = new SignalStrengthMonitor();
+            instance = new ScoutStartup();
         }
         return instance;
     }

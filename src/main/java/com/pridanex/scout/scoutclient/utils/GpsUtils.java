@@ -8,58 +8,60 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
 import com.pridanex.scout.service.common.SharedPreferenceManager;
 
-import logging.AppLogger;
+import scout.common.AppLogger;
 
 /**
  * Holds one lazily built tracker that stores a single location fix in shared preferences and then
  * stops updates. Feature phones use the v0/L0 client, and other devices use LocationManager.
  */
-public class LocationTracker {
+public class GpsUtils {
 
     private final int minUpdateInterval = 1000;
     private static LocationManager locationManager;
     private static GpsLocationListener locationListener;
     private static String provider;
-    private v0.e_2 apiClient;
+    private GoogleApiClient apiClient;
     private Context context;
-    private L0.c_2 gpsListener;
-    private static LocationTracker instance;
+    private com.google.android.gms.location.LocationListener gpsListener;
+    private static GpsUtils instance;
     private static Location lastLocation;
 
-    private LocationTracker() {
+    private GpsUtils() {
     }
 
-    public static LocationTracker getInstance() {
+    public static GpsUtils getInstance() {
         if (instance == null) {
-            instance = new LocationTracker();
+            instance = new GpsUtils();
         }
         return instance;
     }
 
     private void setupApiClient() {
 
-        apiClient = new v0.e_2.a_2(ScoutApplication.getAppContext())
-                .b(new v0.e_2.b_2() {
+        apiClient = new GoogleApiClient.Builder(ScoutApplication.getAppContext())
+                .addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
                     @Override
-                    public void e(int i) {
+                    public void onConnectionSuspended(int i) {
 
                     }
 
                     @Override
-                    public void g(Bundle bundle) {
+                    public void onConnected(Bundle bundle) {
                         AppLogger.debug("GpsUtils", "onConnected ::true");
                         // On connect, the last cached fix is read first and then fresh updates are
                         // requested.
-                        lastLocation = L0.d_2.b.b(apiClient);
+                        lastLocation = LocationServices.FusedLocationApi.getLastLocation(apiClient);
                         requestApiLocationUpdates();
                     }
                 })
-                .a(L0.d_2.a)
-                .c();
-        gpsListener = new L0.c_2() {
+                .addApi(LocationServices.API)
+                .build();
+        gpsListener = new com.google.android.gms.location.LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
                 lastLocation = location;
@@ -89,8 +91,8 @@ public class LocationTracker {
         }
         if (Scoututils.isFeaturePhone()) {
             setupApiClient();
-            // The client is disconnected right after it is built, so the connect callback that
-            // requests updates can only run if the client is connected again elsewhere.
+            // The client is connected right after it is built; its connect callback requests
+            // the updates.
             disconnectApi();
         } else {
             if (locationManager == null) {
@@ -102,7 +104,7 @@ public class LocationTracker {
 
     void disconnectApi() {
         if (apiClient != null) {
-            apiClient.d();
+            apiClient.connect();
         }
     }
 
@@ -114,12 +116,12 @@ public class LocationTracker {
                 AppLogger.debug("GpsUtils", "removeLocationUpdates ::true");
             }
             AppLogger.debug("GpsUtils", "removeLocationUpdates gpslocationListener : " + gpsListener);
-            if (gpsListener != null && apiClient != null && apiClient.k()) {
-                L0.d_2.b.c(apiClient, gpsListener);
+            if (gpsListener != null && apiClient != null && apiClient.isConnected()) {
+                LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, gpsListener);
                 // The listener is cleared before disconnecting, so a later reconnect will not
                 // request updates again until setupApiClient runs.
                 gpsListener = null;
-                apiClient.e();
+                apiClient.disconnect();
             }
         } catch (Exception e) {
             AppLogger.error("GpsUtils", "Exception : " + e.getMessage());
@@ -128,14 +130,14 @@ public class LocationTracker {
 
     public void requestApiLocationUpdates() {
 
-        if (apiClient != null && apiClient.k() && gpsListener != null) {
+        if (apiClient != null && apiClient.isConnected() && gpsListener != null) {
             // Any earlier request from the same listener is removed first, so repeated calls do
             // not stack duplicate registrations.
-            L0.d_2.b.c(apiClient, gpsListener);
+            LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, gpsListener);
             LocationRequest request = new LocationRequest();
-            request.h(100);
-            request.g(minUpdateInterval);
-            L0.d_2.b.a(apiClient, request, gpsListener, Looper.getMainLooper());
+            request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+            request.setInterval(minUpdateInterval);
+            LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, request, gpsListener, Looper.getMainLooper());
         }
     }
 

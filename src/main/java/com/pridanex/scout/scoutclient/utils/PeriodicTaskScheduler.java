@@ -9,12 +9,12 @@ import android.os.SystemClock;
 import com.pridanex.scout.scoutclient.receiver.ScoutAlarmReceiver;
 import com.pridanex.scout.service.common.SharedPreferenceManager;
 
-import logging.AppLogger;
+import scout.common.AppLogger;
 
 import java.sql.Time;
 import java.util.Calendar;
 
-public class EulaNotifier {
+public class PeriodicTaskScheduler {
 
     // Cancels pending alarm intents
     public static void cancelAlarms(Context context) {
@@ -24,6 +24,7 @@ public class EulaNotifier {
         // Request codes 100 and 200 are cancelled unconditionally, and any live PendingIntent is
         // first updated and then cancelled along with its alarm.
         Intent intent_1 = new Intent(context, ScoutAlarmReceiver.class);
+        intent_1.setAction("com.pridanex.scout.kisok.ALARM");
         intent_1.putExtra("ReqCode", 100);
         PendingIntent pendingIntent_1 = PendingIntent.getBroadcast(context,
                 100, intent_1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
@@ -31,6 +32,7 @@ public class EulaNotifier {
         am.cancel(pendingIntent_1);  // Cancel previous Alarm
 
         Intent intent_2 = new Intent(context, ScoutAlarmReceiver.class);
+        intent_2.setAction("com.pridanex.scout.kisok.ALARM");
         intent_2.putExtra("ReqCode", 200);
         PendingIntent pendingIntent_2 = PendingIntent.getBroadcast(context,
                 200, intent_2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);

@@ -7,17 +7,17 @@ import android.net.ConnectivityManager;
 import android.os.RemoteException;
 import android.telephony.TelephonyManager;
 
-import logging.AppLogger;
+import scout.common.AppLogger;
 
 /**
  * Reports mobile bytes sent by the whole device, counted from epoch 0 up to now.
  */
-public class CellularDataStats {
+public class NetworkStatsHelper {
     NetworkStatsManager networkStatsManager;
     int networkType;
     String tag = "NetworkStatsHelper";
 
-    public CellularDataStats(NetworkStatsManager networkStatsManager, int networkType) {
+    public NetworkStatsHelper(NetworkStatsManager networkStatsManager, int networkType) {
         this.networkStatsManager = networkStatsManager;
         this.networkType = networkType;
     }
