@@ -81,8 +81,7 @@ public abstract class NetworkChangeMonitor {
 
         @Override
         public void onReceive(final Context context, final Intent intent) {
-            // The check uses &&, so a null intent is dereferenced here instead of being skipped.
-            if (intent == null && intent.getAction() == null) {
+            if (intent == null || intent.getAction() == null) {
                 return;
             }
             if (intent.getAction().equalsIgnoreCase(ConnectivityManager.CONNECTIVITY_ACTION)) {

@@ -121,7 +121,7 @@ public class ScoutStartup {
                     // Each visited entry of a known type overwrites dbm and asuLevel, so the later
                     // matching entry decides the result; for example, an LTE entry followed by a
                     // GSM entry saves the GSM readings.
-                    for (int x = 0; x < cellInfo.size() - 1; x++) {
+                    for (int x = 0; x < cellInfo.size(); x++) {
                         if (cellInfo.get(x) instanceof CellInfoLte) {
                             CellSignalStrengthLte cellSignalStrengthLte = ((CellInfoLte) cellInfo.get(x)).getCellSignalStrength();
                             dbm = cellSignalStrengthLte.getDbm();

@@ -2,7 +2,6 @@ package com.pridanex.scout.scoutclient.utils;
 
 import accessory.CloudMessageState;
 import apn.ApnConfigureService;
-import common.NetworkUtils;
 import constants.AppConstants;
 import device.DeviceInfo;
 import deviceidentity.DeviceIdentityService;
@@ -13,6 +12,7 @@ import miscellaneous.MiscellaneousService;
 import power.PowerManagerService;
 import scout.common.ApiConfig;
 import scout.common.AppLogger;
+import scout.common.NetworkUtils;
 
 import android.app.ActivityManager;
 import android.app.ActivityOptions;
