@@ -1,6 +1,6 @@
 /*
  * Sends JSON request strings either through a bound service or, while no binding exists, to a
- * local ClientRequestHandler, then hands the reply to the RemoteCallback given on the latest
+ * local ClientRequestHandler, then hands the reply to the ResponseCallback given on the latest
  * sendRequest. getInstance creates the single instance and starts binding. The ServiceConnection
  * sets or clears the service field as the binding comes and goes, and that field decides which
  * path each request takes. Both paths report through the same responseListener, which forwards
@@ -17,11 +17,10 @@ import android.os.IBinder;
 import android.os.ParcelFileDescriptor;
 import android.os.RemoteException;
 
-import app.json.JsonMapper;
-import app.remote.RemoteCallback;
+import com.google.gson.Gson;
 
 import com.pridanex.scout.service.CommonService;
-import com.pridanex.scout.service.ICommonService;
+import com.pridanex.scout.service.ClientRequestListener;
 import com.pridanex.scout.service.ResponseChannel;
 import com.pridanex.scout.service.model.ClientRequest;
 
@@ -29,6 +28,8 @@ import org.json.JSONException;
 
 import scout.client.ClientRequestHandler;
 import scout.common.AppLogger;
+
+import network.ResponseCallback;
 
 /**
  * Forwards client requests to the bound service, or handles them locally
@@ -42,12 +43,12 @@ public class ApiClient {
      */
     private static Context appContext;
     private static ApiClient instance;
-    private ICommonService service;
+    private ClientRequestListener service;
     /**
      * Replaced on every sendRequest, so with overlapping requests each reply goes to the most
      * recently passed callback.
      */
-    private RemoteCallback callback;
+    private ResponseCallback callback;
 
     private ApiClient(){
     }
@@ -59,7 +60,7 @@ public class ApiClient {
                                        IBinder service) {
             // Wraps the binder as the request interface; from here on sendRequest takes the
             // service path.
-            ApiClient.this.service = ICommonService.ClientRequestListener.asInterface(service);
+            ApiClient.this.service = ClientRequestListener.Stub.asInterface(service);
             AppLogger.debug(tag, "service connected-->" + ApiClient.this.service);
 
         }
@@ -73,7 +74,7 @@ public class ApiClient {
         }
     };
 
-    private ResponseChannel.ResponseCallback responseListener = new ResponseChannel.ResponseCallback() {
+    private ResponseChannel.Stub responseListener = new ResponseChannel.Stub() {
 
         // The byte, file-descriptor and boolean callbacks do nothing; only string replies reach
         // the caller.
@@ -124,7 +125,7 @@ public class ApiClient {
         return instance;
     }
 
-    public void sendRequest(String request, RemoteCallback cb) {
+    public void sendRequest(String request, ResponseCallback cb) throws RemoteException {
         callback = cb;
 
         try {
@@ -133,7 +134,7 @@ public class ApiClient {
            } else {
                 // On the local path the JSON text is parsed into a ClientRequest and handled
                 // in-process, using the same listener as the service path.
-                ClientRequest clientRequest = (ClientRequest) new JsonMapper().fromJson(request,
+                ClientRequest clientRequest = (ClientRequest) new Gson().fromJson(request,
                         ClientRequest.class);
                 try { ClientRequestHandler handler = new ClientRequestHandler(appContext);
                 handler.handleRequest(clientRequest,responseListener);

@@ -1,13 +1,13 @@
 package app.receiver;
 
-import logging.AppLogger;
-
-import R.v_2;
+import scout.common.AppLogger;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
+
+import androidx.work.WorkManager;
 
 import com.pridanex.scout.scoutclient.utils.Scoututils;
 import com.pridanex.scout.service.common.SharedPreferenceManager;
@@ -124,8 +124,8 @@ public class FotaUpdateReceiver extends BroadcastReceiver {
                 sharedPreferenceManager.setFotaInstallCompleted(true);
                 // Stored configuration is cleared only after the install has been marked complete.
                 Scoututils.clearFotaConfigValues(context);
-                v_2.h(context).a("fota_install_reboot");
-                v_2.h(context).a("fota_install_notification");
+                WorkManager.getInstance(context).cancelUniqueWork("fota_install_reboot");
+                WorkManager.getInstance(context).cancelUniqueWork("fota_install_notification");
                 try {
                     context.getApplicationContext().unregisterReceiver(this);
                 } catch (IllegalArgumentException exception) {

@@ -1,20 +1,19 @@
 package app.sos;
 
-import core.AppLogger;
+import scout.common.AppLogger;
 
-import http.ResponseBody;
+import okhttp3.ResponseBody;
 
-import api.ApiCall;
-import api.ApiResponse;
-import api.ResponseCallback;
-
-import jobs.JobRequest;
-import jobs.NotificationHelper;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import android.content.Context;
 import android.os.RemoteException;
 
 import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import com.pridanex.scout.scoutclient.jobscheduler.ScoutResponseWorkManager;
 import com.pridanex.scout.scoutclient.utils.ScoutApplication;
@@ -85,13 +84,13 @@ public class ResponseSender extends BaseRequestHandler {
      * as an error to the channel.
      */
     private void enqueueCall(final String action,
-                             ApiCall<ResponseBody> apiCall,
+                             Call<ResponseBody> apiCall,
                              final ClientRequest request,
                              final ResponseChannel channel) {
 
-        apiCall.enqueue(new ResponseCallback<ResponseBody>() {
+        apiCall.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(ApiCall<ResponseBody> call, ApiResponse<ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                 try {
                     if (false) {
@@ -129,13 +128,13 @@ public class ResponseSender extends BaseRequestHandler {
             }
 
             @Override
-            public void onFailure(ApiCall<ResponseBody> call, Throwable throwable) {
+            public void onFailure(Call<ResponseBody> call, Throwable throwable) {
                 AppLogger.info(TAG, action + " :failure in connecting to the server may be timeout/ HandShake issue");
 
                 // The counter is increased after the resend starts, so the new attempt sees the
                 // old count.
                 if (callback.canRetry()) {
-                    AppLogger.info(TAG, "Retry Attempt " + callback.getRetryCount());
+                    AppLogger.info(TAG, "Retry Attempt " + callback.getCount());
                     // Resends through handleRequest for any action, not only peer-to-peer.
                     resendPeerToPeer(request, channel);
                     callback.increment();
@@ -193,12 +192,12 @@ public class ResponseSender extends BaseRequestHandler {
 
                         // The decrypted data is also handed to a background job wrapped under the
                         // key data.
-                        JobRequest jobRequest = new JobRequest.JobRequestBuilder(ScoutResponseWorkManager.class)
+                        OneTimeWorkRequest jobRequest = new OneTimeWorkRequest.Builder(ScoutResponseWorkManager.class)
                                 .setInputData(inputData)
                                 .addTag("jobscheduler")
                                 .build();
 
-                        NotificationHelper.getInstance(ScoutApplication.getAppContext()).enqueue(jobRequest);
+                        WorkManager.getInstance(ScoutApplication.getAppContext()).enqueue(jobRequest);
 
                         // Reported as eula whatever the action was.
                         sendSuccess(data, "eula", responseChannel);
@@ -211,11 +210,11 @@ public class ResponseSender extends BaseRequestHandler {
 
             } else {
                 if (this.callback.canRetry()) {
-                    AppLogger.info(TAG, "Retry Attempt " + this.callback.getRetryCount());
+                    AppLogger.info(TAG, "Retry Attempt " + this.callback.getCount());
                     retryRequest(request, responseChannel);
                     callback.increment();
                 } else {
-                    AppLogger.info(TAG, "Retry Attempt Exceeded" + this.callback.getRetryCount());
+                    AppLogger.info(TAG, "Retry Attempt Exceeded" + this.callback.getCount());
                     sendError(403, action, responseChannel);
                 }
             }
@@ -229,8 +228,8 @@ public class ResponseSender extends BaseRequestHandler {
 
     public void sendRequest(RequestData requestData, final ClientRequest request, final ResponseChannel responseChannel) {
         // The encrypted payload, not the plain data, is what gets posted.
-        requestData.setEncrData(PayloadCipher.encrypt(requestData.getData(), context, keyStore.getKey()));
-        ApiCall<ResponseBody> apiCall = apiService.post(requestData.getUrl(), toRequestBody(requestData.getEncryData()));
+        requestData.setEncrData(PayloadCipher.encrypt(requestData.getData(), context, serverConnector.getDeviceKey()));
+        Call<ResponseBody> apiCall = apiService.post(requestData.getUrl(), toRequestBody(requestData.getEncryData()));
         enqueueCall(requestData.getAction(), apiCall, request, responseChannel);
     }
 

@@ -1,11 +1,12 @@
 package app.sos;
 
-import core.AppLogger;
-import core.ApiConfig;
-import core.ReportSender;
-import core.StatusResult;
+import scout.common.AppLogger;
+import scout.common.ApiConfig;
+import scout.common.ReportParser;
+import scout.common.StatusResult;
 
 import android.content.Context;
+import android.os.RemoteException;
 
 import com.pridanex.scout.scoutclient.utils.Scoututils;
 import com.pridanex.scout.service.ResponseChannel;
@@ -55,7 +56,7 @@ public class SosRequestHandler extends PayloadCipher {
     /**
      * Only the first data entry is used; an empty list throws before any response is sent.
      */
-    public void handleRequest(ClientRequest request, ResponseChannel responseChannel) {
+    public void handleRequest(ClientRequest request, ResponseChannel responseChannel) throws RemoteException {
         String url;
         String action = request.getAction();
         List<RequestData> requestDataList = request.getData();
@@ -64,12 +65,12 @@ public class SosRequestHandler extends PayloadCipher {
 
         // Reports go out without the status check below.
         if (action.equalsIgnoreCase("report")) {
-            new ReportSender(context).send(request, responseChannel, "sos");
+            new ReportParser(context).handleReport(request, responseChannel, "sos");
         } else {
-            StatusResult statusResult = getStatus();
+            StatusResult statusResult = checkStatus();
             //check status
-            if (!statusResult.isValid()) {
-                responseData.sendErrorResponse(statusResult.getErrorCode(), action, context, responseChannel);
+            if (!statusResult.isAccepted()) {
+                responseData.sendErrorResponse(statusResult.getCode(), action, context, responseChannel);
                 return;
             }
 

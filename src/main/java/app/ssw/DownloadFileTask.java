@@ -4,13 +4,11 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.RemoteException;
 
-import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.pridanex.scout.service.ResponseChannel;
 import com.pridanex.scout.service.model.RequestData;
+import com.pridanex.scout.service.model.ResponseData;
 
-import util.AppLogger;
-
-import json.JsonMapper;
+import scout.common.AppLogger;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -25,7 +23,6 @@ public class DownloadFileTask extends AsyncTask {
     private final int MEGABYTE = 1048576;
     private final int connectionTimeout = 10000;
     private final int readTimeout = 20000;
-    private JsonMapper downloadHelper = new JsonMapper();
     private InputStream inputStream;
     private ResponseChannel listener;
     private OutputStream outputStream;
@@ -45,17 +42,16 @@ public class DownloadFileTask extends AsyncTask {
 
     private void failDownload(int downloadStatus) throws RemoteException {
         AppLogger.info("DownloadFileFromUrl", "error while file download :");
-        throw new NullPointerException();
+        new ResponseData().sendErrorResponse(downloadStatus, requestData.getAction(), context, listener);
     }
 
     protected Integer downloadFile(Void... params) {
         int status = 200;
         try {
             AppLogger.info("DownloadFileFromUrl", "download yet to start...." + url);
-            android.support.v4.media.session.b_2.a(downloadHelper.fromJson(requestData.getData(), DownloadDetails.class));
             try {
-                HttpURLConnection connection = (HttpURLConnection) (URLConnection) FirebasePerfUrlConnection.instrument(new URL(url)
-                        .openConnection());
+                HttpURLConnection connection = (HttpURLConnection) (URLConnection) new URL(url)
+                        .openConnection();
                 connection.setRequestMethod("GET");
                 connection.setRequestProperty("connection", "CLOSE");
                 connection.setInstanceFollowRedirects(false);
@@ -83,8 +79,8 @@ public class DownloadFileTask extends AsyncTask {
                     AppLogger.info("DownloadFileFromUrl", "fileName---->" + targetFile.getPath());
                     if (targetFile.exists()) {
                         AppLogger.info("DownloadFileFromUrl", "received the filePath :" + targetFile.getPath());
-                        targetFile.getPath();
-                        throw new NullPointerException();
+                        new ResponseData().sendSuccessResponse(200, requestData.getAction(), targetFile.getPath(), listener);
+                        return 202;
                     }
                     AppLogger.info("DownloadFileFromUrl", "Error file doesnot exist deleted unknowingly ");
                 } else {

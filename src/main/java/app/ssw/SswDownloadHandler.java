@@ -7,7 +7,7 @@ import com.pridanex.scout.service.ResponseChannel;
 import com.pridanex.scout.service.model.ClientRequest;
 import com.pridanex.scout.service.model.RequestData;
 
-import util.AppLogger;
+import scout.common.AppLogger;
 
 import java.io.File;
 import java.io.IOException;

@@ -1,10 +1,10 @@
 package app.ssw;
 
-import http.ResponseBody;
+import okhttp3.ResponseBody;
 
-import rest.ApiCall;
-import rest.ApiResponse;
-import rest.ResponseCallback;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import android.content.Context;
 import android.os.RemoteException;
@@ -16,8 +16,8 @@ import com.pridanex.scout.service.model.ClientRequest;
 import com.pridanex.scout.service.model.RequestData;
 import com.pridanex.scout.service.model.ResponseData;
 
-import util.ApiConfig;
-import util.AppLogger;
+import scout.common.ApiConfig;
+import scout.common.AppLogger;
 
 import java.io.IOException;
 
@@ -34,7 +34,7 @@ public class SswRequestProcessor extends BaseRequestHandler {
             if (decryptData == null) {
                 AppLogger.info("SswRequestProcesser", "error while decryption of the data : ");
                 sendErrorResponse2(558, action, listener, this.context.getString(2131755154));
-            } else if (isValidToken(decryptData)) {
+            } else if (isTokenValid(decryptData)) {
                 AppLogger.info("SswRequestProcesser", "decryptData : " + decryptData);
                 new ResponseData().sendSuccessResponse(200, action, decryptData, listener);
             } else {
@@ -62,10 +62,10 @@ public class SswRequestProcessor extends BaseRequestHandler {
         }
     }
 
-    private void sendToServer(String action, ApiCall<ResponseBody> apiCall, ClientRequest clientRequest, ResponseChannel listener) {
-        apiCall.enqueue(new ResponseCallback() {
+    private void sendToServer(String action, Call<ResponseBody> apiCall, ClientRequest clientRequest, ResponseChannel listener) {
+        apiCall.enqueue(new Callback() {
             @Override
-            public void onResponse(ApiCall call, ApiResponse apiResponse) {
+            public void onResponse(Call call, Response apiResponse) {
                 String data = null;
                 try {
                     if (apiResponse.isSuccessful()) {
@@ -87,7 +87,7 @@ public class SswRequestProcessor extends BaseRequestHandler {
             }
 
             @Override
-            public void onFailure(ApiCall call, Throwable throwable) {
+            public void onFailure(Call call, Throwable throwable) {
                 AppLogger.debug("SswRequestProcesser", action + " :failure in connecting to the server may be timeout/ HandShake issue");
                 SswRequestProcessor.this.sendErrorResponse2(500, action, listener, SswRequestProcessor.this.context.getString(2131755317));
             }
@@ -95,34 +95,34 @@ public class SswRequestProcessor extends BaseRequestHandler {
     }
 
     public void processDateTime(RequestData requestData, ClientRequest clientRequest, ResponseChannel listener) {
-        sendToServer(requestData.getAction(), this.client.buildCall(buildRequest(requestData)), clientRequest, listener);
+        sendToServer(requestData.getAction(), this.apiService.post(requestData.getUrl(), toRequestBody(requestData.getEncryData())), clientRequest, listener);
     }
 
     public void postInformation(RequestData requestData, ClientRequest clientRequest, ResponseChannel listener) {
-        ApiCall call = null;
+        Call call = null;
         AppLogger.info("SswRequestProcesser", "postInformation : " + requestData.getUrl());
         String action = requestData.getAction();
         switch (action) {
             case "actionVerifyOTA":
                 AppLogger.debug("SswRequestProcesser", "request to server action: " + requestData.getAction());
-                call = this.client.post(ApiConfig.getBaseUrl(this.context) + requestData.getUrl(), toRequestBody(requestData.getEncryData()));
+                call = this.apiService.post(ApiConfig.getBaseUrl(this.context) + requestData.getUrl(), toRequestBody(requestData.getEncryData()));
                 break;
             case "actionReport":
                 AppLogger.debug("SswRequestProcesser", "request to server action: " + requestData.getAction());
-                call = this.client.post(requestData.getUrl(), toReportBody(requestData.getEncryData()));
+                call = this.apiService.post(requestData.getUrl(), toRequestBody(requestData.getEncryData()));
                 break;
             case "actionProvisioning":
                 AppLogger.debug("SswRequestProcesser", "request to server action: " + requestData.getAction());
-                call = this.client.post(requestData.getUrl(), toRequestBody(requestData.getEncryData()));
+                call = this.apiService.post(requestData.getUrl(), toRequestBody(requestData.getEncryData()));
                 break;
             default:
                 AppLogger.debug("SswRequestProcesser", "No Action.");
                 break;
         }
         if (call != null) {
-            call.enqueue(new ResponseCallback() {
+            call.enqueue(new Callback() {
                 @Override
-                public void onResponse(ApiCall call, ApiResponse response) {
+                public void onResponse(Call call, Response response) {
                     AppLogger.info("SswRequestProcesser", "response :" + response);
                     try {
                         if (response.isSuccessful()) {
@@ -141,7 +141,7 @@ public class SswRequestProcessor extends BaseRequestHandler {
                 }
 
                 @Override
-                public void onFailure(ApiCall call, Throwable throwable) {
+                public void onFailure(Call call, Throwable throwable) {
                     AppLogger.info("SswRequestProcesser", "May be poor internet connection" + throwable.getMessage());
                     SswRequestProcessor.this.sendErrorResponse2(500, requestData.getAction(), listener, SswRequestProcessor.this.context.getString(2131755317));
                 }

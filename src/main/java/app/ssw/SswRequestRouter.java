@@ -9,8 +9,8 @@ import com.pridanex.scout.service.model.ClientRequest;
 import com.pridanex.scout.service.model.RequestData;
 import com.pridanex.scout.service.model.ResponseData;
 
-import util.AppLogger;
-import util.StatusResult;
+import scout.common.AppLogger;
+import scout.common.StatusResult;
 
 import org.json.JSONException;
 
@@ -31,15 +31,15 @@ public class SswRequestRouter extends PayloadCipher {
             }
             StatusResult statusResult = checkStatus();
             AppLogger.info("SswRequest", "statusCode--------------->" + statusResult);
-            if (statusResult.isValid()) {
-                requestData.setEncrData(encrypt(requestData.getData(), this.context, this.settings.getKey()));
+            if (statusResult.isAccepted()) {
+                requestData.setEncrData(encrypt(requestData.getData(), this.context, this.serverConnector.getDeviceKey()));
                 if ("actionDateTime".equals(requestData.getAction())) {
                     new SswRequestProcessor(this.context).processDateTime(requestData, clientRequest, listener);
                 } else {
                     new SswRequestProcessor(this.context).postInformation(requestData, clientRequest, listener);
                 }
             } else {
-                this.responseData.sendErrorResponse(statusResult.getErrorCode(), requestData.getAction(), this.context, listener);
+                this.responseData.sendErrorResponse(statusResult.getCode(), requestData.getAction(), this.context, listener);
             }
         } catch (SecurityException securityException) {
             AppLogger.info("SswRequest", "received the error response " + securityException.getMessage());

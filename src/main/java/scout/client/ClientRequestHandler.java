@@ -132,11 +132,11 @@ public class ClientRequestHandler extends PayloadCipher {
                    requestData.setData(reportJson.toString());
                }
                 AppLogger.debug("ScoutClientRequest", "report to share to the server "+requestData.getData());
-                String encrData = PayloadCipher.encrypt(requestData.getData(), context, sessionManager.getKey());
+                String encrData = PayloadCipher.encrypt(requestData.getData(), context, serverConnector.getDeviceKey());
                 requestData.setEncrData(encrData);
             }
 
-            int eulaStatus = ScoutApplication.getInstance().getComponent().getPreferences().getEULAsStatus();
+            int eulaStatus = ScoutApplication.getInstance().getComponent().getPushyCredentialsDao().getEULAsStatus();
             AppLogger.debug("ScoutClientRequest", "Eula Status :--> " + eulaStatus);
             if (eulaStatus == 1 || requestData.getAction().equals("eula")) {
                 ScoutRequestProcessor requestProcessor = new ScoutRequestProcessor(context);
@@ -144,7 +144,7 @@ public class ClientRequestHandler extends PayloadCipher {
             } else {
                 String token = SharedPreferenceManager.getInstance(context).getToken();
                 if (token != null && !token.isEmpty()) {
-                    sessionManager.refreshSession(context, channel);
+                    serverConnector.requestEulaStatus(context, channel);
                 } else {
                     AppLogger.info("ScoutClientRequest", "token is missing before calling eula fetch api ..");
                 }

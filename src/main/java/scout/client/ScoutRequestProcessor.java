@@ -2,11 +2,10 @@ package scout.client;
 
 import scout.common.AppLogger;
 
-import http.ResponseBody;
-import rest.ApiCall;
-import rest.ApiResponse;
-import rest.ResponseCallback;
-import storage.ScoutAppsConfigDatabase;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import android.content.Context;
 import android.os.RemoteException;
@@ -18,6 +17,7 @@ import com.pridanex.scout.service.common.PayloadCipher;
 import com.pridanex.scout.service.model.ClientRequest;
 import com.pridanex.scout.service.model.RequestData;
 import com.pridanex.scout.service.model.ResponseData;
+import com.pridanex.scout.service.repository.LocalRepository;
 
 import java.io.IOException;
 
@@ -78,22 +78,22 @@ public class ScoutRequestProcessor extends BaseRequestHandler {
     public void sendToServer(final RequestData requestBundle, final ClientRequest clientRequest,
                              final ResponseChannel channel) {
         AppLogger.error("ScoutRequestProcesser", "url " + requestBundle.getUrl());
-        ApiCall<ResponseBody> call = apiClient.post(requestBundle.getUrl(), prepareBody(requestBundle.getEncryData()));
-            call.enqueue(new ResponseCallback<ResponseBody>() {
+        Call<ResponseBody> call = apiService.post(requestBundle.getUrl(), toRequestBody(requestBundle.getEncryData()));
+            call.enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void onResponse(ApiCall<ResponseBody> call, ApiResponse<ResponseBody> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
                         if (response.isSuccessful()) {
-                            String encryData = response.body().readString();
+                            String encryData = response.body().string();
                             AppLogger.debug("ScoutRequestProcesser", "data has received from the server" + encryData);
                             if (requestBundle.getAction().equalsIgnoreCase("device_data")) {
                                 AppLogger.debug("ScoutRequestProcesser", "decryptData" + PayloadCipher.decrypt(encryData));
                             } else {
-                                ScoutAppsConfigDatabase.getInstance(context.getApplicationContext()).refresh();
+                                LocalRepository.getInstance(context.getApplicationContext()).getScoutAppConfigDao().deleteAppReport();
                                 processEncryptedResponse(encryData, requestBundle.getAction(), clientRequest, channel);
                             }
                         } else {
-                            String jsonResponse= response.errorBody().readString();
+                            String jsonResponse= response.errorBody().string();
                             AppLogger.error("ScoutRequestProcesser", "error response has received" + response.code() + " error body " + jsonResponse);
                             sendError(response.code(), requestBundle.getAction(), channel);
                         }
@@ -104,7 +104,7 @@ public class ScoutRequestProcessor extends BaseRequestHandler {
                 }
 
                 @Override
-                public void onFailure(ApiCall<ResponseBody> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
                     AppLogger.error("ScoutRequestProcesser", "May be poor internet connection" + t.getMessage());
                     sendError(500, requestBundle.getAction(), channel);
                 }

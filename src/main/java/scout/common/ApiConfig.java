@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
+import com.pridanex.scout.scoutclient.utils.ScoutApplication;
 import com.pridanex.scout.service.common.SharedPreferenceManager;
 
 import java.text.DateFormat;
@@ -86,5 +87,25 @@ public abstract class ApiConfig {
 
     public static void storeToken(Context context, String token) {
         SharedPreferenceManager.getInstance(context).setToken(token);
+    }
+
+    /**
+     * The server's base URL: the server-URL setting that SettingActivity writes.
+     */
+    public static String getBaseUrl(Context context) {
+        return SharedPreferenceManager.getInstance(context).getServerUrl();
+    }
+
+    /**
+     * Run when a new device key pair was made: the server knows neither it nor a token for it,
+     * so the key exchange and the token request start again.
+     */
+    public static void initialize(Context context) {
+        SharedPreferenceManager.getInstance(context).setPublicKeyStored(false);
+        SharedPreferenceManager.getInstance(context).setServerToken("");
+    }
+
+    public static String getToken() {
+        return SharedPreferenceManager.getInstance(ScoutApplication.getInstance()).getServerToken();
     }
 }

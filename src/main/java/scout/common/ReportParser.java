@@ -10,7 +10,7 @@ import com.pridanex.scout.service.model.RequestData;
 
 import java.util.List;
 
-import database.ScoutAppsConfigDatabase;
+import com.pridanex.scout.service.repository.LocalRepository;
 
 public class ReportParser {
     private Context context;
@@ -28,9 +28,9 @@ public class ReportParser {
             ScoutAppsConfigEntity entity = new ScoutAppsConfigEntity();
             entity.setAppName(appName);
             entity.setResponse(response);
-            ScoutAppsConfigDatabase.getInstance(context).insert(entity);
+            LocalRepository.getInstance(context).getScoutAppConfigDao().insertappResponse(entity);
             if (channel != null) {
-                channel.sendResponse("inserted SuccessFully");
+                channel.onSuccess("inserted SuccessFully");
             }
         } catch (RemoteException e) {
             AppLogger.error("ReportParser", "Exception : " + e.getMessage());

@@ -1,7 +1,7 @@
 package warranty.request;
 
-import util.AppLogger;
-import util.StatusResult;
+import scout.common.AppLogger;
+import scout.common.StatusResult;
 
 import android.content.Context;
 import android.os.RemoteException;
@@ -48,7 +48,7 @@ public class WarrantyRequestHandler extends PayloadCipher{
         requestData.setUrl(Scoututils.rewriteUrlForEnvironment(requestData));
         try{
             StatusResult statusResult = checkStatus();
-            if(statusResult.isSuccess()){
+            if(statusResult.isAccepted()){
                 if(requestData.getAction().equals("getBootInfo")){
                     JSONObject jsonObject = new JSONObject(requestData.getData());
                     if(jsonObject.getString("IMEI").isEmpty()){
@@ -57,7 +57,7 @@ public class WarrantyRequestHandler extends PayloadCipher{
                     requestData.setData(jsonObject.toString());
                 }
                 if (!requestData.getAction().equals("popload")) {
-                    requestData.setEncrData(PayloadCipher.encrypt(requestData.getData(), context, useCaseRepo.getEncryptionKey()));
+                    requestData.setEncrData(PayloadCipher.encrypt(requestData.getData(), context, serverConnector.getDeviceKey()));
                 }
                 switch (requestData.getAction()) {
                     case "getResister":
@@ -84,7 +84,7 @@ public class WarrantyRequestHandler extends PayloadCipher{
                 }
             } else {
                 // Status check failed, report its error code.
-                response.sendErrorResponse(statusResult.getErrorCode(),requestData.getAction(),context,responseChannel);
+                response.sendErrorResponse(statusResult.getCode(),requestData.getAction(),context,responseChannel);
             }
         } catch (SecurityException s){
             AppLogger.error("WarrantyRequest","received the error response " + s.getMessage());

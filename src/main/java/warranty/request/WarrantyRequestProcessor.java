@@ -1,6 +1,6 @@
 package warranty.request;
 
-import util.AppLogger;
+import scout.common.AppLogger;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -19,7 +19,7 @@ import android.provider.OpenableColumns;
 
 import com.pridanex.scout.scoutclient.utils.Scoututils;
 import com.pridanex.scout.service.ResponseChannel;
-import com.pridanex.scout.service.common.BaseRequestProcessor;
+import com.pridanex.scout.service.common.BaseRequestHandler;
 import com.pridanex.scout.service.common.PayloadCipher;
 import com.pridanex.scout.service.common.RetryCounter;
 import com.pridanex.scout.service.common.SharedPreferenceManager;
@@ -47,7 +47,7 @@ import javax.crypto.NoSuchPaddingException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class WarrantyRequestProcessor extends BaseRequestProcessor {
+public class WarrantyRequestProcessor extends BaseRequestHandler {
     private ResponseData response;
     private String uploadMessage;
     private RetryCounter retryCounter;
@@ -64,7 +64,7 @@ public class WarrantyRequestProcessor extends BaseRequestProcessor {
      * @param responseChannel - ResponseChannel
      */
     public void sendToServer(RequestData requestData, ClientRequest clientRequest, ResponseChannel responseChannel) {
-        Call<ResponseBody> responseBodyApiCall = apiService.postData(requestData.getUrl(), buildRequestBody(requestData.getEncryData()));
+        Call<ResponseBody> responseBodyApiCall = apiService.post(requestData.getUrl(), toRequestBody(requestData.getEncryData()));
         executeRequest(requestData.getAction(), responseBodyApiCall, clientRequest, responseChannel);
     }
 
@@ -82,7 +82,7 @@ public class WarrantyRequestProcessor extends BaseRequestProcessor {
         }
     }
     public void fetchInfo(RequestData requestData, ClientRequest clientRequest, ResponseChannel responseChannel) {
-        Call<ResponseBody> responseBodyApiCall = apiService.fetchData(buildFetchRequest(requestData));
+        Call<ResponseBody> responseBodyApiCall = apiService.post(requestData.getUrl(), toRequestBody(requestData.getEncryData()));
         executeRequest(requestData.getAction(), responseBodyApiCall, clientRequest, responseChannel);
     }
 
@@ -263,7 +263,7 @@ public class WarrantyRequestProcessor extends BaseRequestProcessor {
                                 else {
                                     AppLogger.debug("WarrantyRequestProcessor", "file uploaded, we need to register. ");
                                     RequestData requestData1 = request.getData().get(1);
-                                    requestData1.setEncrData(PayloadCipher.encrypt(requestData1.getData(), context, useCaseRepo.getEncryptionKey()));
+                                    requestData1.setEncrData(PayloadCipher.encrypt(requestData1.getData(), context, serverConnector.getDeviceKey()));
                                     requestData1.setUrl(Scoututils.rewriteUrlForEnvironment(requestData1));
                                     sendToServer(requestData1, request, responseChannel);
                                 }

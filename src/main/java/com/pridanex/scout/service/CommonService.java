@@ -1,8 +1,8 @@
 package com.pridanex.scout.service;
 
-import core.ApiConfig;
-import core.AppLogger;
-import core.ScopedRequestHandler;
+import scout.common.ApiConfig;
+import scout.common.AppLogger;
+import scout.common.ReportParser;
 
 import spcc.SpccSystemService;
 import spcc.SystemServiceCallback;
@@ -25,22 +25,21 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import client.ScoutClientRequestHandler;
+import scout.client.ClientRequestHandler;
 import comm.CommService;
+import com.google.gson.Gson;
+import com.pridanex.scout.scoutclient.R;
 import com.pridanex.scout.scoutclient.models.scoutmodel.StaticIPConfigurationModel;
 import com.pridanex.scout.scoutclient.utils.NetworkChangeMonitor;
 import com.pridanex.scout.scoutclient.utils.ScoutApplication;
 import com.pridanex.scout.scoutclient.utils.Scoututils;
-import com.pridanex.scout.service.common.ResponseHandler;
+import com.pridanex.scout.service.common.RetryCounter;
 import com.pridanex.scout.service.common.ServerConnector;
 import com.pridanex.scout.service.common.SharedPreferenceManager;
 import com.pridanex.scout.service.model.ClientRequest;
 import com.pridanex.scout.service.model.ResponseData;
 import com.britetia.spcclib.SPCCServiceProvider;
-import contact.ContactRequestHandler;
-import helper.ActionHelper;
-import json.JsonMapper;
-import mdm.MdmHelperRequestHandler;
+import kiosk.ActionHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
 import app.receiver.AirplaneModeReceiver;
@@ -81,8 +80,8 @@ public class CommonService extends Service {
                 AppLogger.debug(CommonService.class.getSimpleName(), "data received from client :" + data);
                 ClientRequest clientRequest = null;
                 try {
-                    clientRequest = new JsonMapper().fromJson(data, ClientRequest.class);
-                    ResponseHandler responseHandler = new ResponseHandler();
+                    clientRequest = new Gson().fromJson(data, ClientRequest.class);
+                    RetryCounter responseHandler = new RetryCounter();
                     // While the scout client status is 0, only the scout client itself may send requests
                     if(SharedPreferenceManager.getInstance(getApplicationContext())
                             .getScoutClientStatus() == 0 && !clientRequest.getPackageName()
@@ -94,19 +93,19 @@ public class CommonService extends Service {
                                 new WarrantyRequestHandler(getApplicationContext(), responseHandler).processRequest(clientRequest, responseChannel);
                                 break;
                             case "com.pridanex.scout.scoutclient":
-                                new ScoutClientRequestHandler(getApplicationContext()).handleRequest(clientRequest, responseChannel);
+                                new ClientRequestHandler(getApplicationContext()).handleRequest(clientRequest, responseChannel);
                                 break;
                             case "com.pridanex.scout.mdmhelper":
-                                new MdmHelperRequestHandler(getApplicationContext()).handleRequest(clientRequest, responseChannel);
+                                new ReportParser(getApplicationContext()).handleReport(clientRequest, responseChannel, "SDK");
                                 break;
                             case "com.pridanex.scout.contact":
-                                new ContactRequestHandler(getApplicationContext()).handleRequest(clientRequest, responseChannel);
+                                new ReportParser(getApplicationContext()).handleReport(clientRequest, responseChannel, "Contact");
                                 break;
                             case "com.pridanex.scout.callscreening":
-                                new ScopedRequestHandler(getApplicationContext()).handleRequest(clientRequest, responseChannel, "Call Screening");
+                                new ReportParser(getApplicationContext()).handleReport(clientRequest, responseChannel, "Call Screening");
                                 break;
                             case "com.pridanex.scout.stealthmode":
-                                new ScopedRequestHandler(getApplicationContext()).handleRequest(clientRequest, responseChannel, "Stealth Mode");
+                                new ReportParser(getApplicationContext()).handleReport(clientRequest, responseChannel, "Stealth Mode");
                                 break;
                             case "com.pridanex.scout.ssw":
                                 new SswRequestRouter(getApplicationContext()).dispatchRequest(clientRequest, responseChannel);
@@ -210,12 +209,12 @@ public class CommonService extends Service {
         @Override
         public void onReceive(Context context, Intent intent) {
             AppLogger.verbose(CommonService.class.getSimpleName(), "PackageUpdateReceiver :");
-            if(null == intent && null == intent.getAction()) {
+            if(null == intent || null == intent.getAction()) {
                 return;
             }
 
             AppLogger.verbose(CommonService.class.getSimpleName(), " : PackageUpdateReceiver :" + intent.getAction());
-            String packageName = Scoututils.getPackageName(intent);
+            String packageName = Scoututils.getIntentDataPart(intent);
             String systemApp = null;
             PackageManager packageManager = getApplicationContext().getPackageManager();
             if(isSystemApp(packageManager, packageName)) {
@@ -228,35 +227,35 @@ public class CommonService extends Service {
                 case Intent.ACTION_PACKAGE_ADDED:
                     AppLogger.debug(CommonService.class.getSimpleName(), "onReceive: package added" + packageName);
                     if(systemApp.equalsIgnoreCase("NOT_UNDER_SYS")) {
-                        Scoututils.notifyPackageUpdated(context, packageName, 1);
+                        Scoututils.updateInstalledPackagesDetailsInDb(context, packageName, 1);
                     }
                     break;
                 case Intent.ACTION_PACKAGE_REPLACED:
                     AppLogger.debug(CommonService.class.getSimpleName(), "onReceive: package replaced" + packageName);
-                    Scoututils.notifyPackageUpdated(context, packageName, 2);
+                    Scoututils.updateInstalledPackagesDetailsInDb(context, packageName, 2);
                     break;
                 case Intent.ACTION_PACKAGE_REMOVED:
                     AppLogger.debug(CommonService.class.getSimpleName(), "onReceive: package removed" + packageName);
                     if(systemApp.equalsIgnoreCase("NOT_UNDER_SYS")) {
-                        Scoututils.notifyPackageRemoved(context, packageName, 3);
+                        Scoututils.updateRemovedPackagesDetailsInDb(context, packageName, 3);
                     }
                     break;
                 case Intent.ACTION_PACKAGE_CHANGED:
                     AppLogger.debug(CommonService.class.getSimpleName(), "onReceive: package change" + packageName);
-                    Scoututils.notifyPackageChanged(context, packageName);
+                    Scoututils.updateInstalledPackagesStatusInDb(context, packageName);
                     break;
                 default:
                     AppLogger.debug(CommonService.class.getSimpleName(), "onReceive: package replaced default");
             }
             // If package added or Removed or Replaced and package is Kiosk, if kiosk is enabled, enable it.
             if (intent.getAction().equalsIgnoreCase(Intent.ACTION_PACKAGE_ADDED) || intent.getAction().equalsIgnoreCase(Intent.ACTION_PACKAGE_REMOVED) || intent.getAction().equalsIgnoreCase(Intent.ACTION_PACKAGE_REPLACED)) {
-                if (packageName.equalsIgnoreCase("com.pridanex.kiosk") && ActionHelper.getBoolean(context, "PridanexKiosk_enabled")){
+                if (packageName.equalsIgnoreCase("com.pridanex.kiosk") && ActionHelper.isPreferenceEnabled(context, "PridanexKiosk_enabled")){
                     try {
                         context.getPackageManager().setApplicationEnabledSetting("com.pridanex.kiosk", PackageManager.COMPONENT_ENABLED_STATE_ENABLED, 0);
                         if(intent.getAction().equalsIgnoreCase(Intent.ACTION_PACKAGE_REPLACED)) {
-                            ActionHelper.putBoolean(context, "PridanexKioskPackage_updated", true);
+                            ActionHelper.setPreferenceEnabled(context, "PridanexKioskPackage_updated", true);
                             AppLogger.debug(CommonService.class.getSimpleName(), " Kiosk package Updated/Replaced, enable Kiosk");
-                            ActionHelper.enableKiosk(context);
+                            ActionHelper.enableKioskMode(context);
                         }
                     } catch (IllegalArgumentException e) {
                         AppLogger.error(CommonService.class.getSimpleName(), "exception " + e.getMessage());
@@ -386,7 +385,7 @@ public class CommonService extends Service {
         @Override
         public void onReceive(Context context, Intent intent) {
             AppLogger.verbose(CommonService.class.getSimpleName(), "StaticIpConfigReceiver :");
-            if(null == intent && null == intent.getAction()) {
+            if(null == intent || null == intent.getAction()) {
                 return;
             }
             if (intent.getAction().equalsIgnoreCase("com.pridanex.scout.STATICIP_CONFIGURATION")){
@@ -411,12 +410,12 @@ public class CommonService extends Service {
 
     private void startStaticIpConfiguration(Intent intent, Context context)
     {
-        JsonMapper staticIpDataJson = new JsonMapper();
+        Gson staticIpDataJson = new Gson();
         staticIpConfig = staticIpDataJson.fromJson(intent.getStringExtra("staticipdata"), StaticIPConfigurationModel.class);
 
         if (!configureStaticIp(staticIpConfig, context)){
             AppLogger.debug(CommonService.class.getSimpleName(), "startConfiguration Failed ");
-            Scoututils.sendStaticIpConfigStatus(false, staticIpConfig.getPackageName());
+            Scoututils.sendStaticIpResponse(false, staticIpConfig.getPackageName());
         }
         else {
             applyWhenNetworkReady(context);
@@ -489,7 +488,7 @@ public class CommonService extends Service {
             @Override
             public void onDisconnected() {
                 AppLogger.debug(CommonService.class.getSimpleName(), "onNetworkNotAvailable");
-                Scoututils.sendStaticIpConfigStatus(false, staticIpConfig.getPackageName());
+                Scoututils.sendStaticIpResponse(false, staticIpConfig.getPackageName());
                 NetworkChangeMonitor.unregister(context);
             }
 
@@ -505,9 +504,9 @@ public class CommonService extends Service {
                     String requiredNetworkName = quoteSsid(wifiInfo.getSSID());// Currently connected network name
 
                     if (requiredNetworkName.equals(currentNetworkName)) {
-                        Scoututils.sendStaticIpConfigStatus(true, staticIpConfig.getPackageName());
+                        Scoututils.sendStaticIpResponse(true, staticIpConfig.getPackageName());
                     } else {
-                        Scoututils.sendStaticIpConfigStatus(false, staticIpConfig.getPackageName());
+                        Scoututils.sendStaticIpResponse(false, staticIpConfig.getPackageName());
                     }
                 }
                 NetworkChangeMonitor.unregister(context);

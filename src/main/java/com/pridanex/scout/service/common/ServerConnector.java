@@ -26,8 +26,8 @@ import network.ApiClient;
 import network.ApiService;
 import security.KeyCipher;
 import security.KeyManager;
-import util.ApiConfig;
-import util.AppLogger;
+import scout.common.ApiConfig;
+import scout.common.AppLogger;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -431,7 +431,7 @@ public class ServerConnector {
 
     public boolean initKeyStore()  {
         boolean isKeyAvailable = true;
-        if(keyManager.hasKey()) {
+        if(!keyManager.hasKey()) {
             try {
                 keyManager.createKey();
                 isKeyAvailable = false;

@@ -1,12 +1,13 @@
 package com.pridanex.scout.service.model;
 
-import support.ApiConfig;
+import scout.common.ApiConfig;
 
 import android.content.Context;
+import android.os.RemoteException;
 
 import com.pridanex.scout.service.ResponseChannel;
 
-import e2.d_2;
+import com.google.gson.Gson;
 
 public class ResponseData {
 
@@ -18,22 +19,22 @@ public class ResponseData {
     private String message;
 
 
-    public void sendErrorResponse(int errorCode, String action, Context context, ResponseChannel responseChannel) {
+    public void sendErrorResponse(int errorCode, String action, Context context, ResponseChannel responseChannel) throws RemoteException {
 
         ResponseData res = new ResponseData();
         res.setCode(errorCode);
         res.setAction(action);
         res.setData(setMsg(context,errorCode));
-        responseChannel.sendError(new d_2().s(res).toString());
+        responseChannel.onError(new Gson().toJson(res));
     }
 
-    public void sendErrorResponse(int errorCode, String action, String data,ResponseChannel responseChannel) {
+    public void sendErrorResponse(int errorCode, String action, String data,ResponseChannel responseChannel) throws RemoteException {
 
         ResponseData res = new ResponseData();
         res.setCode(errorCode);
         res.setAction(action);
         res.setData(data);
-        responseChannel.sendError(new d_2().s(res).toString());
+        responseChannel.onError(new Gson().toJson(res));
     }
 
     // Maps a response code to its user-facing message.
@@ -55,7 +56,7 @@ public class ResponseData {
                 return context.getString(2131755317);
 
             case 558:
-                ApiConfig.handleConnectionError(context);
+                ApiConfig.clearSession(context);
                 return context.getString(2131755121);
 
             case 600:
@@ -78,16 +79,16 @@ public class ResponseData {
         }
     }
 
-    public void loadPopError(int code, String action, String msg,ResponseChannel responseChannel){
+    public void loadPopError(int code, String action, String msg,ResponseChannel responseChannel) throws RemoteException {
 
         ResponseData res = new ResponseData();
         res.setCode(code);
         res.setAction(action);
         res.setData(msg);
-        responseChannel.sendError(new d_2().s(res).toString());
+        responseChannel.onError(new Gson().toJson(res));
     }
 
-    public void sendSuccessResponse(int errorCode, String action, String data,ResponseChannel responseChannel) {
+    public void sendSuccessResponse(int errorCode, String action, String data,ResponseChannel responseChannel) throws RemoteException {
 
         ResponseData res = new ResponseData();
         res.setCode(errorCode);
@@ -95,7 +96,7 @@ public class ResponseData {
         res.setData(data);
 
         try {
-            responseChannel.sendSuccess(new d_2().s(res));
+            responseChannel.onSuccess(new Gson().toJson(res));
         } catch (Exception e) {
             e.printStackTrace();
         }

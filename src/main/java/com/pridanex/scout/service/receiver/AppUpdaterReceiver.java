@@ -1,6 +1,6 @@
 package com.pridanex.scout.service.receiver;
 
-import support.AppLogger;
+import scout.common.AppLogger;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -18,7 +18,7 @@ public class AppUpdaterReceiver extends BroadcastReceiver {
 
         if(intent !=null && intent.getAction()!=null){
             AppLogger.info(TAG, " onReceive : action : "+ intent.getAction());
-            Scoututils.updateKioskStatus("1");
+            Scoututils.scheduleSyncWork("1");
             Toast.makeText(context, 2131755244, Toast.LENGTH_SHORT).show();
         }
     }

@@ -1,6 +1,6 @@
 package com.pridanex.scout.service.receiver;
 
-import support.AppLogger;
+import scout.common.AppLogger;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -24,7 +24,7 @@ public class ScoutCommonReceiver extends BroadcastReceiver {
                 AppLogger.debug(TAG,"------------kioskPinLockBlockedStatus-------------" + kioskPinLockBlockedStatus);
                 if(kioskPinLockBlockedStatus == 1){
                     SharedPreferenceManager.getInstance(ScoutApplication.getInstance()).setKioskPinLockStatus(kioskPinLockBlockedStatus);
-                    Scoututils.updateKioskStatus("0");
+                    Scoututils.scheduleSyncWork("0");
                 }
             }
         }

@@ -1,6 +1,6 @@
 package com.pridanex.scout.service.receiver;
 
-import support.AppLogger;
+import scout.common.AppLogger;
 
 import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
@@ -196,7 +196,7 @@ public class StartUpBootReceiver extends BroadcastReceiver {
                         context.getApplicationContext().registerReceiver(fotaReceiver, intentFilter);
                     }
                 }
-                Scoututils.startFotaDownload(context, preferenceManager.getFotaDownloadInfo());
+                Scoututils.sendStartFotaDownloadBroadcast(context, preferenceManager.getFotaDownloadInfo());
                 AppLogger.debug(TAG, "After reboot register FOTA receiver to download");
             } else if(preferenceManager.isFotaInstallPending()){
                 IntentFilter intentFilter = new IntentFilter();
@@ -228,7 +228,7 @@ public class StartUpBootReceiver extends BroadcastReceiver {
 
             if (!currentFingerprint.equalsIgnoreCase(preferenceManager.getStoredFingerprint())) {
                 AppLogger.debug(TAG, " insertInstalledPackagesDetailsInDb initiated after FOTA/Fresh");
-                Scoututils.insertInstalledPackagesDetailsInDb(context);
+                Scoututils.insertInstalledAppsDetails(context);
                 preferenceManager.setPackagesInserted(true);
                 AppLogger.debug(TAG, " Current fingerprint storing "+currentFingerprint);
                 preferenceManager.setStoredFingerprint(currentFingerprint);
@@ -236,7 +236,7 @@ public class StartUpBootReceiver extends BroadcastReceiver {
 
             } else if (!preferenceManager.isPackagesSynced() && !preferenceManager.isPackagesInserted()) {
                 preferenceManager.setPackagesSynced(true);
-                Scoututils.insertInstalledPackagesDetailsInDb(context);
+                Scoututils.insertInstalledAppsDetails(context);
                 AppLogger.debug(TAG, " insertInstalledPackagesDetailsInDb initiated after FDR");
                 preferenceManager.setPackagesInserted(true);
             }
