@@ -4,14 +4,14 @@ import android.app.Application;
 import android.content.Context;
 
 import androidx.work.Configuration;
-import androidx.work.WorkManager;
 
 /*
  * The app's Application (the manifest's android:name). It keeps the one process-wide instance
- * that the other classes reach through getInstance. WorkManager is set up here, because Maven
- * does not merge the library's own start-up provider into the manifest.
+ * that the other classes reach through getInstance. It gives WorkManager its configuration, which
+ * starts it on first use, because Maven does not merge the library's own start-up provider into the
+ * manifest.
  */
-public class ScoutApplication extends Application {
+public class ScoutApplication extends Application implements Configuration.Provider {
 
     private static ScoutApplication instance;
 
@@ -27,6 +27,10 @@ public class ScoutApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        WorkManager.initialize(this, new Configuration.Builder().build());
+    }
+
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 }
