@@ -68,7 +68,7 @@ public class MessagesAdapter extends RecyclerView.Adapter {
             public void onClick(final View view) {
                 // Reads the holder's position when the tap happens, not when the holder is
                 // created, so a recycled holder shows the item it is bound to now.
-                int position = holder.j();
+                int position = holder.getAdapterPosition();
 
                 final ScoutMessagesEntity messageEntity = messages.get(position);
 

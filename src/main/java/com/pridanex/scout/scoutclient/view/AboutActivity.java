@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 
+import com.pridanex.scout.scoutclient.R;
 import com.pridanex.scout.scoutclient.utils.Scoututils;
 
 public class AboutActivity extends BaseActivity {
@@ -58,7 +59,7 @@ public class AboutActivity extends BaseActivity {
 
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			Scoututils.setActionBarTitle(actionBar, getString(R.string.ABOUT));
+			Scoututils.configureDialog(actionBar, getString(R.string.ABOUT));
 		}
 
 		privacyPolicyLayout.setOnClickListener(new View.OnClickListener() {

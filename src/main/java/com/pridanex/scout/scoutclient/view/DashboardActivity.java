@@ -27,6 +27,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.pridanex.scout.activities.MainActivity;
+import com.pridanex.scout.scoutclient.R;
 import com.pridanex.scout.scoutclient.utils.ScoutApplication;
 import com.pridanex.scout.scoutclient.utils.Scoututils;
 import com.pridanex.scout.service.common.SharedPreferenceManager;
@@ -265,7 +266,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
             case R.id.menu_sync:
                 // Starts a sync using the application instance as context and consumes the event;
                 // the about item instead opens ScoutAboutActivity.
-                Scoututils.startSync(ScoutApplication.getInstance());
+                Scoututils.checkAppUpdater(ScoutApplication.getInstance());
                 AppLogger.error(TAG,"menu_sync:");
                 return true;
 

@@ -26,16 +26,19 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.p_2;
-import androidx.lifecycle.w_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.ItemAdapter;
-import helpers.AppLogger;
-import helpers.ApiConfig;
+import scout.common.AppLogger;
+import scout.common.ApiConfig;
 import viewmodel.ScoutAboutViewModel;
-import actions.ActionHelper;
+import kiosk.ActionHelper;
 
 import com.pridanex.scout.scoutclient.R;
 import com.pridanex.scout.scoutclient.utils.ScoutApplication;
@@ -53,7 +56,7 @@ public class DashboardFragment extends Fragment implements ItemAdapter.OnItemCli
     private int pageNumber;
     private static AlertDialog remoteSupportDialog = null;
     private static AlertDialog confirmDialog = null;
-    private androidx.appcompat.app.b_2 errorDialog = null;
+    private androidx.appcompat.app.AlertDialog errorDialog = null;
     private static final String TAG = "com.pridanex.scout.scoutclient.view.b";
     private Intent launchIntent;
     private AppUpdateReceiver updateReceiver;
@@ -76,7 +79,7 @@ public class DashboardFragment extends Fragment implements ItemAdapter.OnItemCli
     }
 
     private void checkAndShowDialog() {
-        if (SharedPreferenceManager.getInstance(t()).getActivationStatus() == 0) {
+        if (SharedPreferenceManager.getInstance(getContext()).getActivationStatus() == 0) {
             Scoututils.removeRecentScoutTasks(getActivityContext(), true);
             showErrorDialog();
         } else {
@@ -168,7 +171,7 @@ public class DashboardFragment extends Fragment implements ItemAdapter.OnItemCli
                                 intent.setAction("com.britetia.setupwizard.ten.SETUP_COMPLETE");
                                 intent.setFlags(32);
 
-                                if (ApiConfig.isPackageAvailable(context, "com.pridanex.scout.appupdater")) {
+                                if (ApiConfig.isPackageInstalled(context, "com.pridanex.scout.appupdater")) {
                                     intent.setPackage("com.pridanex.scout.appupdater");
                                     launchApp(context, "com.pridanex.scout.appupdater");
 
@@ -201,8 +204,8 @@ public class DashboardFragment extends Fragment implements ItemAdapter.OnItemCli
             context = activity;
 
         } else {
-            if (k() != null) {
-                context = k();
+            if (getActivity() != null) {
+                context = getActivity();
             }
         }
         return context;
@@ -210,7 +213,7 @@ public class DashboardFragment extends Fragment implements ItemAdapter.OnItemCli
 
     private boolean isFragmentReady() {
         boolean isFragmentReady = false;
-        if (T() && getActivityContext() != null) {
+        if (isAdded() && getActivityContext() != null) {
             isFragmentReady = true;
         } else {
             AppLogger.debug(TAG, "Dashboard fragment is not attached");
@@ -236,10 +239,10 @@ public class DashboardFragment extends Fragment implements ItemAdapter.OnItemCli
         if (isFragmentReady()) {
             items = new ArrayList<>();
 
-            androidx.recyclerview.widget.d_2 itemDecorator = new androidx.recyclerview.widget.d_2(getActivityContext(), LinearLayoutManager.VERTICAL);
-            itemDecorator.l(androidx.core.content.a_2.d(getActivityContext(), R.drawable.divider));
+            DividerItemDecoration itemDecorator = new DividerItemDecoration(getActivityContext(), LinearLayoutManager.VERTICAL);
+            itemDecorator.setDrawable(ContextCompat.getDrawable(getActivityContext(), R.drawable.divider));
 
-            recyclerView.i(itemDecorator);
+            recyclerView.addItemDecoration(itemDecorator);
 
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivityContext()));
             packageManager = getActivityContext().getPackageManager();
@@ -398,31 +401,31 @@ public class DashboardFragment extends Fragment implements ItemAdapter.OnItemCli
 
     private void handleItemClick(int position) {
         if (isFragmentReady()) {
-            if (adapter.getItemAt(position).getTitle().equals(G().getString(R.string.kiosk))) {
+            if (adapter.getItemAt(position).getTitle().equals(getResources().getString(R.string.kiosk))) {
 
                 showKioskDialog(getActivityContext());
-            } else if (adapter.getItemAt(position).getTitle().equals(G().getString(R.string.warranty_info))) {
+            } else if (adapter.getItemAt(position).getTitle().equals(getResources().getString(R.string.warranty_info))) {
                 if (Build.DEVICE.contains("XP5815") || Build.PRODUCT.contains("XP8815")) {
                     startActivityOf(getActivityContext(), WarrantyInfoForSL.class);
                 }
 
-            } else if (adapter.getItemAt(position).getTitle().equals(G().getString(R.string.mdmHelper))) {
+            } else if (adapter.getItemAt(position).getTitle().equals(getResources().getString(R.string.mdmHelper))) {
                 startActivityOf(getActivityContext(), MDMHelperActivity.class);
-            } else if (adapter.getItemAt(position).getTitle().equals(G().getString(R.string.device_info))) {
+            } else if (adapter.getItemAt(position).getTitle().equals(getResources().getString(R.string.device_info))) {
                 startActivityOf(getActivityContext(), DeviceInformationActivity.class);
-            } else if (adapter.getItemAt(position).getTitle().equals(G().getString(R.string.scout_info))) {
+            } else if (adapter.getItemAt(position).getTitle().equals(getResources().getString(R.string.scout_info))) {
                 startActivityOf(getActivityContext(), ScoutInfoActivity.class);
-            } else if (adapter.getItemAt(position).getTitle().equals(G().getString(R.string.support_contacts))) {
+            } else if (adapter.getItemAt(position).getTitle().equals(getResources().getString(R.string.support_contacts))) {
                 startActivityOf(getActivityContext(), SupportContactActivity.class);
-            } else if (adapter.getItemAt(position).getTitle().equals(G().getString(R.string.device_setting))) {
+            } else if (adapter.getItemAt(position).getTitle().equals(getResources().getString(R.string.device_setting))) {
                 startActivityOf(getActivityContext(), DeviceSetttingActivity.class);
-            } else if (adapter.getItemAt(position).getTitle().equals(G().getString(R.string.application_setting))) {
+            } else if (adapter.getItemAt(position).getTitle().equals(getResources().getString(R.string.application_setting))) {
                 startActivityOf(getActivityContext(), RepeatNotificationActivity.class);
-            } else if (adapter.getItemAt(position).getTitle().equals(G().getString(R.string.usb_connection))) {
+            } else if (adapter.getItemAt(position).getTitle().equals(getResources().getString(R.string.usb_connection))) {
                 startActivityOf(getActivityContext(), UsbConnectActivity.class);
-            } else if (adapter.getItemAt(position).getTitle().equals(G().getString(R.string.custom_notification_header))) {
+            } else if (adapter.getItemAt(position).getTitle().equals(getResources().getString(R.string.custom_notification_header))) {
                 startActivityOf(getActivityContext(), MessagesActivity.class);
-            } else if (adapter.getItemAt(position).getTitle() != null) {
+            } else if (adapter.getItemAt(position).getTitle() != null && adapter.getItemAt(position).getPackageName() != null) {
 
                 launchApp(getActivityContext()
                         .getApplicationContext(), adapter.getItemAt(position)
@@ -435,7 +438,7 @@ public class DashboardFragment extends Fragment implements ItemAdapter.OnItemCli
         Fragment fragmentFirst = new DashboardFragment();
         Bundle args = new Bundle();
         args.putInt("fragmentNumber", pageNumber);
-        fragmentFirst.n1(args);
+        fragmentFirst.setArguments(args);
         return fragmentFirst;
     }
 
@@ -453,7 +456,7 @@ public class DashboardFragment extends Fragment implements ItemAdapter.OnItemCli
                                     + pkgName));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
-            k().finish();
+            getActivity().finish();
         } catch (android.content.ActivityNotFoundException anfe) {
             Toast.makeText(context, R.string.play_store_not_install, Toast.LENGTH_SHORT).show();
         }
@@ -465,7 +468,7 @@ public class DashboardFragment extends Fragment implements ItemAdapter.OnItemCli
 
             activity = (Activity) context;
         } else {
-            activity = k();
+            activity = getActivity();
         }
     }
 
@@ -545,15 +548,15 @@ public class DashboardFragment extends Fragment implements ItemAdapter.OnItemCli
             if (errorDialog != null && errorDialog.isShowing()) {
                 return;
             }
-            errorDialog = new androidx.appcompat.app.b_2.a_2(getActivityContext()).k(G().getString(R.string.guard_mode_error_message)).
+            errorDialog = new androidx.appcompat.app.AlertDialog.Builder(getActivityContext()).setTitle(getResources().getString(R.string.guard_mode_error_message)).
 
-                    g(G().getString(R.string.guard_mode_error_details)).i(M(R.string.btn_ok), new DialogInterface.OnClickListener() {
+                    setMessage(getResources().getString(R.string.guard_mode_error_details)).setPositiveButton(getString(R.string.btn_ok), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                     getActivityContext().finish();
                 }
-            }).d(false).f(G().getDrawable(R.mipmap.ic_error_black_24dp)).a();
+            }).setCancelable(false).setIcon(getResources().getDrawable(R.mipmap.ic_error_black_24dp)).create();
             errorDialog.show();
         } catch (Exception e) {
 
@@ -584,16 +587,16 @@ public class DashboardFragment extends Fragment implements ItemAdapter.OnItemCli
     }
 
     @Override
-    public void e0(Context context) {
-        super.e0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         setActivity(context);
     }
 
     @Override
-    public void h0(Bundle savedInstanceState) {
-        super.h0(savedInstanceState);
-        if (r() != null) {
-            pageNumber = r().getInt("fragmentNumber", 0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            pageNumber = getArguments().getInt("fragmentNumber", 0);
             AppLogger.error(
                     TAG,
                     "mPage :"
@@ -602,13 +605,13 @@ public class DashboardFragment extends Fragment implements ItemAdapter.OnItemCli
     }
 
     @Override
-    public View l0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.dashboard, container, false);
     }
 
     @Override
-    public void G0(View view, Bundle savedInstanceState) {
-        super.G0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         setupRecyclerView();
 
@@ -619,11 +622,11 @@ public class DashboardFragment extends Fragment implements ItemAdapter.OnItemCli
         if (isFragmentReady()) {
             checkAndShowDialog();
             ScoutAboutViewModel.ScoutViewModelFactory factory = new ScoutAboutViewModel.ScoutViewModelFactory(getActivityContext().getApplication());
-            ScoutAboutViewModel model = w_2.b((androidx.fragment.app.d_2) getActivityContext(), factory).a(ScoutAboutViewModel.class);
+            ScoutAboutViewModel model = ViewModelProviders.of((FragmentActivity) getActivityContext(), factory).get(ScoutAboutViewModel.class);
 
-            model.getAppLists().d(P(), new p_2() {
+            model.getAppLists().observe(getViewLifecycleOwner(), new Observer() {
                 @Override
-                public void a(Object o) {
+                public void onChanged(Object o) {
                     b((List) o);
                 }
 
@@ -637,13 +640,13 @@ public class DashboardFragment extends Fragment implements ItemAdapter.OnItemCli
     }
 
     @Override
-    public void m0() {
-        super.m0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onDetach() {
+        super.onDetach();
         recyclerView = null;
         activity = null;
         items = null;
@@ -651,8 +654,8 @@ public class DashboardFragment extends Fragment implements ItemAdapter.OnItemCli
     }
 
     @Override
-    public void C0() {
-        super.C0();
+    public void onResume() {
+        super.onResume();
         updateReceiver = new AppUpdateReceiver();
         if (isFragmentReady()) {
             IntentFilter filter = new IntentFilter();
@@ -671,8 +674,8 @@ public class DashboardFragment extends Fragment implements ItemAdapter.OnItemCli
     }
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onPause() {
+        super.onPause();
         try {
             if (updateReceiver != null) {
                 ScoutApplication.getInstance().unregisterReceiver(updateReceiver);

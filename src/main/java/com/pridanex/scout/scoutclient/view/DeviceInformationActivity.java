@@ -1,11 +1,11 @@
 package com.pridanex.scout.scoutclient.view;
 
-import core.AppLogger;
-import core.ApiConfig;
-import core.FileUtils;
-import spcc.BluetoothTetherController;
-import json.JsonMapper;
-import config.AppConstants;
+import scout.common.AppLogger;
+import scout.common.ApiConfig;
+import scout.common.FileUtils;
+import network.BluetoothTetherController;
+import com.google.gson.Gson;
+import constants.AppConstants;
 import viewmodel.WarrantyViewModel;
 
 import android.Manifest;
@@ -256,7 +256,7 @@ public class DeviceInformationActivity extends BaseActivity {
                     this.startActivity(intent);
                 } else {
                     //another XP3Plus variant not supported.
-                    AppLogger.logInfo(TAG,"FOTA updater not available for XP3Plus device");
+                    AppLogger.info(TAG,"FOTA updater not available for XP3Plus device");
                     Toast.makeText(this,R.string.fota_not_available,Toast.LENGTH_SHORT).show();
                     
                 }
@@ -282,7 +282,7 @@ public class DeviceInformationActivity extends BaseActivity {
                 }
             }
         } catch (ActivityNotFoundException ex) {
-            AppLogger.logInfo(TAG,"FOTA updater not available");
+            AppLogger.info(TAG,"FOTA updater not available");
             Toast.makeText(this,R.string.fota_not_available,Toast.LENGTH_SHORT).show();
         }
     }
@@ -295,7 +295,7 @@ public class DeviceInformationActivity extends BaseActivity {
             warrantyDetailsLayout.setVisibility(View.VISIBLE);
             noInfoLayout.setVisibility(View.GONE);
             populateDeviceInfo();
-            AppLogger.logInfo(TAG, "from main else, where there are no details present");
+            AppLogger.info(TAG, "from main else, where there are no details present");
             findViewById(R.id.update_layout).setVisibility(View.GONE);
             findViewById(R.id.mpinfolayout).setVisibility(View.VISIBLE);
         } else {
@@ -363,7 +363,7 @@ public class DeviceInformationActivity extends BaseActivity {
                 // field rather than taking a parameter. A null emission shows the device info
                 // panel.
                 public void onWarrantyLoaded(Warranty warranty) {
-                    AppLogger.logDebug(TAG, "getWarrantyInfo------>" + warranty);
+                    AppLogger.debug(TAG, "getWarrantyInfo------>" + warranty);
                     DeviceInformationActivity.this.warranty = warranty;
                     updateWarrantyView();
                 }
@@ -371,9 +371,9 @@ public class DeviceInformationActivity extends BaseActivity {
         } else {
             // The file is read twice, once to test for null and once to parse. If it is absent,
             // warranty stays null and the fallback device panel is shown.
-            if (FileUtils.readFile(this, "Warranty.txt") != null) {
-                String str = FileUtils.readFile(this, "Warranty.txt").toString();
-                JsonMapper jsonMapper = new JsonMapper();
+            if (FileUtils.readJsonFile(this, "Warranty.txt") != null) {
+                String str = FileUtils.readJsonFile(this, "Warranty.txt").toString();
+                Gson jsonMapper = new Gson();
                 warranty = jsonMapper.fromJson(str, Warranty.class);
             }
             // Runs even when no file was found, so the screen always leaves its initial layout

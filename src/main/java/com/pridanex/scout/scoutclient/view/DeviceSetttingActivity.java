@@ -49,7 +49,7 @@ import com.britetia.spcclib.SPCCServiceProvider;
 import java.util.ArrayList;
 import java.util.List;
 
-import bluetooth.BluetoothTetherController;
+import network.BluetoothTetherController;
 import tethering.TetheringController;
 
 public class DeviceSetttingActivity extends BaseActivity implements View.OnTouchListener, CompoundButton.OnCheckedChangeListener {
@@ -426,7 +426,7 @@ public class DeviceSetttingActivity extends BaseActivity implements View.OnTouch
     private void bindViews() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            Scoututils.setActionBarTitle(actionBar, getString(R.string.dashboard_setting));
+            Scoututils.configureDialog(actionBar, getString(R.string.dashboard_setting));
         }
         settingsList = findViewById(R.id.device_setting_list_view);
         listContainer = findViewById(R.id.device_list_container);

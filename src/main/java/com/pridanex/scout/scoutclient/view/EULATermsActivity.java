@@ -63,7 +63,7 @@ public class EULATermsActivity extends BaseActivity implements View.OnClickListe
             SharedPreferenceManager.getInstance(getApplicationContext()).setEulaStatus(1);
             updateTermsText();
         } else if (EulaStatus == 1) {
-            Scoututils.launchNextScreen(this);
+            Scoututils.acceptEulaAndOpenDashboard(this);
             finish();
         }
     }
@@ -77,7 +77,7 @@ public class EULATermsActivity extends BaseActivity implements View.OnClickListe
                 getLocalRepository().getPushyCredentialsDao().updateEULAStatus(-1);
         if (updated == 0) {
             Log.e(TAG, "DB insert failed for EULA decline.");
-            Scoututils.saveEulaStatus(ScoutApplication.getInstance().
+            Scoututils.insertPushyEulaStatusAfterAccept(ScoutApplication.getInstance().
                     getLocalRepository(), -1);
         }
         finish();

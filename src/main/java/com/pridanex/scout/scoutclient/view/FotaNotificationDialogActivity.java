@@ -41,7 +41,7 @@ public class FotaNotificationDialogActivity extends BaseActivity {
         }).setPositiveButton(getResources().getString(R.string.start), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                Scoututils.startFotaUpdate(getApplicationContext());
+                Scoututils.triggerFotaInstall(getApplicationContext());
                 finish();
             }
         });

@@ -37,7 +37,7 @@ public class KioskModeActivity extends BaseActivity {
             setSupportActionBar(mToolbar);
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                Scoututils.setActionBarTitle(actionBar, getString(R.string.lock_mode));
+                Scoututils.configureDialog(actionBar, getString(R.string.lock_mode));
             }
         }
         mToolbar.setTitleTextColor(getResources().getColor(R.color.text_color));

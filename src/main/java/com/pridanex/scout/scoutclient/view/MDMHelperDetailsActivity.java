@@ -97,6 +97,7 @@ public class MDMHelperDetailsActivity extends BaseActivity {
     public void loadFeatureStatuses(JSONObject mdmInfo) {
         int size = AppConstants.getFeatureKeys().length;
         featureStatuses.clear();
+        featureNames.clear();
         if (mdmInfo != null) {
             for (int i = 0; i < size; i++) {
                 if (mdmInfo.has(AppConstants.getFeatureKeys()[i])) {

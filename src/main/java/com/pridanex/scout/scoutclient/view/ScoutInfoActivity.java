@@ -25,7 +25,7 @@ import com.pridanex.scout.scoutclient.R;
 import com.pridanex.scout.scoutclient.db.ScoutInfoEntity;
 import com.pridanex.scout.scoutclient.utils.Scoututils;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 import viewmodel.ScoutInfoViewModel;
 
 import java.lang.reflect.Type;
@@ -158,14 +158,14 @@ public class ScoutInfoActivity extends AppCompatActivity {
             public void bindEntity(ScoutInfoEntity mEntity) {
                 if (mEntity != null){
                     // TypeToken captures the generic ArrayList<String> type, which a plain class
-                    // literal cannot express, so JsonMapper receives the full element type.
+                    // literal cannot express, so Gson receives the full element type.
                     Type type = new TypeToken<ArrayList<String>>() {
                     }.getType();
 
                     // The device groups are stored as a JSON array string;
                     // read them back as a list and join them
                     // as a comma separated string
-                    ArrayList<String> deviceGroupArray = new JsonMapper().fromJson(mEntity.getDeviceGroup(), type);
+                    ArrayList<String> deviceGroupArray = new Gson().fromJson(mEntity.getDeviceGroup(), type);
                     // A null or empty result leaves the group row as it was, keeping any text from
                     // an earlier emission.
                     if(deviceGroupArray != null && !deviceGroupArray.isEmpty()) {

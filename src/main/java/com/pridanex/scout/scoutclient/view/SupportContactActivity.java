@@ -107,13 +107,13 @@ public class SupportContactActivity extends BaseActivity implements View.OnClick
         // The builder chain gets the title, the message, an OK label whose listener only dismisses
         // the dialog, and false. The dialog it returns is then adjusted below.
         final AlertDialog builder = new AlertDialog.Builder(this,
-                R.style.MyAlertDialogTheme).k(strAlertTitle).g(strAlertMsg)
-                .i(getString(R.string.button_ok),
+                R.style.MyAlertDialogTheme).setTitle(strAlertTitle).setMessage(strAlertMsg)
+                .setPositiveButton(getString(R.string.button_ok),
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 dialog.dismiss();
                             }
-                        }).d(false).l();
+                        }).setCancelable(false).show();
 
         // Sets the message text to size 14 after the dialog is built. Any exception thrown here,
         // including a bad window token, is logged and ignored, so the alert still appears at its
