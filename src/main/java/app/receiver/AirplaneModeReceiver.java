@@ -30,7 +30,7 @@ public class AirplaneModeReceiver extends BroadcastReceiver {
         if (intent.hasExtra("state")) {
             airplaneModeEnabled = intent.getExtras().getBoolean("state");
         } else {
-            airplaneModeEnabled = Settings.System.getInt(context.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0) == 0;
+            airplaneModeEnabled = Settings.Global.getInt(context.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0) != 0;
         }
 
         Log.d(LOG_TAG, "ScoutClient :  AIRPLANE MODE -state " + airplaneModeEnabled);

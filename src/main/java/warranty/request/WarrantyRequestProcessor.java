@@ -93,7 +93,7 @@ public class WarrantyRequestProcessor extends BaseRequestHandler {
      * @param request - ClientRequest
      * @param responseChannel - ResponseChannel
      */
-    public void handleServerResponse(String action, String responseBody, ClientRequest request, ResponseChannel responseChannel) {
+    public void handleServerResponse(String action, String responseBody, ClientRequest request, ResponseChannel responseChannel) throws RemoteException {
         String warrantyDecryptedData = PayloadCipher.decrypt(responseBody);
         if (warrantyDecryptedData != null) {
             if (isTokenValid(warrantyDecryptedData)) {

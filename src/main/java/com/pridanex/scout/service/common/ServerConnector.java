@@ -116,7 +116,7 @@ public class ServerConnector {
         String hamc = computeHmac("HMAC_KEY_PLACEHOLDER", imei.substring(0, 6)+Scoututils.getDeviceModel(ScoutApplication.getInstance()));
         hamc=hamc.replace("\\/","");
         String pushyEnabled = "0";
-        if (pushyCredentialsDao.getPushyAvailableInClient().equalsIgnoreCase("1")&&
+        if ("1".equalsIgnoreCase(pushyCredentialsDao.getPushyAvailableInClient())&&
                 ScoutApplication.getInstance().getAppComponent().getPushyCredentialsDao().getPushyAuthKey() != null &&
                 ScoutApplication.getInstance().getAppComponent().getPushyCredentialsDao().getPushyDevToken() != null) {
             pushyEnabled = ScoutApplication.getInstance().getAppComponent().getPushyCredentialsDao().getPushyAvailableInClient();
