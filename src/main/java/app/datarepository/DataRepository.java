@@ -26,11 +26,11 @@ import kiosk.ActionHelper;
 import com.google.gson.Gson;
 import model.AppEntry;
 import device.DeviceInfo;
-import app.remote.RemoteCallback;
+import network.ResponseCallback;
 import scout.common.ApiConfig;
 import scout.common.AppLogger;
 import scout.common.FileUtils;
-import util.NetworkUtils;
+import scout.common.NetworkUtils;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
@@ -84,13 +84,13 @@ public class DataRepository {
     private MutableLiveData scoutInfoData;
     private MutableLiveData appStatusData;
     private MutableLiveData mdmProfileData;
-    private RemoteCallback responseCallback;
+    private ResponseCallback responseCallback;
     private Context context;
     private Queue careQueue;
     private WifiManager wifiManager;
 
     private DataRepository(Context context, ApiClient apiClient, LocalRepository repository) {
-        responseCallback = new RemoteCallback() {
+        responseCallback = new ResponseCallback() {
             @Override
             public void onError(String data) {
                 if (data != null) {

@@ -1,7 +1,7 @@
 package com.pridanex.scout.scoutclient.jobscheduler;
 
 import scout.common.AppLogger;
-import core.NetworkUtils;
+import scout.common.NetworkUtils;
 import scout.common.FileUtils;
 import scout.common.ApiConfig;
 
@@ -94,6 +94,7 @@ import com.google.gson.Gson;
 import app.datarepository.AppSelectDatabase;
 import spcc.SpccSettingsManager;
 import tethering.TetheringController;
+import vendor.VendorFramework;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -634,7 +635,7 @@ public class ScoutResponseWorkManager extends Worker {
                         }
                     } else {
                         PersistentDataBlockManager binder = (PersistentDataBlockManager) ScoutApplication.getInstance().getSystemService(Context.PERSISTENT_DATA_BLOCK_SERVICE);
-                        binder.setBatteryLifecycle(scoutResponse.getExtendedBattery() == 1);
+                        VendorFramework.setBatteryLifecycle(binder, scoutResponse.getExtendedBattery() == 1);
                     }
                 } catch (Exception e) {
                     AppLogger.error(TAG, "Exception : " + e.getMessage());
@@ -1031,7 +1032,7 @@ public class ScoutResponseWorkManager extends Worker {
                             if (deviceScreenLockConfig.getDeviceScreenLock() == 0) {
                                 Scoututils.setScreenLockNone(getApplicationContext());
                             } else if (deviceScreenLockConfig.getDeviceScreenLock() == 1) {
-                                Scoututils.setPatternLock(getApplicationContext());
+                                Scoututils.applyScreenLockType(getApplicationContext());
                             } else if (deviceScreenLockConfig.getDeviceScreenLock() == 2) {
                                 if (deviceScreenLockConfig.getLockPin() != null) {
                                     Scoututils.setDeviceScreenLockPin(getApplicationContext(), deviceScreenLockConfig.getLockPin());
@@ -1057,7 +1058,7 @@ public class ScoutResponseWorkManager extends Worker {
                             if (deviceScreenLockConfig.getDeviceScreenLock() == 0) {
                                 Scoututils.setScreenLockNone(getApplicationContext());
                             } else if (deviceScreenLockConfig.getDeviceScreenLock() == 1) {
-                                Scoututils.setPatternLock(getApplicationContext());
+                                Scoututils.applyScreenLockType(getApplicationContext());
                             } else if (deviceScreenLockConfig.getDeviceScreenLock() == 2) {
                                 if (deviceScreenLockConfig.getLockPin() != null) {
                                     Scoututils.setDeviceScreenLockPin(getApplicationContext(), deviceScreenLockConfig.getLockPin());

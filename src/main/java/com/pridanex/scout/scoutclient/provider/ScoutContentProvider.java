@@ -108,7 +108,7 @@ public class ScoutContentProvider extends ContentProvider {
                     do {
                         String name = cursor.getString(cursor.getColumnIndex("pkgName"));
                         if (scoutAppList.contains(name.trim())) {
-                            scoutDao.updateScoutList(scoutAppList.get(scoutAppList.indexOf(name)), 1);
+                            scoutDao.updateScoutList(scoutAppList.get(scoutAppList.indexOf(name.trim())), 1);
                         } else {
                             scoutDao.updateScoutList(name, 0);
                         }
@@ -170,7 +170,7 @@ public class ScoutContentProvider extends ContentProvider {
             case SUPPORT_CONTACT:
             case SCOUT_INFO:
             case SCOUT_APPS:
-                if(context==null&&(scoutDao==null)&&(scoutInfoDao==null)&&(supportContactDao==null))
+                if(context==null||(scoutDao==null)||(scoutInfoDao==null)||(supportContactDao==null))
                     return null;
                try {
                    SupportContactEntity supportContactEntity = new SupportContactEntity();
@@ -264,7 +264,7 @@ public class ScoutContentProvider extends ContentProvider {
             case DELETE_EXISTING_CONTACTS:
             case SERVICE_AVAILABILITY:
             case SCOUT_SERVER_URL_PATH:
-                if(context==null&&(scoutDao==null)&&(scoutInfoDao==null)&&(supportContactDao!=null)&&(deleteContactDao==null))
+                if(context==null||(scoutDao==null)||(scoutInfoDao==null)||(supportContactDao==null)||(deleteContactDao==null))
                     return null;
 
                 switch (uriMatcher.match(uri)) {
@@ -292,7 +292,7 @@ public class ScoutContentProvider extends ContentProvider {
                         break;
                     case SERVICE_AVAILABILITY:
                         String[] columnsServiceAvavailability = {idColumn,serviceAvailabilityColumn};
-                        Object[] valuesServiceAvailability = {1, SharedPreferenceManager.getInstance(context).getHotspotConfig()};
+                        Object[] valuesServiceAvailability = {1, SharedPreferenceManager.getInstance(context).getServiceAvailability()};
                         mc = new MatrixCursor(columnsServiceAvavailability);
                         cursor=mc;
                         mc.addRow(valuesServiceAvailability);

@@ -75,7 +75,7 @@ public class PushyNotificationReceiver extends BroadcastReceiver {
                         //Unregister from Pushy server
                         Scoututils.scheduleSyncWork("0");
                         Pushy.unregister(context);
-                        ScoutApplication.getInstance().getAppComponent().getDatabase().updatePushyRegistrationAllowedStatus("0");
+                        ScoutApplication.getInstance().getAppComponent().getPushyCredentialsDao().updatePushyRegistrationAllowedStatus("0");
                     }
                     if (dataModel.getSyncValue() == 1) {
                         AppLogger.info(tag,"Received cloud sync");

@@ -1,7 +1,7 @@
 package com.pridanex.scout.scoutclient.receiver;
 
 import scout.common.AppLogger;
-import core.AppRequestSender;
+import scout.common.ReportParser;
 
 import android.app.AlarmManager;
 import android.app.NotificationManager;
@@ -44,8 +44,6 @@ import tethering.TetheringController;
 import kiosk.ActionHelper;
 import kiosk.KioskScheduler;
 
-import request.RequestSender;
-
 public class ScoutAlarmReceiver extends BroadcastReceiver {
 
     private static final String tag = ScoutAlarmReceiver.class.getName();
@@ -62,8 +60,8 @@ public class ScoutAlarmReceiver extends BroadcastReceiver {
                 List<RequestData> requestDataList = new ArrayList<>();
                 requestDataList.add(data);
                 clientRequest.setData(requestDataList);
-                RequestSender requestSender = new RequestSender(context);
-                requestSender.send(clientRequest,null);
+                // The MDM helper's report is stored as CommonService stores that helper's requests
+                new ReportParser(context).handleReport(clientRequest, null, "SDK");
             } catch (JsonParseException e) {
                 AppLogger.error(tag,"exception "+e.getMessage());
             }
@@ -245,8 +243,7 @@ public class ScoutAlarmReceiver extends BroadcastReceiver {
                 List<RequestData> requestDataList = new ArrayList<>();
                 requestDataList.add(data);
                 clientRequest.setData(requestDataList);
-                AppRequestSender appRequestSender = new AppRequestSender(context);
-                appRequestSender.sendWithAppName(clientRequest,null,pkgName);
+                new ReportParser(context).handleReport(clientRequest, null, pkgName);
             } catch (JsonParseException e) {
                 AppLogger.error(tag,"exception " + e.getMessage());
             } catch (JSONException e) {
