@@ -13,6 +13,7 @@ import power.PowerManagerService;
 import scout.common.ApiConfig;
 import scout.common.AppLogger;
 import scout.common.NetworkUtils;
+import vendor.VendorFramework;
 
 import android.app.ActivityManager;
 import android.app.ActivityOptions;
@@ -148,7 +149,7 @@ public abstract class Scoututils {
         PeriodicWorkRequest workTask =
                 new PeriodicWorkRequest.Builder(InstallNotificationPeriodicWork.class, DAILY_WORK_INTERVAL_HOURS, TimeUnit.HOURS)
                         .build();
-        WorkManager.getInstance().enqueueUniquePeriodicWork("fota_install_notification",
+        WorkManager.getInstance(ScoutApplication.getInstance()).enqueueUniquePeriodicWork("fota_install_notification",
                 ExistingPeriodicWorkPolicy.KEEP, workTask);
     }
 
@@ -1344,7 +1345,7 @@ public abstract class Scoututils {
             insertPushyEulaStatusAfterAccept(ScoutApplication.getInstance().getLocalRepository(), 1);
         }
         SharedPreferenceManager.getInstance(ScoutApplication.getInstance()).setEulaAcceptedTime(System.currentTimeMillis());
-        ScoutApplication.getInstance().getScoutStatusManager().setScoutStatus("0");
+        ScoutApplication.getInstance().getDataManager().sendEulaRequest("0");
 
         Intent dashboardIntent = new Intent(context, DashboardActivity.class);
         dashboardIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -2577,7 +2578,7 @@ public abstract class Scoututils {
                 .addTag("appName")
                 .setInputData(data)
                 .build();
-        WorkManager.getInstance().enqueueUniqueWork(LOG_TAG, ExistingWorkPolicy.REPLACE, syncRequest);
+        WorkManager.getInstance(ScoutApplication.getInstance()).enqueueUniqueWork(LOG_TAG, ExistingWorkPolicy.REPLACE, syncRequest);
     }
 
     public static void setScreenLockNone(Context context) {
@@ -2585,7 +2586,7 @@ public abstract class Scoututils {
         try {
             KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
             if (keyguardManager != null) {
-                boolean result = keyguardManager.setLockNone("".getBytes(
+                boolean result = VendorFramework.setLockNone(keyguardManager, "".getBytes(
                         StandardCharsets.UTF_8), false);
                 AppLogger.info(LOG_TAG, "setScreenLockNoneOnFeaturePhones: " + result);
                 if (result) {
@@ -2673,7 +2674,7 @@ public abstract class Scoututils {
                 type = 3;
                 if (SharedPreferenceManager.getInstance(context).getScreenLockType() == 1) {
                     try {
-                        boolean result = keyguardManager.setLockNone("".getBytes(
+                        boolean result = VendorFramework.setLockNone(keyguardManager, "".getBytes(
                                 StandardCharsets.UTF_8), true);
                         AppLogger.info(LOG_TAG, "setScreenLockNoneOnFeaturePhones: " + result);
                     } catch (NoSuchMethodError noSuchMethodError) {
@@ -2688,7 +2689,7 @@ public abstract class Scoututils {
                 String model = Build.MODEL;
                 if (model.contains("XP5900") || model.contains("XP3900") || model.contains("X320")) {
                     try {
-                        boolean result = keyguardManager.setLockNone(pass, true);
+                        boolean result = VendorFramework.setLockNone(keyguardManager, pass, true);
                         AppLogger.info(LOG_TAG, "setScreenLockNoneOnFeaturePhones: " + result);
                     } catch (NoSuchMethodError noSuchMethodError) {
                         AppLogger.error(LOG_TAG, "NoSuchMethodError:" + noSuchMethodError.getMessage());
@@ -2762,7 +2763,7 @@ public abstract class Scoututils {
         OneTimeWorkRequest appsPermissionRequest = new OneTimeWorkRequest.Builder(ScoutAppsPermissionWorkManager.class)
                 .build();
 
-        WorkManager.getInstance().enqueueUniqueWork(ScoutAppsPermissionWorkManager.class.getName(), ExistingWorkPolicy.REPLACE, appsPermissionRequest);
+        WorkManager.getInstance(ScoutApplication.getInstance()).enqueueUniqueWork(ScoutAppsPermissionWorkManager.class.getName(), ExistingWorkPolicy.REPLACE, appsPermissionRequest);
 
         setPermissionCheckAlarm(context);
     }
@@ -2776,7 +2777,7 @@ public abstract class Scoututils {
                 String model = Build.MODEL;
                 if (model.contains("XP5900") || model.contains("XP3900") || model.contains("X320")) {
                     try {
-                        boolean result = keyguardManager.setLockTypePinOrPassword(1, pass, 0x00010000);
+                        boolean result = VendorFramework.setLockTypePinOrPassword(keyguardManager, 1, pass, 0x00010000);
                         Log.d(LOG_TAG, "setDeviceScreenLockPinOnFeaturePhone: " + result);
                         if (result) {
                             SharedPreferenceManager.getInstance(context).setScreenLockType(2);
