@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.RemoteException;
 
+import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.pridanex.scout.service.ResponseChannel;
 import com.pridanex.scout.service.model.RequestData;
 import com.pridanex.scout.service.model.ResponseData;
@@ -50,8 +51,8 @@ public class DownloadFileTask extends AsyncTask {
         try {
             AppLogger.info("DownloadFileFromUrl", "download yet to start...." + url);
             try {
-                HttpURLConnection connection = (HttpURLConnection) (URLConnection) new URL(url)
-                        .openConnection();
+                HttpURLConnection connection = (HttpURLConnection) (URLConnection) FirebasePerfUrlConnection.instrument(new URL(url)
+                        .openConnection());
                 connection.setRequestMethod("GET");
                 connection.setRequestProperty("connection", "CLOSE");
                 connection.setInstanceFollowRedirects(false);

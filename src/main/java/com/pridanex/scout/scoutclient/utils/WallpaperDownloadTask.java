@@ -7,6 +7,8 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.google.firebase.perf.network.FirebasePerfUrlConnection;
+
 import constants.AppConstants;
 
 import java.io.BufferedInputStream;
@@ -87,7 +89,7 @@ public class WallpaperDownloadTask extends AsyncTask<Void, Void, Integer> {
         HttpURLConnection connection = null;
         try {
             URL url_l = new URL(url);
-            connection = (HttpURLConnection) url_l.openConnection();
+            connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url_l.openConnection());
             connection.setRequestMethod("GET");
             connection.setRequestProperty("connection", "CLOSE");
             // Redirects are not followed, so a 3xx reply returns 0 below and no file is written.
