@@ -14,6 +14,7 @@ import com.pridanex.scout.scoutclient.utils.ScoutStartup;
 import com.pridanex.scout.service.ResponseChannel;
 import com.pridanex.scout.service.common.BaseRequestHandler;
 import com.pridanex.scout.service.common.PayloadCipher;
+import com.pridanex.scout.service.common.SharedPreferenceManager;
 import com.pridanex.scout.service.model.ClientRequest;
 import com.pridanex.scout.service.model.RequestData;
 import com.pridanex.scout.service.model.ResponseData;
@@ -53,6 +54,7 @@ public class ScoutRequestProcessor extends BaseRequestHandler {
             String decrData = PayloadCipher.decrypt(response);
             if (decrData != null) {
                 if (isTokenValid(decrData)) {
+                    SharedPreferenceManager.getInstance(context).setScoutClientStatus(1);
                     responseData = new ResponseData();
                     responseData.sendSuccessResponse(200, action, decrData, channel);
                 } else {

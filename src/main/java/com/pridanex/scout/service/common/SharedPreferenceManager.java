@@ -218,6 +218,12 @@ public class SharedPreferenceManager {
         return preferences.getInt(KEY_SCOUT_CLIENT_STATUS, 0);
     }
 
+    // 1 once the server has answered the scout client (ScoutRequestProcessor); CommonService serves
+    // the companion apps only then.
+    public void setScoutClientStatus(int status) {
+        putInt(KEY_SCOUT_CLIENT_STATUS, status);
+    }
+
     // Device ID that the server gives
     public String getId() {
         return preferences.getString(KEY_DEVICE_ID, "");
