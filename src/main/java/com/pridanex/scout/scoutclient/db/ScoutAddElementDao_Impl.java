@@ -1,10 +1,10 @@
 package com.pridanex.scout.scoutclient.db;
 
-import dbutil.CursorColumnHelper;
+import androidx.room.util.CursorUtil;
 
-import dbutil.CursorQueryHelper;
+import androidx.room.util.DBUtil;
 
-import dbstatement.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
@@ -40,7 +40,7 @@ public final class ScoutAddElementDao_Impl implements ScoutAddElementDao {
       }
 
       @Override
-      public void bind(SqliteStatement stmt, ScoutAddElementEntity value) {
+      public void bind(SupportSQLiteStatement stmt, ScoutAddElementEntity value) {
         stmt.bindLong(1, value.getId());
         stmt.bindLong(2, value.getIsRestricted());
         if (value.getElementName() == null) {
@@ -100,7 +100,7 @@ public final class ScoutAddElementDao_Impl implements ScoutAddElementDao {
     __db.assertNotSuspendingTransaction();
     // The shared statement is reused across calls and must be released in finally, or the next
     // caller compiles a new one.
-    final SqliteStatement _stmt = __preparedStmtOfDeleteScoutElement.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteScoutElement.acquire();
     int _argIndex = 1;
     if (elementName == null) {
       _stmt.bindNull(_argIndex);
@@ -125,11 +125,11 @@ public final class ScoutAddElementDao_Impl implements ScoutAddElementDao {
     final String _sql = "SELECT * FROM scout_elements WHERE isRestricted =0";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = CursorQueryHelper.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorColumnHelper.columnIndexOf(_cursor, "id");
-      final int _cursorIndexOfIsRestricted = CursorColumnHelper.columnIndexOf(_cursor, "isRestricted");
-      final int _cursorIndexOfElementName = CursorColumnHelper.columnIndexOf(_cursor, "elementName");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfIsRestricted = CursorUtil.getColumnIndexOrThrow(_cursor, "isRestricted");
+      final int _cursorIndexOfElementName = CursorUtil.getColumnIndexOrThrow(_cursor, "elementName");
       // Sized from the row count, so an empty table yields an empty list, never null.
       final List<ScoutAddElementEntity> _result = new ArrayList<ScoutAddElementEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -165,7 +165,7 @@ public final class ScoutAddElementDao_Impl implements ScoutAddElementDao {
       _statement.bindString(_argIndex, element);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = CursorQueryHelper.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final boolean _result;
       if (_cursor.moveToFirst()) {
@@ -197,7 +197,7 @@ public final class ScoutAddElementDao_Impl implements ScoutAddElementDao {
   @Override
   public int updateScoutElementList(String elementName, int isRestricted) {
     __db.assertNotSuspendingTransaction();
-    final SqliteStatement _stmt = __preparedStmtOfUpdateScoutElementList.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateScoutElementList.acquire();
     int _argIndex = 1;
     // Binding order follows the SQL: the new value first, then the name in the WHERE clause.
     _stmt.bindLong(_argIndex, isRestricted);

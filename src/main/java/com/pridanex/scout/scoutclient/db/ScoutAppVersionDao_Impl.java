@@ -1,10 +1,10 @@
 package com.pridanex.scout.scoutclient.db;
 
-import dbutil.CursorColumnHelper;
+import androidx.room.util.CursorUtil;
 
-import dbutil.CursorQueryHelper;
+import androidx.room.util.DBUtil;
 
-import dbstatement.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
@@ -37,7 +37,7 @@ public final class ScoutAppVersionDao_Impl implements ScoutAppVersionDao {
       }
 
       @Override
-      public void bind(SqliteStatement stmt, ScoutAppVersionInfoEntity value) {
+      public void bind(SupportSQLiteStatement stmt, ScoutAppVersionInfoEntity value) {
         stmt.bindLong(1, value.getId());
         if (value.getVName() == null) {
           stmt.bindNull(2);
@@ -96,7 +96,7 @@ public final class ScoutAppVersionDao_Impl implements ScoutAppVersionDao {
     __db.assertNotSuspendingTransaction();
     // The shared statement must be released in finally or the compiled copy is lost to later
     // calls.
-    final SqliteStatement _stmt = __preparedStmtOfDeleteScoutApps.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteScoutApps.acquire();
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -112,14 +112,14 @@ public final class ScoutAppVersionDao_Impl implements ScoutAppVersionDao {
     final String _sql = "SELECT * FROM scout_app_version_info";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = CursorQueryHelper.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorColumnHelper.columnIndexOf(_cursor, "id");
-      final int _cursorIndexOfVName = CursorColumnHelper.columnIndexOf(_cursor, "vName");
-      final int _cursorIndexOfArch = CursorColumnHelper.columnIndexOf(_cursor, "arch");
-      final int _cursorIndexOfCategory = CursorColumnHelper.columnIndexOf(_cursor, "category");
-      final int _cursorIndexOfPkg = CursorColumnHelper.columnIndexOf(_cursor, "pkg");
-      final int _cursorIndexOfVCode = CursorColumnHelper.columnIndexOf(_cursor, "vCode");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfVName = CursorUtil.getColumnIndexOrThrow(_cursor, "vName");
+      final int _cursorIndexOfArch = CursorUtil.getColumnIndexOrThrow(_cursor, "arch");
+      final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+      final int _cursorIndexOfPkg = CursorUtil.getColumnIndexOrThrow(_cursor, "pkg");
+      final int _cursorIndexOfVCode = CursorUtil.getColumnIndexOrThrow(_cursor, "vCode");
       // Capacity comes from the row count; an empty table gives an empty list.
       final List<ScoutAppVersionInfoEntity> _result = new ArrayList<ScoutAppVersionInfoEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -166,14 +166,14 @@ public final class ScoutAppVersionDao_Impl implements ScoutAppVersionDao {
       _statement.bindString(_argIndex, pkgName);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = CursorQueryHelper.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorColumnHelper.columnIndexOf(_cursor, "id");
-      final int _cursorIndexOfVName = CursorColumnHelper.columnIndexOf(_cursor, "vName");
-      final int _cursorIndexOfArch = CursorColumnHelper.columnIndexOf(_cursor, "arch");
-      final int _cursorIndexOfCategory = CursorColumnHelper.columnIndexOf(_cursor, "category");
-      final int _cursorIndexOfPkg = CursorColumnHelper.columnIndexOf(_cursor, "pkg");
-      final int _cursorIndexOfVCode = CursorColumnHelper.columnIndexOf(_cursor, "vCode");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfVName = CursorUtil.getColumnIndexOrThrow(_cursor, "vName");
+      final int _cursorIndexOfArch = CursorUtil.getColumnIndexOrThrow(_cursor, "arch");
+      final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+      final int _cursorIndexOfPkg = CursorUtil.getColumnIndexOrThrow(_cursor, "pkg");
+      final int _cursorIndexOfVCode = CursorUtil.getColumnIndexOrThrow(_cursor, "vCode");
       final ScoutAppVersionInfoEntity _result;
       if (_cursor.moveToFirst()) {
         _result = new ScoutAppVersionInfoEntity();

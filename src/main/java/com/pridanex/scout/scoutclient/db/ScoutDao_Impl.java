@@ -1,10 +1,10 @@
 package com.pridanex.scout.scoutclient.db;
 
-import dbutil.CursorColumnHelper;
+import androidx.room.util.CursorUtil;
 
-import dbutil.CursorQueryHelper;
+import androidx.room.util.DBUtil;
 
-import dbstatement.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
@@ -42,7 +42,7 @@ public final class ScoutDao_Impl implements ScoutDao {
       }
 
       @Override
-      public void bind(SqliteStatement stmt, ScoutAppsEntity value) {
+      public void bind(SupportSQLiteStatement stmt, ScoutAppsEntity value) {
         stmt.bindLong(1, value.getId());
         stmt.bindLong(2, value.getIsRestricted());
         if (value.getPkgName() == null) {
@@ -118,7 +118,7 @@ public final class ScoutDao_Impl implements ScoutDao {
     __db.assertNotSuspendingTransaction();
     // Acquired before the transaction and released after it ends, so the statement is never handed
     // back while in use.
-    final SqliteStatement _stmt = __preparedStmtOfDeleteScoutApps.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteScoutApps.acquire();
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -134,13 +134,13 @@ public final class ScoutDao_Impl implements ScoutDao {
     final String _sql = "SELECT * FROM scout_apps";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = CursorQueryHelper.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorColumnHelper.columnIndexOf(_cursor, "id");
-      final int _cursorIndexOfIsRestricted = CursorColumnHelper.columnIndexOf(_cursor, "isRestricted");
-      final int _cursorIndexOfPkgName = CursorColumnHelper.columnIndexOf(_cursor, "pkgName");
-      final int _cursorIndexOfAppName = CursorColumnHelper.columnIndexOf(_cursor, "appName");
-      final int _cursorIndexOfProfileName = CursorColumnHelper.columnIndexOf(_cursor, "profileName");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfIsRestricted = CursorUtil.getColumnIndexOrThrow(_cursor, "isRestricted");
+      final int _cursorIndexOfPkgName = CursorUtil.getColumnIndexOrThrow(_cursor, "pkgName");
+      final int _cursorIndexOfAppName = CursorUtil.getColumnIndexOrThrow(_cursor, "appName");
+      final int _cursorIndexOfProfileName = CursorUtil.getColumnIndexOrThrow(_cursor, "profileName");
       final List<ScoutAppsEntity> _result = new ArrayList<ScoutAppsEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final ScoutAppsEntity _item;
@@ -181,7 +181,7 @@ public final class ScoutDao_Impl implements ScoutDao {
       _statement.bindString(_argIndex, pkg);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = CursorQueryHelper.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -207,13 +207,13 @@ public final class ScoutDao_Impl implements ScoutDao {
     // Bound as a long, the same way the flag is stored on insert.
     _statement.bindLong(_argIndex, isRestricted);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = CursorQueryHelper.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorColumnHelper.columnIndexOf(_cursor, "id");
-      final int _cursorIndexOfIsRestricted = CursorColumnHelper.columnIndexOf(_cursor, "isRestricted");
-      final int _cursorIndexOfPkgName = CursorColumnHelper.columnIndexOf(_cursor, "pkgName");
-      final int _cursorIndexOfAppName = CursorColumnHelper.columnIndexOf(_cursor, "appName");
-      final int _cursorIndexOfProfileName = CursorColumnHelper.columnIndexOf(_cursor, "profileName");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfIsRestricted = CursorUtil.getColumnIndexOrThrow(_cursor, "isRestricted");
+      final int _cursorIndexOfPkgName = CursorUtil.getColumnIndexOrThrow(_cursor, "pkgName");
+      final int _cursorIndexOfAppName = CursorUtil.getColumnIndexOrThrow(_cursor, "appName");
+      final int _cursorIndexOfProfileName = CursorUtil.getColumnIndexOrThrow(_cursor, "profileName");
       final List<ScoutAppsEntity> _result = new ArrayList<ScoutAppsEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final ScoutAppsEntity _item;
@@ -248,13 +248,13 @@ public final class ScoutDao_Impl implements ScoutDao {
     final String _sql = "SELECT * FROM scout_apps WHERE isRestricted =0";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = CursorQueryHelper.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorColumnHelper.columnIndexOf(_cursor, "id");
-      final int _cursorIndexOfIsRestricted = CursorColumnHelper.columnIndexOf(_cursor, "isRestricted");
-      final int _cursorIndexOfPkgName = CursorColumnHelper.columnIndexOf(_cursor, "pkgName");
-      final int _cursorIndexOfAppName = CursorColumnHelper.columnIndexOf(_cursor, "appName");
-      final int _cursorIndexOfProfileName = CursorColumnHelper.columnIndexOf(_cursor, "profileName");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfIsRestricted = CursorUtil.getColumnIndexOrThrow(_cursor, "isRestricted");
+      final int _cursorIndexOfPkgName = CursorUtil.getColumnIndexOrThrow(_cursor, "pkgName");
+      final int _cursorIndexOfAppName = CursorUtil.getColumnIndexOrThrow(_cursor, "appName");
+      final int _cursorIndexOfProfileName = CursorUtil.getColumnIndexOrThrow(_cursor, "profileName");
       // Never null: an empty result is an empty list.
       final List<ScoutAppsEntity> _result = new ArrayList<ScoutAppsEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -295,7 +295,7 @@ public final class ScoutDao_Impl implements ScoutDao {
       _statement.bindString(_argIndex, pkg);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = CursorQueryHelper.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final boolean _result;
       if (_cursor.moveToFirst()) {
@@ -326,7 +326,7 @@ public final class ScoutDao_Impl implements ScoutDao {
   @Override
   public int updateScoutList(String pkgName, int isRestricted) {
     __db.assertNotSuspendingTransaction();
-    final SqliteStatement _stmt = __preparedStmtOfUpdateScoutList.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateScoutList.acquire();
     int _argIndex = 1;
     // The first placeholder is the new flag and the second is the package, matching the SQL order.
     _stmt.bindLong(_argIndex, isRestricted);
@@ -350,7 +350,7 @@ public final class ScoutDao_Impl implements ScoutDao {
   @Override
   public int updateScoutProfile(String profileName, String pkgName) {
     __db.assertNotSuspendingTransaction();
-    final SqliteStatement _stmt = __preparedStmtOfUpdateScoutProfile.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateScoutProfile.acquire();
     int _argIndex = 1;
     // A null profile clears the stored profile name to NULL.
     if (profileName == null) {

@@ -1,9 +1,9 @@
 package com.pridanex.scout.scoutclient.db;
 
-import dbutil.CursorColumnHelper;
-import dbutil.CursorQueryHelper;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
@@ -41,7 +41,7 @@ public final class ScoutDeviceSettingDao_Impl implements ScoutDeviceSettingDao {
       }
 
       @Override
-      public void bind(SqliteStatement statement, ScoutDeviceSettingEnitiy value) {
+      public void bind(SupportSQLiteStatement statement, ScoutDeviceSettingEnitiy value) {
         // An id of 0 is bound as 0 here and only becomes NULL inside the SQL.
         statement.bindLong(1, value.getId());
         // Null strings must be bound with bindNull because bindString is not used for a missing
@@ -102,7 +102,7 @@ public final class ScoutDeviceSettingDao_Impl implements ScoutDeviceSettingDao {
     __db.assertNotSuspendingTransaction();
     // The statement is acquired before the transaction and released only after endTransaction.
     // This keeps it held for the whole write.
-    final SqliteStatement _stmt = __preparedStmtOfDeleteDeviceSettingInfo.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteDeviceSettingInfo.acquire();
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -126,18 +126,18 @@ public final class ScoutDeviceSettingDao_Impl implements ScoutDeviceSettingDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     // The two false/null arguments ask for no cursor copy and no cancellation signal.
-    final Cursor _cursor = CursorQueryHelper.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Column indexes are resolved once, by name, before the loop, so the SELECT * column order
       // does not matter.
-      final int _cursorIndexOfId = CursorColumnHelper.getColumnIndex(_cursor, "id");
-      final int _cursorIndexOfName = CursorColumnHelper.getColumnIndex(_cursor, "name");
-      final int _cursorIndexOfValue = CursorColumnHelper.getColumnIndex(_cursor, "value");
-      final int _cursorIndexOfAction = CursorColumnHelper.getColumnIndex(_cursor, "action");
-      final int _cursorIndexOfMenuFullAccess = CursorColumnHelper.getColumnIndex(_cursor, "menuFullAccess");
-      final int _cursorIndexOfAllowToggle = CursorColumnHelper.getColumnIndex(_cursor, "allowToggle");
-      final int _cursorIndexOfShowSSID = CursorColumnHelper.getColumnIndex(_cursor, "showSSID");
-      final int _cursorIndexOfShowPasswd = CursorColumnHelper.getColumnIndex(_cursor, "showPasswd");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
+      final int _cursorIndexOfAction = CursorUtil.getColumnIndexOrThrow(_cursor, "action");
+      final int _cursorIndexOfMenuFullAccess = CursorUtil.getColumnIndexOrThrow(_cursor, "menuFullAccess");
+      final int _cursorIndexOfAllowToggle = CursorUtil.getColumnIndexOrThrow(_cursor, "allowToggle");
+      final int _cursorIndexOfShowSSID = CursorUtil.getColumnIndexOrThrow(_cursor, "showSSID");
+      final int _cursorIndexOfShowPasswd = CursorUtil.getColumnIndexOrThrow(_cursor, "showPasswd");
       // The cursor count is used only to size the list. An empty table gives an empty list, never
       // null.
       final List<ScoutDeviceSettingEnitiy> _result = new ArrayList<ScoutDeviceSettingEnitiy>(_cursor.getCount());
@@ -181,16 +181,16 @@ public final class ScoutDeviceSettingDao_Impl implements ScoutDeviceSettingDao {
       _statement.bindString(_argIndex, name);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = CursorQueryHelper.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorColumnHelper.getColumnIndex(_cursor, "id");
-      final int _cursorIndexOfName = CursorColumnHelper.getColumnIndex(_cursor, "name");
-      final int _cursorIndexOfValue = CursorColumnHelper.getColumnIndex(_cursor, "value");
-      final int _cursorIndexOfAction = CursorColumnHelper.getColumnIndex(_cursor, "action");
-      final int _cursorIndexOfMenuFullAccess = CursorColumnHelper.getColumnIndex(_cursor, "menuFullAccess");
-      final int _cursorIndexOfAllowToggle = CursorColumnHelper.getColumnIndex(_cursor, "allowToggle");
-      final int _cursorIndexOfShowSSID = CursorColumnHelper.getColumnIndex(_cursor, "showSSID");
-      final int _cursorIndexOfShowPasswd = CursorColumnHelper.getColumnIndex(_cursor, "showPasswd");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
+      final int _cursorIndexOfAction = CursorUtil.getColumnIndexOrThrow(_cursor, "action");
+      final int _cursorIndexOfMenuFullAccess = CursorUtil.getColumnIndexOrThrow(_cursor, "menuFullAccess");
+      final int _cursorIndexOfAllowToggle = CursorUtil.getColumnIndexOrThrow(_cursor, "allowToggle");
+      final int _cursorIndexOfShowSSID = CursorUtil.getColumnIndexOrThrow(_cursor, "showSSID");
+      final int _cursorIndexOfShowPasswd = CursorUtil.getColumnIndexOrThrow(_cursor, "showPasswd");
       final ScoutDeviceSettingEnitiy _result;
       // Only the first matching row is read. If several rows share a name, which one comes back
       // depends on SQLite's scan order.

@@ -1,9 +1,9 @@
 package com.pridanex.scout.scoutclient.db;
 
-import dbutil.CursorColumnHelper;
-import dbutil.CursorQueryHelper;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
@@ -37,7 +37,7 @@ public final class ScoutInfoDao_Impl implements ScoutInfoDao {
       }
 
       @Override
-      public void bind(SqliteStatement statement, ScoutInfoEntity value) {
+      public void bind(SupportSQLiteStatement statement, ScoutInfoEntity value) {
         // Parameter 1 is the id. Parameters 2 to 36 are all text columns, each bound as NULL when
         // its getter returns null.
         statement.bindLong(1, value.getId());
@@ -253,7 +253,7 @@ public final class ScoutInfoDao_Impl implements ScoutInfoDao {
     __db.assertNotSuspendingTransaction();
     // Acquired before the transaction and released in finally, after endTransaction, so the
     // statement returns to the pool even when the delete fails.
-    final SqliteStatement _stmt = __preparedStmtOfDeleteInfo.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteInfo.acquire();
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -277,46 +277,46 @@ public final class ScoutInfoDao_Impl implements ScoutInfoDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     // The two false/null arguments ask for no cursor copy and no cancellation signal.
-    final Cursor _cursor = CursorQueryHelper.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Indexes are looked up by column name, so the SELECT * column order does not matter. All 36
       // columns must exist in the table.
-      final int _cursorIndexOfId = CursorColumnHelper.getColumnIndex(_cursor, "id");
-      final int _cursorIndexOfDeviceName = CursorColumnHelper.getColumnIndex(_cursor, "deviceName");
-      final int _cursorIndexOfDeviceGroup = CursorColumnHelper.getColumnIndex(_cursor, "deviceGroup");
-      final int _cursorIndexOfScoutName = CursorColumnHelper.getColumnIndex(_cursor, "scoutName");
-      final int _cursorIndexOfMdmProfile = CursorColumnHelper.getColumnIndex(_cursor, "mdmProfile");
-      final int _cursorIndexOfKioskProfile = CursorColumnHelper.getColumnIndex(_cursor, "kioskProfile");
-      final int _cursorIndexOfSafeguardrofile = CursorColumnHelper.getColumnIndex(_cursor, "safeguardrofile");
-      final int _cursorIndexOfCallScreeningProfile = CursorColumnHelper.getColumnIndex(_cursor, "callScreeningProfile");
-      final int _cursorIndexOfStealthModeProfile = CursorColumnHelper.getColumnIndex(_cursor, "stealthModeProfile");
-      final int _cursorIndexOfSupportContactProfile = CursorColumnHelper.getColumnIndex(_cursor, "supportContactProfile");
-      final int _cursorIndexOfContactProfile = CursorColumnHelper.getColumnIndex(_cursor, "contactProfile");
-      final int _cursorIndexOfLastSync = CursorColumnHelper.getColumnIndex(_cursor, "lastSync");
-      final int _cursorIndexOfDeviceSettingProfileName = CursorColumnHelper.getColumnIndex(_cursor, "deviceSettingProfileName");
-      final int _cursorIndexOfHotspotSettingProfileName = CursorColumnHelper.getColumnIndex(_cursor, "hotspotSettingProfileName");
-      final int _cursorIndexOfScanProfileName = CursorColumnHelper.getColumnIndex(_cursor, "scanProfileName");
-      final int _cursorIndexOfSosProfileName = CursorColumnHelper.getColumnIndex(_cursor, "sosProfileName");
-      final int _cursorIndexOfProgrammableKeyProfileName = CursorColumnHelper.getColumnIndex(_cursor, "programmableKeyProfileName");
-      final int _cursorIndexOfZelloConfigProfileName = CursorColumnHelper.getColumnIndex(_cursor, "zelloConfigProfileName");
-      final int _cursorIndexOfFotaConfigProfileName = CursorColumnHelper.getColumnIndex(_cursor, "fotaConfigProfileName");
-      final int _cursorIndexOfDisableApplicationProfileName = CursorColumnHelper.getColumnIndex(_cursor, "disableApplicationProfileName");
-      final int _cursorIndexOfEnableApplicationProfileName = CursorColumnHelper.getColumnIndex(_cursor, "enableApplicationProfileName");
-      final int _cursorIndexOfApnProfileName = CursorColumnHelper.getColumnIndex(_cursor, "apnProfileName");
-      final int _cursorIndexOfUsbPowerSavingProfileName = CursorColumnHelper.getColumnIndex(_cursor, "usbPowerSavingProfileName");
-      final int _cursorIndexOfSpeedDialProfileName = CursorColumnHelper.getColumnIndex(_cursor, "speedDialProfileName");
-      final int _cursorIndexOfDeviceOwnerProfileName = CursorColumnHelper.getColumnIndex(_cursor, "deviceOwnerProfileName");
-      final int _cursorIndexOfBrightnessProfileName = CursorColumnHelper.getColumnIndex(_cursor, "brightnessProfileName");
-      final int _cursorIndexOfAcceptPermissionProfileName = CursorColumnHelper.getColumnIndex(_cursor, "acceptPermissionProfileName");
-      final int _cursorIndexOfSpeakerKeyProfileName = CursorColumnHelper.getColumnIndex(_cursor, "speakerKeyProfileName");
-      final int _cursorIndexOfMobileDataProfileName = CursorColumnHelper.getColumnIndex(_cursor, "mobileDataProfileName");
-      final int _cursorIndexOfWallpaperProfileName = CursorColumnHelper.getColumnIndex(_cursor, "wallpaperProfileName");
-      final int _cursorIndexOfHomeScreenShortcutProfileName = CursorColumnHelper.getColumnIndex(_cursor, "homeScreenShortcutProfileName");
-      final int _cursorIndexOfDeviceScreenLockProfileName = CursorColumnHelper.getColumnIndex(_cursor, "deviceScreenLockProfileName");
-      final int _cursorIndexOfRepeatNotificationProfileName = CursorColumnHelper.getColumnIndex(_cursor, "repeatNotificationProfileName");
-      final int _cursorIndexOfPhoneFavoritesProfileName = CursorColumnHelper.getColumnIndex(_cursor, "phoneFavoritesProfileName");
-      final int _cursorIndexOfLockscreenMessageProfileName = CursorColumnHelper.getColumnIndex(_cursor, "lockscreenMessageProfileName");
-      final int _cursorIndexOfSafeDriveProfileName = CursorColumnHelper.getColumnIndex(_cursor, "safeDriveProfileName");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfDeviceName = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceName");
+      final int _cursorIndexOfDeviceGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceGroup");
+      final int _cursorIndexOfScoutName = CursorUtil.getColumnIndexOrThrow(_cursor, "scoutName");
+      final int _cursorIndexOfMdmProfile = CursorUtil.getColumnIndexOrThrow(_cursor, "mdmProfile");
+      final int _cursorIndexOfKioskProfile = CursorUtil.getColumnIndexOrThrow(_cursor, "kioskProfile");
+      final int _cursorIndexOfSafeguardrofile = CursorUtil.getColumnIndexOrThrow(_cursor, "safeguardrofile");
+      final int _cursorIndexOfCallScreeningProfile = CursorUtil.getColumnIndexOrThrow(_cursor, "callScreeningProfile");
+      final int _cursorIndexOfStealthModeProfile = CursorUtil.getColumnIndexOrThrow(_cursor, "stealthModeProfile");
+      final int _cursorIndexOfSupportContactProfile = CursorUtil.getColumnIndexOrThrow(_cursor, "supportContactProfile");
+      final int _cursorIndexOfContactProfile = CursorUtil.getColumnIndexOrThrow(_cursor, "contactProfile");
+      final int _cursorIndexOfLastSync = CursorUtil.getColumnIndexOrThrow(_cursor, "lastSync");
+      final int _cursorIndexOfDeviceSettingProfileName = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceSettingProfileName");
+      final int _cursorIndexOfHotspotSettingProfileName = CursorUtil.getColumnIndexOrThrow(_cursor, "hotspotSettingProfileName");
+      final int _cursorIndexOfScanProfileName = CursorUtil.getColumnIndexOrThrow(_cursor, "scanProfileName");
+      final int _cursorIndexOfSosProfileName = CursorUtil.getColumnIndexOrThrow(_cursor, "sosProfileName");
+      final int _cursorIndexOfProgrammableKeyProfileName = CursorUtil.getColumnIndexOrThrow(_cursor, "programmableKeyProfileName");
+      final int _cursorIndexOfZelloConfigProfileName = CursorUtil.getColumnIndexOrThrow(_cursor, "zelloConfigProfileName");
+      final int _cursorIndexOfFotaConfigProfileName = CursorUtil.getColumnIndexOrThrow(_cursor, "fotaConfigProfileName");
+      final int _cursorIndexOfDisableApplicationProfileName = CursorUtil.getColumnIndexOrThrow(_cursor, "disableApplicationProfileName");
+      final int _cursorIndexOfEnableApplicationProfileName = CursorUtil.getColumnIndexOrThrow(_cursor, "enableApplicationProfileName");
+      final int _cursorIndexOfApnProfileName = CursorUtil.getColumnIndexOrThrow(_cursor, "apnProfileName");
+      final int _cursorIndexOfUsbPowerSavingProfileName = CursorUtil.getColumnIndexOrThrow(_cursor, "usbPowerSavingProfileName");
+      final int _cursorIndexOfSpeedDialProfileName = CursorUtil.getColumnIndexOrThrow(_cursor, "speedDialProfileName");
+      final int _cursorIndexOfDeviceOwnerProfileName = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceOwnerProfileName");
+      final int _cursorIndexOfBrightnessProfileName = CursorUtil.getColumnIndexOrThrow(_cursor, "brightnessProfileName");
+      final int _cursorIndexOfAcceptPermissionProfileName = CursorUtil.getColumnIndexOrThrow(_cursor, "acceptPermissionProfileName");
+      final int _cursorIndexOfSpeakerKeyProfileName = CursorUtil.getColumnIndexOrThrow(_cursor, "speakerKeyProfileName");
+      final int _cursorIndexOfMobileDataProfileName = CursorUtil.getColumnIndexOrThrow(_cursor, "mobileDataProfileName");
+      final int _cursorIndexOfWallpaperProfileName = CursorUtil.getColumnIndexOrThrow(_cursor, "wallpaperProfileName");
+      final int _cursorIndexOfHomeScreenShortcutProfileName = CursorUtil.getColumnIndexOrThrow(_cursor, "homeScreenShortcutProfileName");
+      final int _cursorIndexOfDeviceScreenLockProfileName = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceScreenLockProfileName");
+      final int _cursorIndexOfRepeatNotificationProfileName = CursorUtil.getColumnIndexOrThrow(_cursor, "repeatNotificationProfileName");
+      final int _cursorIndexOfPhoneFavoritesProfileName = CursorUtil.getColumnIndexOrThrow(_cursor, "phoneFavoritesProfileName");
+      final int _cursorIndexOfLockscreenMessageProfileName = CursorUtil.getColumnIndexOrThrow(_cursor, "lockscreenMessageProfileName");
+      final int _cursorIndexOfSafeDriveProfileName = CursorUtil.getColumnIndexOrThrow(_cursor, "safeDriveProfileName");
       final ScoutInfoEntity _result;
       // An empty table gives null, so callers must check for it before use.
       if(_cursor.moveToFirst()) {

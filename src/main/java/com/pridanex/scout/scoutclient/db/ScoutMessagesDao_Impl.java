@@ -1,9 +1,9 @@
 package com.pridanex.scout.scoutclient.db;
 
-import dbutil.CursorColumnHelper;
-import dbutil.CursorQueryHelper;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
@@ -34,7 +34,7 @@ public final class ScoutMessagesDao_Impl implements ScoutMessagesDao {
       }
 
       @Override
-      public void bind(SqliteStatement stmt, ScoutMessagesEntity value) {
+      public void bind(SupportSQLiteStatement stmt, ScoutMessagesEntity value) {
         // Bound as-is, so an unset id of 0 becomes a new row rather than replacing row 0.
         stmt.bindLong(1, value.getId());
         // Null subject and message are stored as SQL NULL instead of failing the bind.
@@ -58,27 +58,27 @@ public final class ScoutMessagesDao_Impl implements ScoutMessagesDao {
   public void insert(final List<ScoutMessagesEntity> messages) {
     // The transaction opens after the check and is closed in finally, so a failed insert rolls
     // back every row of the list rather than keeping a partial batch.
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __insertionAdapterOfScoutMessagesEntity.insert(messages);
       // Marking success before the finally is what commits; an exception skips this line and the
       // end call rolls back.
-      __db.r();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insert(final ScoutMessagesEntity message) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __insertionAdapterOfScoutMessagesEntity.insert(message);
-      __db.r();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
@@ -86,14 +86,14 @@ public final class ScoutMessagesDao_Impl implements ScoutMessagesDao {
   public List<ScoutMessagesEntity> getAll() {
     final String _sql = "SELECT * FROM table_messages";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.b();
-    final Cursor _cursor = CursorQueryHelper.query(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorColumnHelper.getColumnIndex(_cursor, "id");
-      final int _cursorIndexOfSubject = CursorColumnHelper.getColumnIndex(_cursor, "subject");
-      final int _cursorIndexOfTimestamp = CursorColumnHelper.getColumnIndex(_cursor, "timestamp");
-      final int _cursorIndexOfMessage = CursorColumnHelper.getColumnIndex(_cursor, "message");
-      final int _cursorIndexOfPriority = CursorColumnHelper.getColumnIndex(_cursor, "priority");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfSubject = CursorUtil.getColumnIndexOrThrow(_cursor, "subject");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+      final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+      final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
       // getCount sizes the list up front; an empty table yields an empty list, never null.
       final List<ScoutMessagesEntity> _result = new ArrayList<ScoutMessagesEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -117,7 +117,7 @@ public final class ScoutMessagesDao_Impl implements ScoutMessagesDao {
     } finally {
       // Cursor and pooled statement are released even when reading a row throws.
       _cursor.close();
-      _statement.l();
+      _statement.release();
     }
   }
 
@@ -130,14 +130,14 @@ public final class ScoutMessagesDao_Impl implements ScoutMessagesDao {
     int _argIndex = 1;
     // Argument index is 1-based, matching the single placeholder.
     _statement.bindLong(_argIndex, priority);
-    __db.b();
-    final Cursor _cursor = CursorQueryHelper.query(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorColumnHelper.getColumnIndex(_cursor, "id");
-      final int _cursorIndexOfSubject = CursorColumnHelper.getColumnIndex(_cursor, "subject");
-      final int _cursorIndexOfTimestamp = CursorColumnHelper.getColumnIndex(_cursor, "timestamp");
-      final int _cursorIndexOfMessage = CursorColumnHelper.getColumnIndex(_cursor, "message");
-      final int _cursorIndexOfPriority = CursorColumnHelper.getColumnIndex(_cursor, "priority");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfSubject = CursorUtil.getColumnIndexOrThrow(_cursor, "subject");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+      final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+      final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
       final List<ScoutMessagesEntity> _result = new ArrayList<ScoutMessagesEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final ScoutMessagesEntity _item;
@@ -157,7 +157,7 @@ public final class ScoutMessagesDao_Impl implements ScoutMessagesDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.l();
+      _statement.release();
     }
   }
 }

@@ -1,9 +1,9 @@
 package com.pridanex.scout.scoutclient.db;
 
-import dbutil.CursorColumnHelper;
-import dbutil.CursorQueryHelper;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
@@ -30,7 +30,7 @@ public final class SupportContactDao_Impl implements SupportContactDao {
       }
 
       @Override
-      public void bind(SqliteStatement stmt, SupportContactEntity value) {
+      public void bind(SupportSQLiteStatement stmt, SupportContactEntity value) {
         stmt.bindLong(1, value.getId());
         if (value.getEmail() == null) {
           stmt.bindNull(2);
@@ -68,31 +68,31 @@ public final class SupportContactDao_Impl implements SupportContactDao {
 
   @Override
   public long insert(final SupportContactEntity entity) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // Inside its own transaction so the returned id belongs to a committed row only after the
       // success mark below.
       long _result = __insertionAdapterOfSupportContactEntity.insertAndReturnId(entity);
-      __db.r();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteSupportContact() {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     // The statement is acquired before the transaction begins and released after it ends, so it is
     // returned to the pool on commit and on failure alike.
-    final SqliteStatement _stmt = __preparedStmtOfDeleteSupportContact.acquire();
-    __db.c();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteSupportContact.acquire();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.r();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
       __preparedStmtOfDeleteSupportContact.release(_stmt);
     }
   }
@@ -101,14 +101,14 @@ public final class SupportContactDao_Impl implements SupportContactDao {
   public SupportContactEntity getSupportContact() {
     final String _sql = "SELECT * FROM support_contact";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.b();
-    final Cursor _cursor = CursorQueryHelper.query(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorColumnHelper.getColumnIndex(_cursor, "id");
-      final int _cursorIndexOfEmail = CursorColumnHelper.getColumnIndex(_cursor, "email");
-      final int _cursorIndexOfPhone = CursorColumnHelper.getColumnIndex(_cursor, "phone");
-      final int _cursorIndexOfName = CursorColumnHelper.getColumnIndex(_cursor, "name");
-      final int _cursorIndexOfCic = CursorColumnHelper.getColumnIndex(_cursor, "cic");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+      final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfCic = CursorUtil.getColumnIndexOrThrow(_cursor, "cic");
       final SupportContactEntity _result;
       // Only the first row is read; any further rows are ignored, and an empty table returns null.
       if(_cursor.moveToFirst()) {
@@ -134,7 +134,7 @@ public final class SupportContactDao_Impl implements SupportContactDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.l();
+      _statement.release();
     }
   }
 

@@ -1471,7 +1471,7 @@ public abstract class LocalRepository extends RoomDatabase {
             // looks for a path among them when the database is first opened, not at this point.
             // The built object is stored in instance before anything below queries it.
             instance = Room.databaseBuilder(context.getApplicationContext(), LocalRepository.class, "scout_db")
-                    .c().
+                    .allowMainThreadQueries().
                             addMigrations(MIGRATION_1_2, MIGRATION_2_3, MIGRATION_1_3, MIGRATION_3_4, MIGRATION_2_4, MIGRATION_1_4,
                                     MIGRATION_4_5, MIGRATION_1_5, MIGRATION_2_5, MIGRATION_3_5, MIGRATION_5_6, MIGRATION_1_6, MIGRATION_2_6,
                                     MIGRATION_3_6, MIGRATION_4_6, MIGRATION_6_7, MIGRATION_1_7, MIGRATION_2_7, MIGRATION_3_7, MIGRATION_4_7,
@@ -1480,7 +1480,7 @@ public abstract class LocalRepository extends RoomDatabase {
                                     MIGRATION_6_9, MIGRATION_7_9, MIGRATION_9_10, MIGRATION_1_10, MIGRATION_2_10, MIGRATION_3_10, MIGRATION_4_10,
                                     MIGRATION_5_10, MIGRATION_6_10, MIGRATION_7_10, MIGRATION_8_10, MIGRATION_10_11, MIGRATION_11_12, MIGRATION_12_13,
                                     MIGRATION_13_14)
-                    .f().d();
+                    .fallbackToDestructiveMigration().build();
 
 
         }

@@ -170,6 +170,32 @@ public final class LocalRepository_Impl extends LocalRepository {
   }
 
   @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `scout_apps`");
+      _db.execSQL("DELETE FROM `support_contact`");
+      _db.execSQL("DELETE FROM `scout_info`");
+      _db.execSQL("DELETE FROM `scout_device_settings`");
+      _db.execSQL("DELETE FROM `scout_app_version_info`");
+      _db.execSQL("DELETE FROM `deleteExisting`");
+      _db.execSQL("DELETE FROM `scout_elements`");
+      _db.execSQL("DELETE FROM `pushy_credentials`");
+      _db.execSQL("DELETE FROM `list_of_installed_apps`");
+      _db.execSQL("DELETE FROM `table_messages`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
   protected InvalidationTracker createInvalidationTracker() {
     // The map is empty because no table here is an FTS table with a shadow content table. Adding
     // such a table means registering the mapping here so its changes are observed.
@@ -186,7 +212,7 @@ public final class LocalRepository_Impl extends LocalRepository {
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // 14 is the schema version. Any change to a table, column, type or nullability needs a higher
-    // number and a migration. Otherwise the check in validateMigration fails when the database is
+    // number and a migration. Otherwise the check in onValidateSchema fails when the database is
     // opened.
     final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(14) {
       @Override
@@ -195,7 +221,7 @@ public final class LocalRepository_Impl extends LocalRepository {
         // larger id than any row ever stored in the table.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `scout_apps` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `isRestricted` INTEGER NOT NULL, `pkgName` TEXT, `appName` TEXT, `profileName` TEXT)");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `support_contact` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `email` TEXT, `phone` TEXT, `name` TEXT, `cic` TEXT)");
-        // The column safeguardrofile must keep this exact spelling here, in validateMigration and
+        // The column safeguardrofile must keep this exact spelling here, in onValidateSchema and
         // in whatever reads it. Renaming it in one place alone makes the schema check fail.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `scout_info` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `deviceName` TEXT, `deviceGroup` TEXT, `scoutName` TEXT, `mdmProfile` TEXT, `kioskProfile` TEXT, `safeguardrofile` TEXT, `callScreeningProfile` TEXT, `stealthModeProfile` TEXT, `supportContactProfile` TEXT, `contactProfile` TEXT, `lastSync` TEXT, `deviceSettingProfileName` TEXT, `hotspotSettingProfileName` TEXT, `scanProfileName` TEXT, `sosProfileName` TEXT, `programmableKeyProfileName` TEXT, `zelloConfigProfileName` TEXT, `fotaConfigProfileName` TEXT, `disableApplicationProfileName` TEXT, `enableApplicationProfileName` TEXT, `apnProfileName` TEXT, `usbPowerSavingProfileName` TEXT, `speedDialProfileName` TEXT, `deviceOwnerProfileName` TEXT, `brightnessProfileName` TEXT, `acceptPermissionProfileName` TEXT, `speakerKeyProfileName` TEXT, `mobileDataProfileName` TEXT, `wallpaperProfileName` TEXT, `homeScreenShortcutProfileName` TEXT, `deviceScreenLockProfileName` TEXT, `repeatNotificationProfileName` TEXT, `phoneFavoritesProfileName` TEXT, `lockscreenMessageProfileName` TEXT, `safeDriveProfileName` TEXT)");
         // The four flag columns are NOT NULL integers. Inserts must supply a value for each of
@@ -284,7 +310,7 @@ public final class LocalRepository_Impl extends LocalRepository {
 
       // Compares each table's expected schema with the one found in the database.
       @Override
-      protected RoomOpenHelper.ValidationResult validateMigration(SupportSQLiteDatabase _db) {
+      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // The capacity of 5 equals the column count of scout_apps. In each Column, the 1 marks id
         // as the first primary key column and 0 marks a column outside the key. The boolean is the
         // NOT NULL flag, and it must agree with the CREATE TABLE statement above.

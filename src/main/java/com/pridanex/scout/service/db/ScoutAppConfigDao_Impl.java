@@ -1,16 +1,14 @@
 package com.pridanex.scout.service.db;
 
-import J.b_2;
-import J.c_2;
-
-import K.f_2;
-
 import android.database.Cursor;
 
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,18 +29,18 @@ public final class ScoutAppConfigDao_Impl implements ScoutAppConfigDao {
       }
 
       @Override
-      public void bind(final f_2 statement,
+      public void bind(final SupportSQLiteStatement statement,
           final ScoutAppsConfigEntity entity) {
-        statement.i0(1, entity.getId());
+        statement.bindLong(1, entity.getId());
         if (entity.getAppName() == null) {
-          statement.E(2);
+          statement.bindNull(2);
         } else {
-          statement.w(2, entity.getAppName());
+          statement.bindString(2, entity.getAppName());
         }
         if (entity.getResponse() == null) {
-          statement.E(3);
+          statement.bindNull(3);
         } else {
-          statement.w(3, entity.getResponse());
+          statement.bindString(3, entity.getResponse());
         }
       }
     };
@@ -57,26 +55,26 @@ public final class ScoutAppConfigDao_Impl implements ScoutAppConfigDao {
 
   @Override
   public void insertappResponse(final ScoutAppsConfigEntity response) {
-    this.__db.b();
-    this.__db.c();
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
     try {
       __insertionAdapterOfScoutAppsConfigEntity.insert(response);
-      this.__db.r();
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.g();
+      this.__db.endTransaction();
     }
   }
 
   @Override
   public void deleteAppReport() {
-    this.__db.b();
-    final f_2 _stmt = __preparedStmtOfDeleteAppReport.acquire();
-    this.__db.c();
+    this.__db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAppReport.acquire();
+    this.__db.beginTransaction();
     try {
-      _stmt.A();
-      this.__db.r();
+      _stmt.executeUpdateDelete();
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.g();
+      this.__db.endTransaction();
       __preparedStmtOfDeleteAppReport.release(_stmt);
     }
   }
@@ -85,12 +83,12 @@ public final class ScoutAppConfigDao_Impl implements ScoutAppConfigDao {
   public List<ScoutAppsConfigEntity> getAllappsResponse() {
     final String _sql = "SELECT * FROM apps_response";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    this.__db.b();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    this.__db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.b(_cursor, "id");
-      final int _cursorIndexOfAppName = b_2.b(_cursor, "appName");
-      final int _cursorIndexOfResponse = b_2.b(_cursor, "response");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfAppName = CursorUtil.getColumnIndexOrThrow(_cursor, "appName");
+      final int _cursorIndexOfResponse = CursorUtil.getColumnIndexOrThrow(_cursor, "response");
       final List<ScoutAppsConfigEntity> _result = new ArrayList<ScoutAppsConfigEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final ScoutAppsConfigEntity _item;
@@ -109,7 +107,7 @@ public final class ScoutAppConfigDao_Impl implements ScoutAppConfigDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.l();
+      _statement.release();
     }
   }
 }

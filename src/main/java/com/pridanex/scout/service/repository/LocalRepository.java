@@ -22,9 +22,9 @@ public abstract class LocalRepository extends RoomDatabase {
     public static synchronized LocalRepository getInstance(Context context) {
         if (instance == null) {
             instance = Room.databaseBuilder(context.getApplicationContext(), LocalRepository.class, "scoutservice_db")
-                    .c()
-                    .f()
-                    .d();
+                    .allowMainThreadQueries()
+                    .fallbackToDestructiveMigration()
+                    .build();
         }
         return instance;
     }
