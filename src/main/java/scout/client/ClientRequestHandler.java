@@ -136,7 +136,7 @@ public class ClientRequestHandler extends PayloadCipher {
                 requestData.setEncrData(encrData);
             }
 
-            int eulaStatus = ScoutApplication.getInstance().getComponent().getPushyCredentialsDao().getEULAsStatus();
+            int eulaStatus = ScoutApplication.getInstance().getLocalRepository().getPushyCredentialsDao().getEULAsStatus();
             AppLogger.debug("ScoutClientRequest", "Eula Status :--> " + eulaStatus);
             if (eulaStatus == 1 || requestData.getAction().equals("eula")) {
                 ScoutRequestProcessor requestProcessor = new ScoutRequestProcessor(context);

@@ -69,7 +69,7 @@ public class ServerConnector {
         new DeviceInfo(this.context);
         this.imei = DeviceInfo.getImei();
         this.deviceKey = buildDeviceKey();
-        this.pushyCredentialsDao = ScoutApplication.getInstance().getAppComponent().getPushyCredentialsDao();
+        this.pushyCredentialsDao = ScoutApplication.getInstance().getLocalRepository().getPushyCredentialsDao();
     }
 
     private Map buildDataParam(String encryptedData) {
@@ -117,9 +117,9 @@ public class ServerConnector {
         hamc=hamc.replace("\\/","");
         String pushyEnabled = "0";
         if ("1".equalsIgnoreCase(pushyCredentialsDao.getPushyAvailableInClient())&&
-                ScoutApplication.getInstance().getAppComponent().getPushyCredentialsDao().getPushyAuthKey() != null &&
-                ScoutApplication.getInstance().getAppComponent().getPushyCredentialsDao().getPushyDevToken() != null) {
-            pushyEnabled = ScoutApplication.getInstance().getAppComponent().getPushyCredentialsDao().getPushyAvailableInClient();
+                ScoutApplication.getInstance().getLocalRepository().getPushyCredentialsDao().getPushyAuthKey() != null &&
+                ScoutApplication.getInstance().getLocalRepository().getPushyCredentialsDao().getPushyDevToken() != null) {
+            pushyEnabled = ScoutApplication.getInstance().getLocalRepository().getPushyCredentialsDao().getPushyAvailableInClient();
         }
         AppLogger.info(TAG, "hamc "+hamc);
         JSONObject jsonObject = new JSONObject();
