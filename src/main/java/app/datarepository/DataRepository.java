@@ -140,7 +140,7 @@ public class DataRepository {
                             JSONObject jObject = new JSONObject(responseData.getData());
                             // When the MainActivity task is running, the eula value, 1 or 0, is
                             // broadcast as a "finish" result. Otherwise only eula == 1 has an
-                            // effect: it sets the app status to "0".
+                            // effect: it starts a sync with the value "0".
                             if (isActivityRunning(MainActivity.class)) {
                                 if (jObject.getInt("eula") == 1) {
                                     broadcastEulaResult("finish",
@@ -151,7 +151,7 @@ public class DataRepository {
                                 }
                             } else {
                                 if (jObject.getInt("eula") == 1) {
-                                    ((ScoutApplication) context).getDeviceSettings().setAppStatus("0");
+                                    sendSyncData("0");
                                 }
                             }
                         } catch (JSONException e) {

@@ -171,7 +171,7 @@ public class ScoutResponseWorkManager extends Worker {
     private void processResponse(Data data) {
         repository = LocalRepository.getInstance(getApplicationContext());
         ScoutInfoEntity scoutInfo;
-        ScoutApplication.getInstance().getSyncManager().onResponseReceived();
+        SharedPreferenceManager.getInstance(getApplicationContext()).setResponseReceived(true);
         String responseBody = data.getString("data");
         String time;
 

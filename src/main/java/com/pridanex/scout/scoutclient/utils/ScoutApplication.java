@@ -1,9 +1,21 @@
 package com.pridanex.scout.scoutclient.utils;
 
 import android.app.Application;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Context;
 
 import androidx.work.Configuration;
+
+import app.datarepository.ApiClient;
+import app.datarepository.DataRepository;
+
+import com.pridanex.scout.scoutclient.repository.LocalRepository;
+
+import com.pridanex.scout.scoutclient.models.scoutmodel.WhiteListApps;
+import com.pridanex.scout.scoutclient.provider.WhiteListAppsProvider;
+
+import java.util.List;
 
 /*
  * The app's Application (the manifest's android:name). It keeps the one process-wide instance
@@ -14,6 +26,7 @@ import androidx.work.Configuration;
 public class ScoutApplication extends Application implements Configuration.Provider {
 
     private static ScoutApplication instance;
+    private DataRepository dataRepository;
 
     public static ScoutApplication getInstance() {
         return instance;
@@ -32,5 +45,38 @@ public class ScoutApplication extends Application implements Configuration.Provi
     @Override
     public Configuration getWorkManagerConfiguration() {
         return new Configuration.Builder().build();
+    }
+
+    // The package installer's whitelist from the server, kept in WhiteListAppsProvider's table.
+    public void setWhiteListApps(List<WhiteListApps> whiteListApps) {
+        ContentResolver resolver = getContentResolver();
+        resolver.delete(WhiteListAppsProvider.CONTENT_URI, null, null);
+        for (WhiteListApps app : whiteListApps) {
+            ContentValues values = new ContentValues();
+            values.put("PACKAGENAME", app.getPackageName());
+            resolver.insert(WhiteListAppsProvider.CONTENT_URI, values);
+        }
+    }
+
+    public LocalRepository getLocalRepository() {
+        return LocalRepository.getInstance(this);
+    }
+
+    // ServerConnector and PushyNotificationReceiver reach the repository under this name.
+    public LocalRepository getAppComponent() {
+        return getLocalRepository();
+    }
+
+    // ClientRequestHandler reaches the repository under this name.
+    public LocalRepository getComponent() {
+        return getLocalRepository();
+    }
+
+    // The one DataRepository, over the scout_db repository and the CommonService client.
+    public synchronized DataRepository getDataManager() {
+        if (dataRepository == null) {
+            dataRepository = DataRepository.getInstance(this, getLocalRepository(), ApiClient.getInstance(this));
+        }
+        return dataRepository;
     }
 }

@@ -38,7 +38,7 @@ public class StartUpBootReceiver extends BroadcastReceiver {
     FotaUpdateReceiver fotaReceiver = null;
 
     private void configureTethering(Context context) {
-        ((ScoutApplication) context.getApplicationContext()).getHotspotManager().setHotspotState("0");
+        SharedPreferenceManager.getInstance(context).setHotspotConfig("0");
         if (!SharedPreferenceManager.getInstance(context).getTetheringSettings().isEmpty()) {
             try {
                 JSONObject jsonObject = new JSONObject(SharedPreferenceManager.getInstance(context).getTetheringSettings());
