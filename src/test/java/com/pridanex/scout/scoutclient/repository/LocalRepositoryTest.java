@@ -1,0 +1,106 @@
+package com.pridanex.scout.scoutclient.repository;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Local data: scout_db as LocalRepository.getInstance opens it, on a fresh start and over a file
+ * that an older version of the app left behind.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LocalRepositoryTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        setInstance(null);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Field field = LocalRepository.class.getDeclaredField("instance");
+        field.setAccessible(true);
+        LocalRepository repository = (LocalRepository) field.get(null);
+        if (repository != null) {
+            repository.close();
+        }
+        setInstance(null);
+    }
+
+    @Test
+    public void freshStartCreatesAndSeedsScoutDb() throws Exception {
+        LocalRepository repository = LocalRepository.getInstance(app);
+
+        // The seeders run in the background: default apps, elements and the pushy/EULA row.
+        waitFor(() -> repository.getScoutDao().isPkgExisted("com.pridanex.scout.warranty")
+                && repository.getScoutAddElementDao().isElementExisted("Messages")
+                && repository.getPushyCredentialsDao().getEULAsStatus() == -1);
+        assertEquals(14, repository.getOpenHelper().getReadableDatabase().getVersion());
+        assertTrue(repository.getScoutDao().isPkgExisted("com.splashtop.sos.pridanex"));
+        assertTrue(app.getDatabasePath("scout_db").exists());
+    }
+
+    @Test
+    public void versionOneDatabaseOpensAtCurrentVersionWithItsRows() throws Exception {
+        // The schema of version 1: the apps, the support contact without cic and the first
+        // scout_info columns.
+        app.getDatabasePath("scout_db").getParentFile().mkdirs();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("scout_db"), null);
+        old.execSQL("CREATE TABLE scout_apps (id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, isRestricted INTEGER NOT NULL, pkgName TEXT, appName TEXT, profileName TEXT)");
+        old.execSQL("CREATE TABLE support_contact (id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, email TEXT, phone TEXT, name TEXT)");
+        old.execSQL("CREATE TABLE scout_info (id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, deviceName TEXT, deviceGroup TEXT, scoutName TEXT, mdmProfile TEXT, kioskProfile TEXT, safeguardrofile TEXT, callScreeningProfile TEXT, stealthModeProfile TEXT, supportContactProfile TEXT, contactProfile TEXT, lastSync TEXT)");
+        old.execSQL("INSERT INTO scout_apps (isRestricted, pkgName, appName) VALUES (?, ?, ?)", new Object[]{0, "com.example.kept", "Kept"});
+        old.execSQL("INSERT INTO support_contact (email, phone, name) VALUES (?, ?, ?)", new Object[]{"help@example.com", "555", "Help"});
+        old.execSQL("INSERT INTO scout_info (deviceName) VALUES (?)", new Object[]{"Field unit"});
+        old.setVersion(1);
+        old.close();
+
+        LocalRepository repository = LocalRepository.getInstance(app);
+
+        assertEquals(14, repository.getOpenHelper().getReadableDatabase().getVersion());
+        assertTrue(repository.getScoutDao().isPkgExisted("com.example.kept"));
+        assertEquals("help@example.com", repository.getSupportContactDao().getSupportContact().getEmail());
+        assertNull(repository.getSupportContactDao().getSupportContact().getCic());
+        assertEquals("Field unit", repository.getScoutInfoDao().getScoutInfo().getDeviceName());
+        // An existing file gets the first missing default row; the upgrade seeds the elements and
+        // the pushy/EULA row.
+        assertTrue(repository.getScoutDao().isPkgExisted("com.splashtop.sos.pridanex"));
+        waitFor(() -> repository.getScoutAddElementDao().isElementExisted("Messages")
+                && repository.getPushyCredentialsDao().getEULAsStatus() == -1);
+    }
+
+    private static void setInstance(LocalRepository repository) throws Exception {
+        Field field = LocalRepository.class.getDeclaredField("instance");
+        field.setAccessible(true);
+        field.set(null, repository);
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("not seeded within 10 s");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}
