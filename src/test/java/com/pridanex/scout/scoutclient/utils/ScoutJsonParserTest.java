@@ -1,0 +1,84 @@
+package com.pridanex.scout.scoutclient.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.pridanex.scout.scoutclient.models.scoutmodel.ScoutResponse;
+import com.pridanex.scout.service.common.SharedPreferenceManager;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.List;
+import java.util.TimeZone;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import scout.common.FileUtils;
+
+// The server's reply as the sync worker hands it to ScoutJsonParser.
+@RunWith(RobolectricTestRunner.class)
+public class ScoutJsonParserTest {
+
+    private final Application context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void replyIsStoredAndEachAppConfigGoesToItsPackageOneSecondApart() {
+        ScoutResponse response = new Gson().fromJson("{\"ID\":\"dev-7\",\"appConfig\":["
+                + "{\"pkgName\":\"com.example.one\",\"content\":\"{\\\"volume\\\":3}\",\"intent\":\"com.example.one.CONFIG\",\"name\":\"One\"},"
+                + "{\"pkgName\":\"com.example.two\",\"content\":\"{\\\"volume\\\":5}\",\"intent\":\"com.example.two.CONFIG\",\"name\":\"Two\"}]}",
+                ScoutResponse.class);
+
+        new ScoutJsonParser().handleResponse(context, response);
+        assertEquals("dev-7", SharedPreferenceManager.getInstance(context).getId());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Intent> sent = shadowOf(context).getBroadcastIntents();
+        assertEquals(1, sent.size());
+        assertEquals("com.example.one.CONFIG", sent.get(0).getAction());
+        assertEquals("com.example.one", sent.get(0).getPackage());
+        assertEquals("{\"volume\":3}", sent.get(0).getStringExtra("json"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(2, sent.size());
+        assertEquals("com.example.two", sent.get(1).getPackage());
+    }
+
+    @Test
+    public void warrantyIsWrittenWithTheDaysLeft() throws Exception {
+        // whole days only where no clock change falls between the dates
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        try {
+            SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
+            Calendar purchase = Calendar.getInstance();
+            purchase.add(Calendar.DAY_OF_MONTH, -100);
+            Calendar expiry = Calendar.getInstance();
+            expiry.add(Calendar.DAY_OF_MONTH, 265);
+
+            new ScoutJsonParser().parseWarranty(context, new JSONObject()
+                    .put("Status", 1).put("FName", "Ada").put("Email", "")
+                    .put("PurchaseDate", format.format(purchase.getTime()))
+                    .put("WarrantyExpiryDate", format.format(expiry.getTime())));
+
+            JSONObject stored = FileUtils.readJsonFile(context, "Warranty.txt");
+            assertEquals(1, stored.getInt("status"));
+            assertEquals("Ada", stored.getString("firstName"));
+            assertFalse(stored.has("email"));
+            assertEquals("265 days of warranty left", stored.getString("warrantyExpiryDate"));
+            assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(purchase.getTime()), stored.getString("purchaseDate"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+}
