@@ -38,12 +38,16 @@ public class KioskScheduler {
     }
 
     // Fires at the next "HHmm" or "HH:mm" time of day: today, or tomorrow once that time has passed.
+    // The window includes its end minute, so the end alarm (100) fires once that minute is over.
     public static void scheduleStartAlarm(Context context, String time, int reqCode) {
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(time.substring(0, 2)));
         calendar.set(Calendar.MINUTE, Integer.parseInt(time.substring(time.length() - 2)));
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
+        if (reqCode == 100) {
+            calendar.add(Calendar.MINUTE, 1);
+        }
         if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
             calendar.add(Calendar.DAY_OF_MONTH, 1);
         }

@@ -60,7 +60,7 @@ public class KioskAlarmsTest {
         assertEquals(9, scheduled.get(200).get(Calendar.HOUR_OF_DAY));
         assertEquals(0, scheduled.get(200).get(Calendar.MINUTE));
         assertEquals(17, scheduled.get(100).get(Calendar.HOUR_OF_DAY));
-        assertEquals(30, scheduled.get(100).get(Calendar.MINUTE));
+        assertEquals(31, scheduled.get(100).get(Calendar.MINUTE));
         assertTrue(scheduled.get(200).getTimeInMillis() > System.currentTimeMillis());
         assertEquals("Shift", SharedPreferenceManager.getInstance(context).getKioskName());
         assertTrue(new File(context.getFilesDir(), "KioskFileProvider.txt").exists());
