@@ -104,19 +104,18 @@ public class SharedPreferenceManager {
     private static final String KEY_SYNC_REQUEST_TYPE = "syncRequestType";
     private static final String KEY_TOKEN = "token";
 
-    private static SharedPreferenceManager instance;
     private final SharedPreferences preferences;
 
     private SharedPreferenceManager(Context context) {
         preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
-    public static synchronized SharedPreferenceManager getInstance(Context context) {
-        if (instance == null) {
-            instance = new SharedPreferenceManager(context.getApplicationContext() != null
-                    ? context.getApplicationContext() : context);
-        }
-        return instance;
+    /**
+     * The platform keeps one SharedPreferences object per file and process, so each manager
+     * handed out here reads and writes the same values.
+     */
+    public static SharedPreferenceManager getInstance(Context context) {
+        return new SharedPreferenceManager(context);
     }
 
     private void putBoolean(String key, boolean value) {
