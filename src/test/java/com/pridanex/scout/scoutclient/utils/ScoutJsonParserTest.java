@@ -8,16 +8,23 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.database.Cursor;
+
 import com.google.gson.Gson;
+import com.pridanex.scout.scoutclient.db.ScoutAddElementEntity;
+import com.pridanex.scout.scoutclient.db.ScoutAppsEntity;
 import com.pridanex.scout.scoutclient.models.scoutmodel.ScoutResponse;
+import com.pridanex.scout.scoutclient.repository.LocalRepository;
 import com.pridanex.scout.service.common.SharedPreferenceManager;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,5 +87,41 @@ public class ScoutJsonParserTest {
         } finally {
             TimeZone.setDefault(zone);
         }
+    }
+
+    private static ScoutAppsEntity app(String pkgName) {
+        ScoutAppsEntity app = new ScoutAppsEntity();
+        app.setPkgName(pkgName);
+        app.setAppName(pkgName);
+        return app;
+    }
+
+    @Test
+    public void restrictedAndHiddenListsSetTheAppAndElementFlags() throws Exception {
+        LocalRepository repository = ScoutApplication.getInstance().getLocalRepository();
+        repository.getScoutDao().insert(Arrays.asList(app("com.example.a"), app("com.example.b"),
+                app("com.example.c"), app("com.example.d")));
+        ScoutAddElementEntity element = new ScoutAddElementEntity();
+        element.setElementName("ExampleTile");
+        repository.getScoutAddElementDao().insert(Arrays.asList(element));
+
+        new ScoutJsonParser().applyRestrictedElements(context, new JSONObject().put("CIC", "60")
+                .put("RestrictedElements", new JSONArray("[{\"com.example.a,com.example.b\":\"\"}]"))
+                .put("hiddenElements", new JSONArray("[{\"com.example.c\":\"\"}]"))
+                .put("addHiddenElements", new JSONArray("[{\"ExampleTile\":\"\"}]")).toString());
+
+        assertEquals(1, repository.getScoutDao().getIsRestricted("com.example.a"));
+        assertEquals(1, repository.getScoutDao().getIsRestricted("com.example.b"));
+        assertEquals(2, repository.getScoutDao().getIsRestricted("com.example.c"));
+        assertEquals(0, repository.getScoutDao().getIsRestricted("com.example.d"));
+        Cursor elements = repository.getScoutAddElementDao().selectAll();
+        int hidden = -1;
+        while (elements.moveToNext()) {
+            if ("ExampleTile".equals(elements.getString(elements.getColumnIndex("elementName")))) {
+                hidden = elements.getInt(elements.getColumnIndex("isRestricted"));
+            }
+        }
+        elements.close();
+        assertEquals(2, hidden);
     }
 }
