@@ -2,6 +2,7 @@ package com.pridanex.scout.scoutclient.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -59,6 +60,23 @@ public class ScoutJsonParserTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(2, sent.size());
         assertEquals("com.example.two", sent.get(1).getPackage());
+    }
+
+    @Test
+    public void alwaysOnKioskFromTheReplyIsWrittenForTheKioskAppAndStarted() throws Exception {
+        ScoutResponse response = new Gson().fromJson("{\"kiosk\":{\"disabled\":0,\"workMode\":"
+                + "[{\"alwaysOn\":1,\"name\":\"Front desk\",\"whiteListApps\":[\"com.example.a\"]}]}}",
+                ScoutResponse.class);
+
+        new ScoutJsonParser().handleResponse(context, response);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        JSONObject kioskMode = FileUtils.readJsonFile(context, "KioskFileProvider.txt").getJSONObject("KioskMode");
+        assertEquals("com.example.a", kioskMode.getJSONArray("WhiteListApps").getString(0));
+        assertFalse(kioskMode.has("whiteListApps"));
+        assertTrue(SharedPreferenceManager.getInstance(context).isAlwaysOn());
+        assertEquals("Front desk", SharedPreferenceManager.getInstance(context).getKioskName());
+        assertEquals("com.pridanex.kiosk", shadowOf(context).getNextStartedActivity().getPackage());
     }
 
     @Test
