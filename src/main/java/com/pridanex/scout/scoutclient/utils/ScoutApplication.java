@@ -19,9 +19,9 @@ import java.util.List;
 
 /*
  * The app's Application (the manifest's android:name). It keeps the one process-wide instance
- * that the other classes reach through getInstance. It gives WorkManager its configuration, which
- * starts it on first use, because Maven does not merge the library's own start-up provider into the
- * manifest.
+ * that the other classes reach through getInstance, and hands out the shared objects: the scout_db
+ * repository and the one DataRepository. It gives WorkManager its configuration, which starts it on
+ * first use where the manifest's start-up provider has not.
  */
 public class ScoutApplication extends Application implements Configuration.Provider {
 
