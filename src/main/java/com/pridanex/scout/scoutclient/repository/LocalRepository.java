@@ -2,15 +2,14 @@
  * Opens the app's one Room database file, scout_db, and brings an older on-device copy up to the
  * declared schema through hand-written SQL migrations, each covering one span of versions.
  * getInstance builds and caches a single LocalRepository with every migration registered, and the
- * abstract DAO getters give callers access to the tables. Several migrations and the first-run
- * branch start background seeding through Scoututils and hand it the shared static instance, so
- * that seeding depends on the field being set. Each getInstance call then checks for the database
+ * abstract DAO getters give callers access to the tables. Several migrations start background
+ * seeding through Scoututils, and the first-run branch seeds before returning; both hand it the
+ * shared static instance, so that seeding depends on the field being set. Each getInstance call then checks for the database
  * file and either starts full seeding or inserts the first absent default app or element row.
  */
 package com.pridanex.scout.scoutclient.repository;
 
 import android.content.Context;
-import android.os.AsyncTask;
 import android.os.Build;
 import android.util.Log;
 
@@ -45,9 +44,9 @@ import java.io.File;
 public abstract class LocalRepository extends RoomDatabase {
     /**
      * The one LocalRepository, assigned only inside getInstance while the class lock is held.
-     * InitTask and both seeding helpers pass it to Scoututils, and every migration that seeds
-     * checks it first, skipping the seeding while it is null. getInstance stores it before running
-     * any DAO query, so a migration set off by one of those queries finds it set.
+     * The first-run seeding and both seeding helpers pass it to Scoututils, and every migration
+     * that seeds checks it first, skipping the seeding while it is null. getInstance stores it
+     * before running any DAO query, so a migration set off by one of those queries finds it set.
      */
     private static LocalRepository instance;
 
@@ -1399,27 +1398,10 @@ public abstract class LocalRepository extends RoomDatabase {
     public abstract ListOfInstallAppsDao getListOfInstallAppsDao();
 
     /**
-     * Seeds the default app rows in the background on first run, through
-     * Scoututils.insertDefaultScoutApps. It is a static nested class, so it keeps no reference to
-     * an outer object. getInstance starts it with execute, which on this platform queues it on the
-     * serial background executor that all AsyncTasks share.
-     */
-    private static class InitTask extends AsyncTask<Void, Void, Void> {
-
-        @Override
-        protected Void doInBackground(Void... voids) {
-            // instance is read when the task runs, not when it is created. getInstance has already
-            // assigned it before calling execute, so it is set by then.
-            Scoututils.insertDefaultScoutApps(instance);
-            return null;
-        }
-    }
-
-    /**
      * Starts a new thread that passes the shared instance to
      * Scoututils.insertDefaultScoutElements, then returns at once; the caller gets no result and
-     * no signal when the thread ends. The seeding migrations and the first-run branch of
-     * getInstance both call it, so it can be started more than once over the life of one database.
+     * no signal when the thread ends. The seeding migrations call it, so it can be started more
+     * than once over the life of one database.
      */
     private static void insertDefaultElementsAsync() {
         new Thread(new Runnable() {
@@ -1432,8 +1414,8 @@ public abstract class LocalRepository extends RoomDatabase {
 
     /**
      * Follows the same pattern as insertDefaultElementsAsync, but for
-     * Scoututils.insertPushyEulaInfo. Nothing orders this thread against the elements thread or
-     * InitTask, so code that needs rows from one of them must not assume another has finished.
+     * Scoututils.insertPushyEulaInfo. Nothing orders this thread against the elements thread, so
+     * code that needs rows from one of them must not assume the other has finished.
      */
     private static void insertPushyEulaInfoAsync() {
         new Thread(new Runnable() {
@@ -1490,16 +1472,15 @@ public abstract class LocalRepository extends RoomDatabase {
         Log.e("LocalRepository", "isDbExists or Not : " + doesDatabaseExist(context, "scout_db"));
         // Room creates the file only when the database is first opened, which building the object
         // does not do. On a fresh install the file is therefore still absent here even though
-        // instance was just built. That case starts InitTask and both seeding threads and skips
-        // the else-if chain entirely.
+        // instance was just built. That case seeds the defaults and skips the else-if chain
+        // entirely.
         if (!doesDatabaseExist(context, "scout_db")){
             Log.e("LocalRepository","DBExists");
-            // The three seeders run in the background with no ordering among them, and getInstance
-            // returns without waiting. A caller reading the default rows right after the first
-            // call may not see them yet.
-            new InitTask().execute();
-            insertDefaultElementsAsync();
-            insertPushyEulaInfoAsync();
+            // The three seeders run on the caller's thread before getInstance returns, so the file
+            // exists for the next call, which would otherwise seed every default row again.
+            Scoututils.insertDefaultScoutApps(instance);
+            Scoututils.insertDefaultScoutElements(instance);
+            Scoututils.insertPushyEulaInfo(instance);
         } else if (!instance.getScoutDao().isPkgExisted("com.splashtop.sos.pridanex")) {
             // This branch is reached only when the file exists. Each condition in the chain is a
             // query on the caller's thread, and only the first branch whose row is missing runs.

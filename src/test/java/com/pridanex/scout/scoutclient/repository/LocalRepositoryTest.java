@@ -49,13 +49,19 @@ public class LocalRepositoryTest {
     public void freshStartCreatesAndSeedsScoutDb() throws Exception {
         LocalRepository repository = LocalRepository.getInstance(app);
 
-        // The seeders run in the background: default apps, elements and the pushy/EULA row.
-        waitFor(() -> repository.getScoutDao().isPkgExisted("com.pridanex.scout.warranty")
-                && repository.getScoutAddElementDao().isElementExisted("Messages")
-                && repository.getPushyCredentialsDao().getEULAsStatus() == -1);
-        assertEquals(14, repository.getOpenHelper().getReadableDatabase().getVersion());
-        assertTrue(repository.getScoutDao().isPkgExisted("com.splashtop.sos.pridanex"));
+        // Default apps, elements and the pushy/EULA row are there when getInstance returns.
         assertTrue(app.getDatabasePath("scout_db").exists());
+        assertEquals(14, repository.getOpenHelper().getReadableDatabase().getVersion());
+        assertTrue(repository.getScoutDao().isPkgExisted("com.pridanex.scout.warranty"));
+        assertTrue(repository.getScoutAddElementDao().isElementExisted("Messages"));
+        assertEquals(-1, repository.getPushyCredentialsDao().getEULAsStatus());
+        int apps = repository.getScoutDao().getAll().size();
+        int elements = repository.getScoutAddElementDao().getWhiteListedElements().size();
+
+        // Later calls find the file and seed nothing again.
+        LocalRepository.getInstance(app);
+        assertEquals(apps, repository.getScoutDao().getAll().size());
+        assertEquals(elements, repository.getScoutAddElementDao().getWhiteListedElements().size());
     }
 
     @Test
