@@ -1,0 +1,69 @@
+package com.pridanex.scout.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.pridanex.scout.scoutclient.R;
+import com.pridanex.scout.scoutclient.utils.ScoutApplication;
+import com.pridanex.scout.scoutclient.view.DashboardActivity;
+import com.pridanex.scout.scoutclient.view.EULATermsActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    /** The database outlives a test in this process: each test starts with the EULA not accepted. */
+    @Before
+    public void eulaNotYetAccepted() {
+        ScoutApplication.getInstance().getLocalRepository().getPushyCredentialsDao().updateEULAStatus(-1);
+    }
+
+    /** Starts the launcher activity as the home screen does and returns the screen it opens. */
+    private Intent startFromLauncher() {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    @Test
+    public void firstStartShowsTheEulaTermsWithAcceptDisabled() {
+        Intent next = startFromLauncher();
+        assertEquals(EULATermsActivity.class.getName(), next.getComponent().getClassName());
+        EULATermsActivity eula = Robolectric.buildActivity(EULATermsActivity.class, next).setup().get();
+        assertTrue(((TextView) eula.findViewById(R.id.termstext)).getText().length() > 0);
+        assertFalse(eula.findViewById(R.id.agree_btn).isEnabled());
+    }
+
+    @Test
+    public void afterTheEulaIsAcceptedTheLauncherOpensTheDashboard() {
+        EULATermsActivity eula = Robolectric.buildActivity(EULATermsActivity.class, startFromLauncher()).setup().get();
+        ScrollView scroller = eula.findViewById(R.id.terms_scroll);
+        scroller.scrollTo(0, scroller.getChildAt(0).getHeight());
+        shadowOf(Looper.getMainLooper()).idle();
+        Button accept = eula.findViewById(R.id.agree_btn);
+        assertTrue(accept.isEnabled());
+        accept.performClick(); // the terms: the prominent disclosure follows
+        accept.performClick(); // the disclosure: the dashboard opens
+        assertEquals(DashboardActivity.class.getName(),
+                shadowOf(eula).getNextStartedActivity().getComponent().getClassName());
+
+        Intent next = startFromLauncher();
+        assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, next).setup().get();
+        assertEquals(dashboard.getString(R.string.tab_dashboard),
+                ((TextView) dashboard.findViewById(R.id.tab_dashboard)).getText().toString());
+    }
+}
