@@ -162,12 +162,16 @@ public abstract class Scoututils {
                 "Timestamp: " + timestamp + "\n\n" +
                 "Message: " + message;
         alertDialog.setMessage(detailedMessage);
-        // Add OK button that also cancels the notification
+        // Add OK button that also cancels the notification and stops a priority message's alarm and torch
         alertDialog.setPositiveButton(context.getString(R.string.ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 notificationManager.cancel(notificationId);
+                stopRingtone(context);
+                if (FlashLightUtil.threadStarted) {
+                    FlashLightUtil.getInstance(context).closeCamera();
+                }
                 dialog.dismiss();
             }
         });
