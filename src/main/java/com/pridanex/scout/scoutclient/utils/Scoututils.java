@@ -169,8 +169,10 @@ public abstract class Scoututils {
                 NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 notificationManager.cancel(notificationId);
                 stopRingtone(context);
-                if (FlashLightUtil.threadStarted) {
+                try {
                     FlashLightUtil.getInstance(context).closeCamera();
+                } catch (IllegalArgumentException | NullPointerException e) {
+                    AppLogger.error(LOG_TAG, "no torch to switch off: " + e.getMessage());
                 }
                 dialog.dismiss();
             }
