@@ -20,6 +20,7 @@ import com.pridanex.scout.scoutclient.view.SettingActivity;
 import com.pridanex.scout.service.common.SharedPreferenceManager;
 import com.pridanex.scout.service.db.ScoutAppsConfigEntity;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Before;
@@ -30,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.datarepository.ApiClient;
+import app.datarepository.DataRepository;
 import kiosk.ActionHelper;
 import kiosk.KioskScheduler;
 
@@ -40,8 +43,14 @@ public class ScoutAlarmReceiverTest {
     private final ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
 
     @Before
-    public void grantExactAlarms() {
+    public void freshStart() throws Exception {
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        // The process-wide client objects an earlier test made are dropped, as at a new start
+        for (Class<?> single : new Class<?>[]{DataRepository.class, ApiClient.class}) {
+            Field instance = single.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 
     private void send(Intent intent) {
