@@ -63,6 +63,18 @@ public class ScoutJsonParserTest {
     }
 
     @Test
+    public void mdmSettingsGoToTheMdmHelperServiceWhenItsNewPackageIsAbsent() throws Exception {
+        ScoutResponse response = new Gson().fromJson("{\"MDM\":{\"setWifiState\":\"1\"}}", ScoutResponse.class);
+
+        new ScoutJsonParser().handleResponse(context, response);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        Intent service = shadowOf(context).getNextStartedService();
+        assertEquals("com.pridanex.mdmhelper.MDMService", service.getComponent().getClassName());
+        assertEquals("1", new JSONObject(service.getStringExtra("sdkJson")).getJSONObject("sdk").getString("setWifiState"));
+    }
+
+    @Test
     public void alwaysOnKioskFromTheReplyIsWrittenForTheKioskAppAndStarted() throws Exception {
         ScoutResponse response = new Gson().fromJson("{\"kiosk\":{\"disabled\":0,\"workMode\":"
                 + "[{\"alwaysOn\":1,\"name\":\"Front desk\",\"whiteListApps\":[\"com.example.a\"]}]}}",
