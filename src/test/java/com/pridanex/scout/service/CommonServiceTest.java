@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.telephony.TelephonyManager;
 
-import com.pridanex.scout.scoutclient.db.PushyCredentialsEntity;
 import com.pridanex.scout.scoutclient.repository.LocalRepository;
 import com.pridanex.scout.service.common.SharedPreferenceManager;
 
@@ -28,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -49,6 +49,7 @@ public class CommonServiceTest {
     private BackendServer server;
     private String base;
     private Path files;
+    private ServiceController<CommonService> controller;
     private ClientRequestListener service;
 
     /** Collects the replies that the service sends back over the channel. */
@@ -74,19 +75,14 @@ public class CommonServiceTest {
         server.start();
         base = "http://127.0.0.1:" + server.getPort();
         prefs().setServerUrl(base);
-        PushyCredentialsEntity entity = new PushyCredentialsEntity();
-        entity.setPushyAllowed("0");
-        entity.setPushyAvailableInClient("0");
-        entity.setPushyAvailableInServer("0");
-        entity.setEulaStatus(0);
-        LocalRepository.getInstance(app).getPushyCredentialsDao().insert(entity);
         setEula(0);
-        service = ClientRequestListener.Stub.asInterface(
-                Robolectric.buildService(CommonService.class).create().get().onBind(new Intent()));
+        controller = Robolectric.buildService(CommonService.class).create();
+        service = ClientRequestListener.Stub.asInterface(controller.get().onBind(new Intent()));
     }
 
     @After
     public void tearDown() {
+        controller.destroy();
         server.stop();
     }
 
