@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import scout.common.FileUtils;
 
@@ -39,6 +41,10 @@ import scout.common.FileUtils;
 public class ScoutJsonParserTest {
 
     private final Application context = RuntimeEnvironment.getApplication();
+
+    {
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+    }
 
     @Test
     public void replyIsStoredAndEachAppConfigGoesToItsPackageOneSecondApart() {
@@ -77,7 +83,8 @@ public class ScoutJsonParserTest {
     @Test
     public void alwaysOnKioskFromTheReplyIsWrittenForTheKioskAppAndStarted() throws Exception {
         ScoutResponse response = new Gson().fromJson("{\"kiosk\":{\"disabled\":0,\"workMode\":"
-                + "[{\"alwaysOn\":1,\"name\":\"Front desk\",\"whiteListApps\":[\"com.example.a\"]}]}}",
+                + "[{\"alwaysOn\":1,\"name\":\"Front desk\",\"whiteListApps\":[\"com.example.a\"],"
+                + "\"reEnterKiosk\":1,\"reEnterKioskTime\":5}]}}",
                 ScoutResponse.class);
 
         new ScoutJsonParser().handleResponse(context, response);
@@ -89,6 +96,10 @@ public class ScoutJsonParserTest {
         assertTrue(SharedPreferenceManager.getInstance(context).isAlwaysOn());
         assertEquals("Front desk", SharedPreferenceManager.getInstance(context).getKioskName());
         assertEquals("com.pridanex.kiosk", shadowOf(context).getNextStartedActivity().getPackage());
+        // re-enter: the kiosk check (300) comes back after the configured minutes
+        ShadowAlarmManager.ScheduledAlarm check = shadowOf(context.getSystemService(AlarmManager.class)).getNextScheduledAlarm();
+        assertEquals(300, shadowOf(check.operation).getSavedIntent().getIntExtra("ReqCode", 0));
+        assertEquals(5 * 60000L, check.getTriggerAtMs() - System.currentTimeMillis(), 5000);
     }
 
     @Test
