@@ -1,16 +1,22 @@
 package com.pridanex.scout.scoutclient.utils;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 
+import com.pridanex.scout.scoutclient.db.ScoutAppVersionInfoEntity;
 import com.pridanex.scout.scoutclient.repository.LocalRepository;
 import com.pridanex.scout.service.common.SharedPreferenceManager;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,5 +37,29 @@ public class ScoututilsTest {
         assertTrue(SharedPreferenceManager.getInstance(context).isInitialized());
         assertTrue(LocalRepository.getInstance(context).getListOfInstallAppsDao().getAllPackageName()
                 .contains(context.getPackageName()));
+    }
+
+    @Test
+    public void anAppOlderThanTheServersVersionIsReportedForUpdate() {
+        Application context = RuntimeEnvironment.getApplication();
+        PackageInfo tool = new PackageInfo();
+        tool.packageName = "com.example.tool";
+        tool.versionCode = 5;
+        tool.applicationInfo = new ApplicationInfo();
+        tool.applicationInfo.packageName = "com.example.tool";
+        shadowOf(context.getPackageManager()).installPackage(tool);
+        ScoutAppVersionInfoEntity latest = new ScoutAppVersionInfoEntity();
+        latest.setPkg("com.example.tool");
+        latest.setVCode("7");
+        LocalRepository.getInstance(context).getScoutAppVersionDao().insert(Arrays.asList(latest));
+
+        assertTrue(StringCheckHelper.getInstance().check("com.example.tool"));
+        Intent event = shadowOf(context).getBroadcastIntents().get(0);
+        assertEquals("com.pridanex.scout.APP_UPDATE_EVENT_NOTIFICATION", event.getAction());
+        assertEquals("com.example.tool", event.getStringExtra("pkgName"));
+
+        tool.versionCode = 7;
+        shadowOf(context.getPackageManager()).installPackage(tool);
+        assertFalse(StringCheckHelper.getInstance().check("com.example.tool"));
     }
 }
