@@ -5,19 +5,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import com.pridanex.scout.scoutclient.db.PushyCredentialsEntity;
 import com.pridanex.scout.scoutclient.db.ScoutInfoEntity;
 import com.pridanex.scout.scoutclient.repository.LocalRepository;
+import com.pridanex.scout.scoutclient.provider.WhiteListAppsProvider;
+import com.pridanex.scout.scoutclient.utils.PeriodicTaskScheduler;
 import com.pridanex.scout.scoutclient.utils.ScoutApplication;
 import com.pridanex.scout.service.CommonService;
 import com.pridanex.scout.service.common.SharedPreferenceManager;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -36,12 +42,14 @@ import server.BackendServer;
 
 /**
  * Sync: the request goes through CommonService to the stand-in server, and ScoutResponseWorkManager
- * applies its reply (support contact, scout info, cloud message), then tells the dashboard.
+ * applies its reply (support contact, scout info, cloud message, package whitelist), then tells the
+ * dashboard. The periodic alarm starts the same sync.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SyncTest {
     private static final String CONFIG = "{\"response\":{\"CIC\":\"45\",\"deviceName\":\"Truck 7\",\"scoutName\":\"Fleet\","
             + "\"supportContact\":{\"phone\":\"5551234\",\"email\":\"help@example.com\",\"name\":\"Depot\"},"
+            + "\"packageInstaller\":{\"whiteListApps\":[\"com.example.allowed\"]},"
             + "\"notificationMsg\":[{\"title\":\"Shift\",\"message\":\"Starts at 6\",\"priority\":0,\"saveTime\":1700000000}]}}";
     private Application app;
     private BackendServer server;
@@ -88,12 +96,28 @@ public class SyncTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("0", new org.json.JSONObject(server.lastRequest("fetchData")).getJSONObject("request").getString("sync"));
+        assertEquals("0", new JSONObject(server.lastRequest("fetchData")).getJSONObject("request").getString("sync"));
         assertEquals("Truck 7", info.getDeviceName());
         assertEquals("Depot", info.getSupportContactProfile());
         assertEquals("5551234", repo.getSupportContactDao().getSupportContact().getPhone());
         assertEquals("Shift", repo.getScoutMessagesDao().getAll().get(0).getSubject());
+        try (Cursor whitelist = app.getContentResolver().query(WhiteListAppsProvider.CONTENT_URI, null, null, null, null)) {
+            assertTrue(whitelist.moveToFirst());
+            assertEquals("com.example.allowed", whitelist.getString(whitelist.getColumnIndexOrThrow("PACKAGENAME")));
+        }
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         assertTrue(sent.stream().anyMatch(intent -> "com.pridanex.cloud".equals(intent.getAction())));
+    }
+
+    @Test
+    public void periodicAlarmSendsASync() throws Exception {
+        new PeriodicTaskScheduler().scheduleRepeatingAlarm(app, 30);
+        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+        for (int i = 0; i < 300 && server.lastRequest("fetchData") == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals("0", new JSONObject(server.lastRequest("fetchData")).getJSONObject("request").getString("sync"));
     }
 }
