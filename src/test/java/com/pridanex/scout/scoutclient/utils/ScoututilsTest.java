@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.telephony.CellInfoLte;
+import android.telephony.TelephonyManager;
 
 import com.pridanex.scout.scoutclient.db.ScoutAppVersionInfoEntity;
 import com.pridanex.scout.scoutclient.repository.LocalRepository;
@@ -22,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.CellInfoLteBuilder;
+import org.robolectric.shadows.CellSignalStrengthLteBuilder;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScoututilsTest {
@@ -61,5 +65,21 @@ public class ScoututilsTest {
         tool.versionCode = 7;
         shadowOf(context.getPackageManager()).installPackage(tool);
         assertFalse(StringCheckHelper.getInstance().check("com.example.tool"));
+    }
+
+    @Test
+    public void signalStrengthOfASingleServingCellIsStoredForTheReport() {
+        Application context = RuntimeEnvironment.getApplication();
+        TelephonyManager telephony = context.getSystemService(TelephonyManager.class);
+        shadowOf(telephony).setSimState(TelephonyManager.SIM_STATE_READY);
+        CellInfoLte cell = CellInfoLteBuilder.newBuilder()
+                .setCellSignalStrength(CellSignalStrengthLteBuilder.newBuilder().setRsrp(-95).build()).build();
+
+        ScoutStartup.getInstance().start();
+        shadowOf(telephony).setAllCellInfo(Arrays.asList(cell));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(-95, SharedPreferenceManager.getInstance(context).getDbm());
+        assertEquals(cell.getCellSignalStrength().getAsuLevel(), SharedPreferenceManager.getInstance(context).getAsu());
     }
 }
