@@ -9,12 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.telephony.TelephonyManager;
 
+import com.pridanex.scout.scoutclient.db.ListOfInstallAppsDao;
 import com.pridanex.scout.scoutclient.repository.LocalRepository;
 import com.pridanex.scout.service.common.SharedPreferenceManager;
 
@@ -33,6 +37,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -229,5 +234,37 @@ public class CommonServiceTest {
         String reply = companion("com.pridanex.scout.sos", "peer_to_peer", "/api/v2/sos/alert", "{}");
         assertTrue(reply, reply.startsWith("error"));
         assertEquals(558, body(reply).getInt("code"));
+    }
+
+    @Test
+    public void anAddedPackageIsRecordedInTheInstalledAppsTable() {
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.example.notes";
+        info.versionName = "2.1";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.notes")));
+        shadowOf(Looper.getMainLooper()).idle();
+        ListOfInstallAppsDao apps = LocalRepository.getInstance(app).getListOfInstallAppsDao();
+        assertTrue(apps.getAllPackageName().contains("com.example.notes"));
+        assertEquals(1, apps.getAppStatusType("com.example.notes"));
+    }
+
+    @Test
+    public void aStaticIpRequestWithABadAddressIsAnsweredFalse() throws Exception {
+        JSONObject config = new JSONObject().put("ssid", "Depot").put("password", "secret").put("security", 2)
+                .put("ipAddress", "10.0.0.300").put("gwIpAddress", "10.0.0.1").put("dnsAddress", "10.0.0.1")
+                .put("packageName", "com.example.setup");
+        app.sendBroadcast(new Intent("com.pridanex.scout.STATICIP_CONFIGURATION").putExtra("staticipdata", config.toString()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Intent answer = null;
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            if ("com.pridanex.scout.STATICIP_RESPONSE".equals(sent.getAction())) {
+                answer = sent;
+            }
+        }
+        assertEquals("com.example.setup", answer.getPackage());
+        assertFalse(answer.getBooleanExtra("response", true));
     }
 }
