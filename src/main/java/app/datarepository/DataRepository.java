@@ -220,7 +220,7 @@ public class DataRepository {
                         warranty.setFirstName(cursor.getString(
                                 cursor.getColumnIndex("firstName")));
                         warranty.setLastName(cursor.getString(
-                                cursor.getColumnIndex("lastNname")));
+                                cursor.getColumnIndex("lastName")));
                         warranty.setCompanyAddress(cursor.getString(
                                 cursor.getColumnIndex("address1")));
                         warranty.setCity(cursor.getString(cursor.getColumnIndex("city")));
@@ -235,9 +235,9 @@ public class DataRepository {
                         warranty.setEmail(cursor.getString(
                                 cursor.getColumnIndex("email")));
                         warranty.setPhoneNumber(cursor.getString(
-                                cursor.getColumnIndex("phoneNum")));
+                                cursor.getColumnIndex("phone")));
                         warranty.setPurchaseDate(cursor.getString(
-                                cursor.getColumnIndex("purchDate")));
+                                cursor.getColumnIndex("purchaseDate")));
                         warranty.setDealerName(cursor.getString(
                                 cursor.getColumnIndex("dealerName")));
                         warranty.setWarrantyExpiryDate(cursor.getString(
