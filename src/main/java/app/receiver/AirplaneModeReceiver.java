@@ -49,8 +49,8 @@ public class AirplaneModeReceiver extends BroadcastReceiver {
 
             SPCCServiceProvider provider = SPCCServiceProvider.get(context);
 
-            if (provider != null) {
-                SpccService spccService = (SpccService) provider.getSpccService(7);
+            SpccService spccService = (SpccService) provider.getSpccService(7);
+            if (spccService != null) {
                 Log.d(LOG_TAG, "ScoutClient :  AIRPLANE MODE lock status " + spccService.getLockStatus());
                 // While locked, airplane mode is switched back off
                 if (spccService.getLockStatus() == 1) {
