@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.ScrollView;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -65,5 +68,14 @@ public class MainActivityTest {
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, next).setup().get();
         assertEquals(dashboard.getString(R.string.tab_dashboard),
                 ((TextView) dashboard.findViewById(R.id.tab_dashboard)).getText().toString());
+    }
+
+    @Test
+    public void theEulaResultBroadcastClosesTheLauncher() {
+        ActivityController<MainActivity> launcher = Robolectric.buildActivity(MainActivity.class).setup();
+        assertFalse(launcher.get().isFinishing());
+        LocalBroadcastManager.getInstance(launcher.get()).sendBroadcast(new Intent("eula_decline_finish_app"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(launcher.get().isFinishing());
     }
 }
