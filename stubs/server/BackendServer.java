@@ -66,6 +66,8 @@ public class BackendServer {
     private final KeyPair keys;
     private final Map<String, PublicKey> deviceKeys = new ConcurrentHashMap<>();
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
+    private final Map<String, Long> issued = new ConcurrentHashMap<>();
+    private volatile long tokenLifetimeMillis = Long.MAX_VALUE;
     private final Map<String, Integer> eula = new ConcurrentHashMap<>();
     private final Map<String, String> received = new ConcurrentHashMap<>();
     private volatile String lastImei;
@@ -108,9 +110,28 @@ public class BackendServer {
         return received.get(path);
     }
 
+    /** A push message for a device (the "data" extra of pushy.me), sealed as the answers are. */
+    public String pushPayload(String imei, String plain) throws GeneralSecurityException {
+        return seal(deviceKeys.get(imei), plain);
+    }
+
     /** Forgets the tokens given, so the next request of each device is answered {"code":402}. */
     public void revokeTokens() {
         tokens.clear();
+    }
+
+    /** How long a token stays valid; 0 refuses every token given. */
+    public void setTokenLifetime(long millis) {
+        tokenLifetimeMillis = millis;
+    }
+
+    /** The device that a token still valid belongs to, else null. */
+    private String deviceOf(String token) {
+        Long time = token == null ? null : issued.get(token);
+        if (time == null || System.currentTimeMillis() - time >= tokenLifetimeMillis) {
+            return null;
+        }
+        return tokens.get(token);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -132,14 +153,14 @@ public class BackendServer {
                 giveToken(exchange, open(query(exchange).get("data")));
             } else if (name.equals("geteulastatus")) {
                 JSONObject request = open(query(exchange).get("data"));
-                String imei = tokens.get(request.optString("token"));
+                String imei = deviceOf(request.optString("token"));
                 answer(exchange, imei, imei == null ? "{\"code\":402}"
                         : new JSONObject().put("eula", eula.getOrDefault(imei, 0)).toString());
             } else if (type != null && type.startsWith("multipart/form-data")) {
                 upload(exchange, type, body);
             } else if ("POST".equals(exchange.getRequestMethod())) {
                 Map<String, String> fields = form(new String(body, StandardCharsets.UTF_8));
-                String imei = tokens.get(fields.getOrDefault("token", ""));
+                String imei = deviceOf(fields.get("token"));
                 JSONObject request = open(fields.get("data"));
                 received.put(name, request.toString());
                 if (imei == null) {
@@ -186,6 +207,7 @@ public class BackendServer {
             String token = UUID.randomUUID().toString();
             tokens.values().remove(imei);
             tokens.put(token, imei);
+            issued.put(token, System.currentTimeMillis());
             reply.put("status", 200).put("token", token).put("message", "token issued")
                     .put("pushyMeToken", new JSONObject().put("available", "0").put("allowed", "0"));
         }

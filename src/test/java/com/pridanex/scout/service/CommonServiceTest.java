@@ -192,6 +192,21 @@ public class CommonServiceTest {
     }
 
     @Test
+    public void aTokenRefusedAfterEachRenewalEndsIn403() throws Exception {
+        server.setTokenLifetime(0);
+        String reply = companion("com.pridanex.scout.warranty", "getResister", base + "/api/v2/warranty/register", "{}");
+        assertEquals(403, body(reply).getInt("code"));
+    }
+
+    @Test
+    public void sosEulaIsAnsweredWithTheServerConfiguration() throws Exception {
+        String reply = companion("com.pridanex.scout.sos", "eula", "", "{\"eula\":1}");
+        assertEquals("eula", body(reply).getString("action"));
+        assertEquals(new JSONObject(CONFIG).toString(), new JSONObject(body(reply).getString("data")).toString());
+        assertEquals(1, new JSONObject(server.lastRequest("fetchData")).getJSONObject("report").getInt("eula"));
+    }
+
+    @Test
     public void sosAlertGoesToTheServerUnderTheBaseUrl() throws Exception {
         String reply = companion("com.pridanex.scout.sos", "peer_to_peer", "/api/v2/sos/alert", "{\"alert\":1}");
         assertEquals(200, body(reply).getInt("code"));
