@@ -995,14 +995,13 @@ public class ScoutResponseWorkManager extends Worker {
                     WallpaperManager myWallpaperManager = WallpaperManager.getInstance(getApplicationContext());
                     try {
 
-                        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                            // Permission not granted yet
-                            return;
+                        // Without the permission only the reset is skipped; the rest of the reply is still applied
+                        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                            Drawable wallpaperDrawable = myWallpaperManager.getBuiltInDrawable();
+                            Bitmap wallpaperBitmap = ((BitmapDrawable) wallpaperDrawable).getBitmap();
+                            AppLogger.debug(TAG, "wallpaperConfig default: ");
+                            myWallpaperManager.setBitmap(wallpaperBitmap, null, true, WallpaperManager.FLAG_SYSTEM | WallpaperManager.FLAG_LOCK);
                         }
-                        Drawable wallpaperDrawable = myWallpaperManager.getBuiltInDrawable();
-                        Bitmap wallpaperBitmap = ((BitmapDrawable) wallpaperDrawable).getBitmap();
-                        AppLogger.debug(TAG, "wallpaperConfig default: ");
-                        myWallpaperManager.setBitmap(wallpaperBitmap, null, true, WallpaperManager.FLAG_SYSTEM | WallpaperManager.FLAG_LOCK);
 
                     } catch (IOException e) {
                         e.printStackTrace();
