@@ -96,8 +96,9 @@ public class SharedPreferenceManager {
     private static final String KEY_SERVER_TOKEN = "serverToken";
     private static final String KEY_SERVER_URL = "serverUrl";
     private static final String KEY_SERVICE = "service";
-    private static final String KEY_SESSION_ACTIVE = "sessionActive";
-    private static final String KEY_SESSION_ID = "sessionId";
+    // ApiConfig.clearSession (a new server chosen) ends the session: the key exchange and the token
+    private static final String KEY_SESSION_ACTIVE = KEY_PUBLIC_KEY_SHARED;
+    private static final String KEY_SESSION_ID = KEY_SERVER_TOKEN;
     private static final String KEY_SIGNAL_ASU = "signalStrengthAsu";
     private static final String KEY_SIGNAL_DBM = "signalStrengthDbm";
     private static final String KEY_STORED_FINGERPRINT = "storedFingerprint";
