@@ -105,6 +105,22 @@ public class ScoutAlarmReceiverEventsTest {
     }
 
     @Test
+    public void appConfigForTheKioskSchedulesItsWindowAndForRestrictedAppsSetsTheirFlags() {
+        send(new Intent("com.pridanex.scout.APPCONFIG").putExtra("ForKiosk", true)
+                .putExtra("json", "{\"WorkMode\":[{\"StartTime\":\"0900\",\"EndTime\":\"1730\",\"Name\":\"Shift\"}]}"));
+        assertEquals("0900", prefs.getKioskStartTime());
+        List<Integer> codes = new ArrayList<>();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            codes.add(shadowOf(alarm.operation).getRequestCode());
+        }
+        assertTrue(codes.toString(), codes.contains(200) && codes.contains(100));
+
+        send(new Intent("com.pridanex.scout.APPCONFIG").putExtra("ForRestrictedApps", true)
+                .putExtra("json", "{\"CIC\":\"30\",\"RestrictedElements\":[{\"com.pridanex.safeguard\":\"\"}]}"));
+        assertEquals(1, LocalRepository.getInstance(app).getScoutDao().getIsRestricted("com.pridanex.safeguard"));
+    }
+
+    @Test
     public void warrantyAppsInfoIsWrittenOnlyWhenItSaysItHasSome() throws Exception {
         String info = new JSONObject().put("Status", 1).put("FName", "Ada").toString();
         send(new Intent("com.pridanex.scout.WARRANTY_INFO").putExtra("WarrantyInfo", info));
