@@ -2,15 +2,20 @@ package com.pridanex.scout.service.receiver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.os.Build;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
 
 import com.pridanex.scout.scoutclient.repository.LocalRepository;
 import com.pridanex.scout.service.CommonService;
@@ -24,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
 
 /** StartUpBootReceiver as the system sends it BOOT_COMPLETED. */
@@ -84,5 +90,20 @@ public class StartUpBootReceiverTest {
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         assertTrue(wifi.isWifiEnabled());
         assertEquals("0", prefs.getHotspotConfig());
+    }
+
+    @Test
+    public void rs60KeepsItsImeiAndAnUnprovisionedXp8815WaitsForTheSetup() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app.getSystemService(TelephonyManager.class)).setImei("356938035643809");
+        ShadowBuild.setProduct("RS60");
+        boot();
+        assertEquals("356938035643809", Settings.Secure.getString(app.getContentResolver(), "srlc_imei_value"));
+        assertNotNull(shadowOf(app).getNextStartedService());
+
+        ShadowBuild.setProduct("XP8815");
+        Settings.Global.putInt(app.getContentResolver(), "device_provisioned", 0);
+        boot();
+        assertNull(shadowOf(app).getNextStartedService());
     }
 }
