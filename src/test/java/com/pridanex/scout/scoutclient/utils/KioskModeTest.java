@@ -55,6 +55,8 @@ public class KioskModeTest {
         context.getPackageManager().setApplicationEnabledSetting(KIOSK, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, 0);
         setHome(KIOSK);
         prefs.setKioskEnabled(true);
+        prefs.setKioskAlwaysOn(false);
+        prefs.setLauncherStatusCount(0);
     }
 
     private void setHome(String packageName) {

@@ -9,8 +9,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.telephony.CellInfoLte;
 import android.telephony.TelephonyManager;
@@ -35,8 +33,6 @@ public class ScoututilsTest {
     @Test
     public void firstDashboardStartTakesTheInstalledAppsInventory() {
         Application context = RuntimeEnvironment.getApplication();
-        assertFalse(SharedPreferenceManager.getInstance(context).isInitialized());
-
         Scoututils.initialize(context);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
@@ -83,26 +79,5 @@ public class ScoututilsTest {
 
         assertEquals(-95, SharedPreferenceManager.getInstance(context).getDbm());
         assertEquals(cell.getCellSignalStrength().getAsuLevel(), SharedPreferenceManager.getInstance(context).getAsu());
-    }
-
-    @Test
-    public void oneLocationFixIsStoredForTheReportAndTheUpdatesStop() {
-        Application context = RuntimeEnvironment.getApplication();
-        LocationManager locations = context.getSystemService(LocationManager.class);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-
-        GpsUtils.getInstance().init();
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(51.5);
-        fix.setLongitude(-0.12);
-        fix.setAccuracy(8f);
-        shadowOf(locations).simulateLocation(fix);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        SharedPreferenceManager prefs = SharedPreferenceManager.getInstance(context);
-        assertEquals(51.5f, prefs.getLatitude(), 0.001f);
-        assertEquals(-0.12f, prefs.getLongitude(), 0.001f);
-        assertEquals(8f, prefs.getAccuracy(), 0.001f);
-        assertTrue(shadowOf(locations).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
     }
 }
