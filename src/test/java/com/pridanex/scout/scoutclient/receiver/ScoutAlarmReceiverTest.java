@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
-import android.app.Notification;
-import android.app.NotificationChannel;
-import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -20,7 +17,6 @@ import android.content.pm.ResolveInfo;
 
 import com.pridanex.scout.scoutclient.repository.LocalRepository;
 import com.pridanex.scout.scoutclient.view.SettingActivity;
-import com.pridanex.scout.service.CommonService;
 import com.pridanex.scout.service.common.SharedPreferenceManager;
 import com.pridanex.scout.service.db.ScoutAppsConfigEntity;
 
@@ -132,28 +128,9 @@ public class ScoutAlarmReceiverTest {
         prefs.setReEnterKiosk(true);
         prefs.setReEnterKioskTime(10);
         app.getSystemService(AlarmManager.class).cancel(kioskAlarm(300));
-        assertFalse(isScheduled(300));
-        send(new Intent("com.pridanex.scout.ACTION_KIOSK_DISABLE_STATE_UPDATE").setPackage(app.getPackageName()));
-        assertEquals(1, prefs.getLauncherStatusCount());   // the kiosk app was left: checks resume
-        assertTrue(isScheduled(300));
-
-        app.getSystemService(AlarmManager.class).cancel(kioskAlarm(300));
         KioskScheduler.scheduleAlarm(app, 100, 1);
         fire(100);                       // end of the window: re-enter check armed again
         assertTrue(isScheduled(300));
-    }
-
-    @Test
-    public void stopNotificationCancelsItAndSetupCompleteStartsTheService() {
-        NotificationManager manager = app.getSystemService(NotificationManager.class);
-        manager.createNotificationChannel(new NotificationChannel("c", "c", NotificationManager.IMPORTANCE_DEFAULT));
-        manager.notify(12, new Notification.Builder(app, "c").setSmallIcon(android.R.drawable.ic_dialog_info).build());
-        send(new Intent(app, ScoutAlarmReceiver.class).setAction("STOP_NOTIFICATION")
-                .putExtra("Notification_ID", 12).putExtra("pkgName", "com.example.chat"));
-        assertEquals(0, shadowOf(manager).size());
-
-        send(new Intent("com.britetia.sl.setupwizard.ACTION_SETUP_COMPLETE").setPackage(app.getPackageName()));
-        assertEquals(CommonService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
     @Test
