@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import com.pridanex.scout.scoutclient.utils.Scoututils;
 import com.pridanex.scout.service.common.SharedPreferenceManager;
 
 import org.junit.Test;
@@ -23,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
-/** The FOTA dialog opened from the download-complete notification. */
+/** The FOTA dialog opened from the download-complete notification and its daily reminder. */
 @RunWith(RobolectricTestRunner.class)
 public class FotaNotificationDialogActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -31,6 +34,22 @@ public class FotaNotificationDialogActivityTest {
     private AlertDialog open(ActivityController<FotaNotificationDialogActivity> controller) {
         controller.setup();
         return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+    }
+
+    @Test
+    public void dailyReminderNotificationOpensTheDialog() throws Exception {
+        SharedPreferenceManager.getInstance(app).setFotaNotification(1);
+        SharedPreferenceManager.getInstance(app).setFotaMessage("Update 2.1 is ready");
+        Scoututils.schedulePeriodicInstallNotification(app);
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        for (int i = 0; i < 200 && shadowOf(manager).getNotification(1631) == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        Notification reminder = shadowOf(manager).getNotification(1631);
+        assertEquals("Update 2.1 is ready", shadowOf(reminder).getContentText().toString());
+        assertEquals(FotaNotificationDialogActivity.class.getName(),
+                shadowOf(reminder.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
     @Test
