@@ -25,6 +25,7 @@ import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
+import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -55,6 +56,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -64,8 +66,11 @@ import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 
+import app.datarepository.DataRepository;
 import app.ui.ItemAdapter;
 import constants.AppConstants;
+import me.pushy.sdk.model.PushyDeviceCredentials;
+import me.pushy.sdk.util.PushyAuthentication;
 
 /**
  * The screens that the dashboard's tiles open, each opened by a tap on its tile, on the data that
@@ -78,6 +83,10 @@ public class InfoScreensTest {
     @Before
     public void setUp() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        // The app's process-wide objects hold the context of the test that made them: each test makes its own.
+        ReflectionHelpers.setStaticField(SPCCServiceProvider.class, "me", null);
+        ReflectionHelpers.setStaticField(LocalRepository.class, "instance", null);
+        ReflectionHelpers.setStaticField(DataRepository.class, "instance", null);
         ShadowLooper.idleMainLooper();
         LocalRepository.getInstance(app).getPushyCredentialsDao().updateEULAStatus(1);
         SpccServiceHost.register(app);
@@ -86,6 +95,7 @@ public class InfoScreensTest {
     @After
     public void tearDown() {
         SPCCServiceProvider.get(app).close();
+        LocalRepository.getInstance(app).close();
     }
 
     /** Runs the sync worker on the server's configuration, as the sync reply hands it over. */
@@ -130,12 +140,16 @@ public class InfoScreensTest {
     public void deviceInformationShowsTheDeviceAndTheWarrantyTheSyncSent() throws Exception {
         shadowOf(app.getSystemService(TelephonyManager.class)).setImei(0, "356938035643809");
         shadowOf(app.getSystemService(TelephonyManager.class)).setImei(1, "356938035643817");
+        shadowOf(app.getSystemService(TelephonyManager.class)).setNetworkOperatorName("Field Net");
         sync(WARRANTY);
 
         Activity screen = openTile(R.string.device_information);
         assertEquals("356938035643809", text(screen, R.id.mp_imei1_info));
         assertEquals("356938035643817", text(screen, R.id.mp_imei2_info));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.device_info_layout).getVisibility());
+        assertEquals(Build.MODEL, text(screen, R.id.mp_model_info));
+        assertEquals("Field Net", text(screen, R.id.mp_operator_info));
+        assertEquals(Build.VERSION.RELEASE, text(screen, R.id.os_version));
         assertEquals("Ana Ortiz", text(screen, R.id.customer_name));
         assertEquals("2025-03-01", text(screen, R.id.purchase_date));
 
@@ -162,6 +176,7 @@ public class InfoScreensTest {
         assertEquals("2025-03-01", text(screen, R.id.purchase_date));
         screen.findViewById(R.id.button_more).performClick();
         assertEquals("Acme", text(screen, R.id.company_name));
+        assertEquals("94016", text(screen, R.id.zip_code));
 
         screen.findViewById(R.id.btn_ok).performClick();
         Intent started = null;
@@ -282,11 +297,16 @@ public class InfoScreensTest {
         assertEquals("Guard A", text(screen, R.id.safeguard_profile_text));
         assertTrue(text(screen, R.id.last_sync_profile_text).matches("\\d\\d/\\d\\d/\\d{4} \\d\\d:\\d\\d:\\d\\d"));
         assertEquals(app.getString(R.string.pushy_status_fail), text(screen, R.id.pushy_status_profile_text));
+
+        // Once the push service has registered the device, the screen says so.
+        PushyAuthentication.saveDeviceCredentials(new PushyDeviceCredentials("a1b2c3", "k9"), app);
+        screen = Robolectric.buildActivity(ScoutInfoActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(app.getString(R.string.pushy_status_sucess), text(screen, R.id.pushy_status_profile_text));
     }
 
     @Test
     public void supportContactShowsTheDefaultsThenTheDeliveredContactAndCallsOrMailsIt() throws Exception {
-        LocalRepository.getInstance(app).getSupportContactDao().deleteSupportContact();
         Activity screen = openTile(R.string.support_contacts);
         assertEquals(app.getString(R.string.default_support_name), text(screen, R.id.name_text));
         assertTrue(text(screen, R.id.phone_text).length() > 0);
@@ -365,7 +385,7 @@ public class InfoScreensTest {
     }
 
     private static final String WARRANTY = "{\"response\":{\"warranty\":{\"firstName\":\"Ana\",\"lastName\":\"Ortiz\","
-            + "\"purchaseDate\":\"2025-03-01\",\"companyName\":\"Acme\",\"warrantyExpiryDate\":\"2027-03-01\",\"dealerName\":\"North Radio\"}}}";
+            + "\"purchaseDate\":\"2025-03-01\",\"companyName\":\"Acme\",\"warrantyExpiryDate\":\"2027-03-01\",\"dealerName\":\"North Radio\",\"zipCode\":\"94016\"}}}";
 
     private static final String ACCESSORIES = "{\"response\":{\"accessoryList\":["
             + "{\"vendorName\":\"Zeta\",\"marketingName\":\"Speaker Mic\",\"vid\":\"0bda\",\"pid\":\"1A2B\",\"accData\":\"PRI\",\"pttKey\":228,"
