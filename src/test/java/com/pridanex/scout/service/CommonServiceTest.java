@@ -225,12 +225,14 @@ public class CommonServiceTest {
     }
 
     @Test
-    public void mdmHelperReportIsStoredAndSentWithTheNextSync() throws Exception {
+    public void appReportsAreStoredAndSentWithTheNextSync() throws Exception {
         assertEquals("ok inserted SuccessFully", companion("com.pridanex.scout.mdmhelper", "report", "", "{\"lockTask\":1}"));
+        companion("com.pridanex.scout.callscreening", "report", "", "{\"blocked\":2}");
         setEula(1);
         send("com.pridanex.scout.scoutclient", "data", base + "/api/v2/scout/fetchData", report());
         JSONObject sent = new JSONObject(server.lastRequest("fetchData")).getJSONObject("report");
         assertEquals(1, sent.getJSONObject("MDM").getInt("lockTask"));
+        assertEquals(2, sent.getJSONObject("appConfig").getJSONObject("Call Screening").getInt("blocked"));
     }
 
     @Test
