@@ -2,12 +2,15 @@ package com.pridanex.scout.scoutclient.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -19,6 +22,7 @@ import androidx.work.WorkManager;
 import app.ui.ItemAdapter;
 
 import com.pridanex.scout.scoutclient.R;
+import com.pridanex.scout.scoutclient.db.ScoutAppVersionInfoEntity;
 import com.pridanex.scout.scoutclient.utils.ScoutApplication;
 
 import org.junit.Before;
@@ -26,11 +30,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,7 +91,8 @@ public class DashboardActivityTest {
         ((ViewPager) dashboard.findViewById(R.id.viewPager)).setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView contact = page(dashboard, 1);
-        assertEquals(6, titles(contact).size());
+        assertTrue(titles(contact).containsAll(Arrays.asList("Call Screening", "Stealth Mode",
+                "Device Settings", "Repeat Notifications", "USB Connection", "My Messages")));
         tap(contact, "My Messages");
         assertEquals(MessagesActivity.class.getName(), nextScreen(dashboard));
         tap(contact, "Device Settings");
@@ -92,6 +101,28 @@ public class DashboardActivityTest {
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(prompt.isShowing());
         assertEquals("Call Screening", shadowOf(prompt).getTitle().toString());
+    }
+
+    @Test
+    public void anInstalledAppTileStartsTheAppUnlessTheServerHasANewerVersion() {
+        ComponentName main = new ComponentName("com.pridanex.scout.stealthmode", "com.pridanex.scout.stealthmode.Main");
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addActivityIfNotPresent(main);
+        packages.addIntentFilterForActivity(main, new IntentFilter(Intent.ACTION_MAIN));
+        DashboardActivity dashboard = open(new Intent());
+        ((ViewPager) dashboard.findViewById(R.id.viewPager)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(page(dashboard, 1), "Stealth Mode");
+        assertEquals(main, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent());
+
+        ScoutAppVersionInfoEntity newer = new ScoutAppVersionInfoEntity();
+        newer.setPkg("com.pridanex.scout.stealthmode");
+        newer.setVCode("2");
+        ScoutApplication.getInstance().getLocalRepository().getScoutAppVersionDao().insert(Collections.singletonList(newer));
+        tap(page(dashboard, 1), "Stealth Mode");
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("Stealth Mode", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        ScoutApplication.getInstance().getLocalRepository().getScoutAppVersionDao().deleteScoutApps();
     }
 
     @Test
