@@ -170,11 +170,14 @@ public class CommonServiceTest {
     }
 
     @Test
-    public void warrantyRegistrationIsRelayedToTheServer() throws Exception {
+    public void warrantyRegistrationAndBootInfoAreRelayedToTheServer() throws Exception {
         String reply = companion("com.pridanex.scout.warranty", "getResister", base + "/api/v2/warranty/register",
                 new JSONObject().put("IMEI", IMEI).put("firstName", "Ann").toString());
         assertEquals(200, body(reply).getInt("code"));
         assertEquals("Ann", new JSONObject(server.lastRequest("/api/v2/warranty/register")).getString("firstName"));
+        reply = companion("com.pridanex.scout.warranty", "getBootInfo", base + "/api/v2/warranty/boot", "{\"IMEI\":\"\"}");
+        assertEquals(200, body(reply).getInt("code"));
+        assertEquals(IMEI, new JSONObject(server.lastRequest("/api/v2/warranty/boot")).getString("IMEI"));
     }
 
     @Test
@@ -214,9 +217,11 @@ public class CommonServiceTest {
     }
 
     @Test
-    public void sswReportIsRelayedAndADownloadIsSavedInDownloads() throws Exception {
+    public void sswReportsAreRelayedAndADownloadIsSavedInDownloads() throws Exception {
         String reply = companion("com.pridanex.scout.ssw", "actionReport", base + "/api/v2/ssw/report", "{\"step\":3}");
         assertEquals(200, body(reply).getInt("code"));
+        reply = companion("com.pridanex.scout.ssw", "actionVerifyOTA", "/api/v2/ssw/ota", "{\"build\":\"B2\"}");
+        assertEquals("B2", new JSONObject(server.lastRequest("/api/v2/ssw/ota")).getString("build"));
         Files.write(files.resolve("guide.pdf"), "pdf bytes".getBytes(StandardCharsets.UTF_8));
         reply = companion("com.pridanex.scout.ssw", "actionDownload", base + "/files/guide.pdf", "{\"name\":\"guide.pdf\"}");
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "guide.pdf");
