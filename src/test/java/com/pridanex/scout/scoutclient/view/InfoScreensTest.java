@@ -13,6 +13,7 @@ import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
@@ -23,9 +24,15 @@ import android.hardware.usb.IUsbSerialReader;
 import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
+import android.net.IIntResultListener;
+import android.net.ITetheringConnector;
+import android.net.ITetheringEventCallback;
+import android.net.TetheringRequestParcel;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Build;
+import android.os.Looper;
+import android.os.ResultReceiver;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -55,16 +62,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.time.Duration;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.datarepository.DataRepository;
 import app.ui.ItemAdapter;
@@ -189,22 +200,29 @@ public class InfoScreensTest {
     }
 
     @Test
-    public void deviceSettingsListsTheEnabledRowsAndShowsTheTetheringState() throws Exception {
+    public void deviceSettingsListsTheEnabledRowsAndShowsAndSwitchesTheTethering() throws Exception {
+        Tethering tethering = new Tethering();
+        ShadowServiceManager.addBinderService(Context.TETHERING_SERVICE, ITetheringConnector.class, tethering);
+        shadowOf(app).grantPermissions(Manifest.permission.TETHER_PRIVILEGED);
         app.sendStickyBroadcast(new Intent(WifiManager.WIFI_AP_STATE_CHANGED_ACTION)
                 .putExtra(WifiManager.EXTRA_WIFI_AP_STATE, WifiManager.WIFI_AP_STATE_ENABLED));
         app.sendStickyBroadcast(new Intent(UsbManager.ACTION_USB_STATE).putExtra("connected", false));
         sync("{\"response\":{\"deviceSettings\":{\"name\":\"Field settings\",\"content\":["
                 + "{\"name\":\"Location\",\"value\":\"1\",\"action\":\"android.settings.LOCATION_SOURCE_SETTINGS\"},"
                 + "{\"name\":\"Display\",\"value\":\"0\",\"action\":\"android.settings.DISPLAY_SETTINGS\"},"
+                + "{\"name\":\"Keys\",\"value\":\"1\",\"action\":\"com.android.settings.Settings$ProgrammableKeyActivity\"},"
                 + "{\"name\":\"WiFi Hotspot\",\"value\":\"1\",\"action\":\"\",\"allowToggle\":1},"
                 + "{\"name\":\"USB Tethering\",\"value\":\"1\",\"action\":\"\"},"
                 + "{\"name\":\"Bluetooth Tethering\",\"value\":\"0\",\"action\":\"\"}]}}}");
 
         Activity screen = openTile(R.string.device_settings);
         RecyclerView rows = screen.findViewById(R.id.device_setting_list_view);
-        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals(2, rows.getAdapter().getItemCount());
         click(rows, 0);
         assertEquals("android.settings.LOCATION_SOURCE_SETTINGS", shadowOf(screen).getNextStartedActivity().getAction());
+        click(rows, 1);
+        assertEquals(new ComponentName("com.android.settings", "com.android.settings.Settings$ProgrammableKeyActivity"),
+                shadowOf(screen).getNextStartedActivity().getComponent());
 
         SwitchCompat wifi = screen.findViewById(R.id.wifi_switch);
         SwitchCompat usb = screen.findViewById(R.id.usb_switch);
@@ -215,6 +233,18 @@ public class InfoScreensTest {
         app.sendBroadcast(new Intent(UsbManager.ACTION_USB_STATE).putExtra("connected", true));
         ShadowLooper.idleMainLooper();
         assertTrue(usb.isEnabled());
+
+        // Flipped by the user: the hotspot, which is on, stops; USB tethering starts, and its switch
+        // goes back off when the platform has not reported it on five seconds later.
+        wifi.performClick();
+        usb.performClick();
+        for (int i = 0; i < 40 && tethering.requests.size() < 2; i++) {
+            Thread.sleep(50);   // the platform's client reaches its service from its own thread
+        }
+        assertEquals(new HashSet<>(Arrays.asList("stop 0", "start 1")), new HashSet<>(tethering.requests));
+        assertTrue(usb.isChecked());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertFalse(usb.isChecked());
         app.sendBroadcast(new Intent(UsbManager.ACTION_USB_STATE).putExtra("connected", false));
         ShadowLooper.idleMainLooper();
         assertFalse(usb.isEnabled());
@@ -475,6 +505,27 @@ public class InfoScreensTest {
         shadowOf(usb).removeUsbDevice(device);
         app.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_DETACHED).putExtra(UsbManager.EXTRA_DEVICE, device));
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The platform's tethering service, as far as the screen's requests reach it. */
+    private static class Tethering extends ITetheringConnector.Stub {
+        final List<String> requests = new CopyOnWriteArrayList<>();
+
+        @Override public void startTethering(TetheringRequestParcel request, String pkg, String feature, IIntResultListener listener) {
+            requests.add("start " + request.tetheringType);
+        }
+        @Override public void stopTethering(int type, String pkg, String feature, IIntResultListener listener) {
+            requests.add("stop " + type);
+        }
+        @Override public void tether(String iface, String pkg, String feature, IIntResultListener listener) { }
+        @Override public void untether(String iface, String pkg, String feature, IIntResultListener listener) { }
+        @Override public void setUsbTethering(boolean enable, String pkg, String feature, IIntResultListener listener) { }
+        @Override public void requestLatestTetheringEntitlementResult(int type, ResultReceiver receiver, boolean ui, String pkg, String feature) { }
+        @Override public void registerTetheringEventCallback(ITetheringEventCallback callback, String pkg) { }
+        @Override public void unregisterTetheringEventCallback(ITetheringEventCallback callback, String pkg) { }
+        @Override public void isTetheringSupported(String pkg, String feature, IIntResultListener listener) { }
+        @Override public void stopAllTethering(String pkg, String feature, IIntResultListener listener) { }
+        @Override public void setPreferTestNetworks(boolean prefer, IIntResultListener listener) { }
     }
 
     /** Stands in for a companion app's content provider: keeps the rows inserted and answers them. */
