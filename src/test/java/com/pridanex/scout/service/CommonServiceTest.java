@@ -251,11 +251,13 @@ public class CommonServiceTest {
     }
 
     @Test
-    public void anAnswerTheDeviceCannotDecryptIs558() throws Exception {
+    public void anAnswerTheDeviceCannotDecryptIs558AndEndsTheSession() throws Exception {
         new KeyManager(app).createKey();
         String reply = companion("com.pridanex.scout.sos", "peer_to_peer", "/api/v2/sos/alert", "{}");
         assertTrue(reply, reply.startsWith("error"));
         assertEquals(558, body(reply).getInt("code"));
+        // The failed answer ended the session: the next request exchanges keys again and goes through.
+        assertEquals(200, body(companion("com.pridanex.scout.sos", "peer_to_peer", "/api/v2/sos/alert", "{}")).getInt("code"));
     }
 
     @Test
