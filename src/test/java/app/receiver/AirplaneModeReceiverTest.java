@@ -15,6 +15,8 @@ import com.pridanex.scout.scoutclient.utils.Scoututils;
 import com.pridanex.scout.service.CommonService;
 import com.pridanex.scout.service.common.SharedPreferenceManager;
 
+import java.lang.reflect.Field;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +32,10 @@ public class AirplaneModeReceiverTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void startService() {
+    public void startService() throws Exception {
+        Field provider = SPCCServiceProvider.class.getDeclaredField("me");   // one per process
+        provider.setAccessible(true);
+        provider.set(null, null);
         SharedPreferenceManager.getInstance(app).setServerToken("token");   // no key exchange at start
         Robolectric.buildService(CommonService.class).create();
     }

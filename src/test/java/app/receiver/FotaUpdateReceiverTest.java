@@ -107,7 +107,8 @@ public class FotaUpdateReceiverTest {
         Intent check = new Intent(app, ScoutAlarmReceiver.class).setAction("com.pridanex.scout.REBOOT_TIME_CHECK");
         assertEquals(PendingIntent.getBroadcast(app, 1605, check, PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE),
                 shadowOf(app.getSystemService(AlarmManager.class)).peekNextScheduledAlarm().operation);
-        assertEquals(1, WorkManager.getInstance(app).getWorkInfosForUniqueWork("fota_install_notification").get().size());
+        assertTrue(WorkManager.getInstance(app).getWorkInfosForUniqueWork("fota_install_notification").get()
+                .stream().anyMatch(reminder -> reminder.getState() == WorkInfo.State.ENQUEUED));
         assertFalse(registered());
     }
 
@@ -134,8 +135,8 @@ public class FotaUpdateReceiverTest {
 
         assertEquals(-1, prefs.getFotaNetworkType());
         assertFalse(prefs.isFotaDownloadComplete());
-        WorkInfo reminder = WorkManager.getInstance(app).getWorkInfosForUniqueWork("fota_install_notification").get().get(0);
-        assertEquals(WorkInfo.State.CANCELLED, reminder.getState());
+        assertTrue(WorkManager.getInstance(app).getWorkInfosForUniqueWork("fota_install_notification").get()
+                .stream().allMatch(reminder -> reminder.getState() == WorkInfo.State.CANCELLED));
         assertFalse(registered());
     }
 }

@@ -23,6 +23,7 @@ import com.pridanex.scout.service.common.SharedPreferenceManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
@@ -84,10 +85,13 @@ public class ScoutAlarmReceiverEventsTest {
 
     @Test
     public void weeklyPermissionCheckGrantsTheScoutAppsAndComesBackInAWeek() throws Exception {
+        WorkManager work = WorkManager.getInstance(app);   // one per process: earlier grants may be listed
+        String name = ScoutAppsPermissionWorkManager.class.getName();
+        List<UUID> before = new ArrayList<>();
+        work.getWorkInfosForUniqueWork(name).get().forEach(grant -> before.add(grant.getId()));
         send(new Intent(app, ScoutAlarmReceiver.class).setAction("pridanex.intent.action.permissioncheck"));
 
-        assertEquals(1, WorkManager.getInstance(app)
-                .getWorkInfosForUniqueWork(ScoutAppsPermissionWorkManager.class.getName()).get().size());
+        assertTrue(work.getWorkInfosForUniqueWork(name).get().stream().anyMatch(grant -> !before.contains(grant.getId())));
         ShadowAlarmManager.ScheduledAlarm next = alarms.peekNextScheduledAlarm();
         assertEquals(TimeUnit.DAYS.toMillis(7), next.interval);
         assertEquals("pridanex.intent.action.permissioncheck", shadowOf(next.operation).getSavedIntent().getAction());

@@ -1,7 +1,6 @@
 package com.pridanex.scout.service.receiver;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
@@ -12,7 +11,9 @@ import androidx.work.WorkManager;
 import com.pridanex.scout.scoutclient.R;
 import com.pridanex.scout.service.common.SharedPreferenceManager;
 
-import java.util.List;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.UUID;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +27,17 @@ import org.robolectric.shadows.ShadowToast;
 public class KioskStatusReceiversTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private List<WorkInfo> syncs() throws Exception {
-        return WorkManager.getInstance(app).getWorkInfosByTag("appName").get();
+    /** The syncs requested since the last call (WorkManager is one per process). */
+    private final Set<UUID> seen = new HashSet<>();
+
+    private int newSyncs() throws Exception {
+        int count = 0;
+        for (WorkInfo work : WorkManager.getInstance(app).getWorkInfosByTag("appName").get()) {
+            if (seen.add(work.getId())) {
+                count++;
+            }
+        }
+        return count;
     }
 
     private void send(Intent intent) {
@@ -37,20 +47,22 @@ public class KioskStatusReceiversTest {
 
     @Test
     public void onlyABlockedKioskPinLockIsStoredAndSynced() throws Exception {
+        newSyncs();
         send(new Intent("com.pridanex.scout.ACTION_SCOUT_COMMON_RECEIVER").putExtra("kioskPinLock", 0));
         assertEquals(0, SharedPreferenceManager.getInstance(app).getKioskPinLockState());
-        assertTrue(syncs().isEmpty());
+        assertEquals(0, newSyncs());
 
         send(new Intent("com.pridanex.scout.ACTION_SCOUT_COMMON_RECEIVER").putExtra("kioskPinLock", 1));
         assertEquals(1, SharedPreferenceManager.getInstance(app).getKioskPinLockState());
-        assertEquals(1, syncs().size());
+        assertEquals(1, newSyncs());
     }
 
     @Test
     public void appUpdaterBroadcastRequestsASyncAndTellsTheUser() throws Exception {
+        newSyncs();
         // The manifest names no action for it: the updater app addresses the receiver itself.
         send(new Intent("com.britetia.sonimupdater.APP_UPDATED").setClass(app, AppUpdaterReceiver.class));
-        assertEquals(1, syncs().size());
+        assertEquals(1, newSyncs());
         assertEquals(app.getString(R.string.app_updated), ShadowToast.getTextOfLatestToast());
     }
 }
