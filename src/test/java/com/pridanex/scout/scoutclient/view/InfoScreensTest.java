@@ -107,6 +107,7 @@ public class InfoScreensTest {
     public void tearDown() {
         SPCCServiceProvider.get(app).close();
         LocalRepository.getInstance(app).close();
+        ReflectionHelpers.setStaticField(LocalRepository.class, "instance", null);
     }
 
     /** Runs the sync worker on the server's configuration, as the sync reply hands it over. */
