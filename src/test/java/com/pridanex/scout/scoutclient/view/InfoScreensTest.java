@@ -108,6 +108,7 @@ public class InfoScreensTest {
         SPCCServiceProvider.get(app).close();
         LocalRepository.getInstance(app).close();
         ReflectionHelpers.setStaticField(LocalRepository.class, "instance", null);
+        ReflectionHelpers.setStaticField(DataRepository.class, "instance", null);
     }
 
     /** Runs the sync worker on the server's configuration, as the sync reply hands it over. */
