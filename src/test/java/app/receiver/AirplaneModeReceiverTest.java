@@ -17,6 +17,7 @@ import com.pridanex.scout.service.common.SharedPreferenceManager;
 
 import java.lang.reflect.Field;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,11 +32,17 @@ import org.robolectric.shadows.ShadowServiceManager;
 public class AirplaneModeReceiverTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void startService() throws Exception {
-        Field provider = SPCCServiceProvider.class.getDeclaredField("me");   // one per process
+    /** The device-service client is one per process: each test starts and leaves without one. */
+    @After
+    public void forgetDeviceServiceClient() throws Exception {
+        Field provider = SPCCServiceProvider.class.getDeclaredField("me");
         provider.setAccessible(true);
         provider.set(null, null);
+    }
+
+    @Before
+    public void startService() throws Exception {
+        forgetDeviceServiceClient();
         SharedPreferenceManager.getInstance(app).setServerToken("token");   // no key exchange at start
         Robolectric.buildService(CommonService.class).create();
     }
