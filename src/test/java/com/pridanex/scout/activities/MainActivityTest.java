@@ -14,7 +14,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.pridanex.scout.scoutclient.R;
-import com.pridanex.scout.scoutclient.utils.ScoutApplication;
+import com.pridanex.scout.scoutclient.view.FreshProcess;
 import com.pridanex.scout.scoutclient.view.DashboardActivity;
 import com.pridanex.scout.scoutclient.view.EULATermsActivity;
 
@@ -28,10 +28,9 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    /** The database outlives a test in this process: each test starts with the EULA not accepted. */
     @Before
-    public void eulaNotYetAccepted() {
-        ScoutApplication.getInstance().getLocalRepository().getPushyCredentialsDao().updateEULAStatus(-1);
+    public void firstStart() {
+        FreshProcess.start();
     }
 
     /** Starts the launcher activity as the home screen does and returns the screen it opens. */

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.pridanex.scout.scoutclient.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 /** The about, terms, warranty-for-SL and kiosk-mode screens: their texts, and Up closes them. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutScreensTest {
+
+    @Before
+    public void freshProcess() {
+        FreshProcess.start();
+    }
 
     private String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();

@@ -46,6 +46,7 @@ public class DashboardActivityTest {
 
     @Before
     public void eulaAccepted() {
+        FreshProcess.start();
         ScoutApplication.getInstance().getLocalRepository().getPushyCredentialsDao().updateEULAStatus(1);
     }
 

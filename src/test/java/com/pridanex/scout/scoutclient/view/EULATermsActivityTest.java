@@ -31,7 +31,7 @@ public class EULATermsActivityTest {
     /** A first start: the launcher opens the EULA screen. */
     @Before
     public void firstStart() {
-        ScoutApplication.getInstance().getLocalRepository().getPushyCredentialsDao().updateEULAStatus(-1);
+        FreshProcess.start();
         launcher = Robolectric.buildActivity(MainActivity.class).setup();
         eula = Robolectric.buildActivity(EULATermsActivity.class,
                 shadowOf(launcher.get()).getNextStartedActivity()).setup().get();

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pridanex.scout.scoutclient.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,11 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScoutAboutActivityTest {
+
+    @Before
+    public void freshProcess() {
+        FreshProcess.start();
+    }
 
     private ScoutAboutActivity open() {
         ScoutAboutActivity about = Robolectric.buildActivity(ScoutAboutActivity.class).setup().get();

@@ -12,6 +12,7 @@ import com.pridanex.scout.scoutclient.R;
 import com.pridanex.scout.scoutclient.utils.ScoutApplication;
 import com.pridanex.scout.service.common.SharedPreferenceManager;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
+
+    @Before
+    public void freshProcess() {
+        FreshProcess.start();
+    }
 
     @Test
     public void theChosenServerAndOptionAreStoredReadBackAndTheSessionStartsAgain() {

@@ -1,0 +1,22 @@
+package com.pridanex.scout.scoutclient.view;
+
+import app.datarepository.DataRepository;
+
+import com.pridanex.scout.scoutclient.repository.LocalRepository;
+
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The app keeps scout_db and DataRepository in process-wide objects, which in this JVM outlive the
+ * test (and the application) that made them. A test of the screens starts from them afresh, as a
+ * new app process does.
+ */
+public final class FreshProcess {
+    private FreshProcess() {
+    }
+
+    public static void start() {
+        ReflectionHelpers.setStaticField(LocalRepository.class, "instance", null);
+        ReflectionHelpers.setStaticField(DataRepository.class, "instance", null);
+    }
+}
