@@ -23,6 +23,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
+import accessory.RegisteredAccessory;
 import app.datarepository.ApiClient;
 import app.datarepository.AppSelectDatabase;
 import app.datarepository.DataRepository;
@@ -36,6 +37,7 @@ import com.pridanex.scout.scoutclient.db.ScoutInfoEntity;
 import com.pridanex.scout.scoutclient.receiver.ScoutAlarmReceiver;
 import com.pridanex.scout.scoutclient.repository.LocalRepository;
 import com.pridanex.scout.scoutclient.utils.ScoutApplication;
+import com.pridanex.scout.scoutclient.utils.Scoututils;
 import com.pridanex.scout.service.CommonService;
 import com.pridanex.scout.service.common.SharedPreferenceManager;
 
@@ -81,6 +83,7 @@ public class SyncAndDeviceDataTest {
             + "\"powerbuttonoption\":\"1\",\"powermenuoption\":\"2\","
             + "\"androidUserConfig\":{\"createUsersControl\":0,\"switchUsersControl\":1},"
             + "\"brightness\":{\"name\":\"Bright\",\"level\":80,\"lock\":1},"
+            + "\"accessoryList\":[{\"vid\":\"1234\",\"pid\":\"5678\",\"accData\":\"PRI\",\"accType\":1,\"vendorName\":\"Acme\"}],"
             + "\"lockScreenMessage\":{\"name\":\"Lock A\",\"lockMessage\":\"Property of Fleet\"}}}";
     private static final String SECOND = "{\"response\":{\"CIC\":\"60\",\"deviceName\":\"Truck 8\","
             + "\"supportContact\":{\"name\":\"Night desk\",\"phone\":\"5559876\",\"email\":\"night@example.com\"},"
@@ -88,7 +91,7 @@ public class SyncAndDeviceDataTest {
             + "\"restrictedElements\":[],\"hiddenElements\":[\"com.pridanex.scout.warranty\"],\"addHiddenElements\":[],"
             + "\"repeatNotifications\":{},"
             + "\"fotaConfig\":{\"name\":\"Nightly\",\"status\":2,\"transport\":1,\"notification\":1,\"message\":\"Update tonight\",\"day\":3,\"time\":22},"
-            + "\"brightness\":{},"
+            + "\"brightness\":{},\"accessoryList\":[],"
             + "\"powerbuttonoption\":\"0\",\"androidUserConfig\":{\"createUsersControl\":1,\"switchUsersControl\":0}}}";
 
     private Application app;
@@ -205,6 +208,8 @@ public class SyncAndDeviceDataTest {
         assertFalse(policies().isCreatingNewAndroidUserAllowed());
         assertTrue(policies().isSwitchingAndroidUserAllowed());
         assertTrue(display().isDisplayBrightnessLocked());
+        assertEquals("Acme", ((RegisteredAccessory) Scoututils.getAccessoryList(app).get(0)).getVendor());
+        assertEquals("5678", prefs.getSupportedAccessories().get(0).getPid());
         assertTrue(shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm() != null);
 
         Files.write(config, SECOND.getBytes(StandardCharsets.UTF_8));
@@ -229,6 +234,8 @@ public class SyncAndDeviceDataTest {
         assertTrue(policies().isCreatingNewAndroidUserAllowed());
         assertFalse(policies().isSwitchingAndroidUserAllowed());
         assertFalse(display().isDisplayBrightnessLocked());
+        assertTrue(Scoututils.getAccessoryList(app) == null);
+        assertTrue(prefs.getSupportedAccessories() == null);
         assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "com.pridanex.scout.fota.CHECK_AVAILABLE_VERSION".equals(i.getAction())));
         assertEquals(2, repository.getScoutMessagesDao().getAll().size());
     }
