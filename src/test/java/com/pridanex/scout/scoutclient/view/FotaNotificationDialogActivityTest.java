@@ -12,6 +12,8 @@ import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import androidx.work.impl.WorkManagerImpl;
+
 import com.pridanex.scout.scoutclient.utils.Scoututils;
 import com.pridanex.scout.service.common.SharedPreferenceManager;
 
@@ -24,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 /** The FOTA dialog opened from the download-complete notification and its daily reminder. */
@@ -38,10 +41,15 @@ public class FotaNotificationDialogActivityTest {
 
     @Test
     public void dailyReminderNotificationOpensTheDialog() throws Exception {
+        // A fresh start: WorkManager of an earlier test (the process-wide one) is dropped
+        Field current = WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
+        current.setAccessible(true);
+        current.set(null, null);
         SharedPreferenceManager.getInstance(app).setFotaNotification(1);
         SharedPreferenceManager.getInstance(app).setFotaMessage("Update 2.1 is ready");
-        Scoututils.schedulePeriodicInstallNotification(app);
         NotificationManager manager = app.getSystemService(NotificationManager.class);
+        manager.cancelAll();
+        Scoututils.schedulePeriodicInstallNotification(app);
         for (int i = 0; i < 200 && shadowOf(manager).getNotification(1631) == null; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);

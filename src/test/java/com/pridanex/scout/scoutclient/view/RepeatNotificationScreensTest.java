@@ -15,6 +15,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.pridanex.scout.scoutclient.R;
+import com.pridanex.scout.scoutclient.models.scoutmodel.AppsModel;
 import com.pridanex.scout.service.common.SharedPreferenceManager;
 
 import app.datarepository.AppSelectDatabase;
@@ -73,7 +74,7 @@ public class RepeatNotificationScreensTest {
 
     @Test
     public void appListStoresTheTickedApp() throws Exception {
-        ComponentName chat = new ComponentName("com.example.chat", "com.example.chat.Main");
+        ComponentName chat = new ComponentName("com.example.dispatch", "com.example.dispatch.Main");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(chat);
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -85,8 +86,13 @@ public class RepeatNotificationScreensTest {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
-        list.performItemClick(null, 0, 0);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            AppsModel entry = (AppsModel) list.getAdapter().getItem(i);
+            if (entry.getApplicationInfo().activityInfo.packageName.equals("com.example.dispatch")) {
+                list.performItemClick(null, i, i);
+            }
+        }
         controller.pause();
-        assertTrue(AppSelectDatabase.getInstance(app).isAppExists("com.example.chat"));
+        assertTrue(AppSelectDatabase.getInstance(app).isAppExists("com.example.dispatch"));
     }
 }
