@@ -14,6 +14,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.net.INetworkStatsService;
 import android.net.INetworkStatsSession;
@@ -84,6 +85,8 @@ public class SyncAndDeviceDataTest {
             + "\"androidUserConfig\":{\"createUsersControl\":0,\"switchUsersControl\":1},"
             + "\"brightness\":{\"name\":\"Bright\",\"level\":80,\"lock\":1},"
             + "\"accessoryList\":[{\"vid\":\"1234\",\"pid\":\"5678\",\"accData\":\"PRI\",\"accType\":1,\"vendorName\":\"Acme\"}],"
+            + "\"disableApp\":{\"name\":\"No games\",\"package\":[\"com.example.game\"]},"
+            + "\"soundsAdvanced\":{\"name\":\"Keys off\",\"speakerKey\":0,\"disabled\":1},"
             + "\"lockScreenMessage\":{\"name\":\"Lock A\",\"lockMessage\":\"Property of Fleet\"}}}";
     private static final String SECOND = "{\"response\":{\"CIC\":\"60\",\"deviceName\":\"Truck 8\","
             + "\"supportContact\":{\"name\":\"Night desk\",\"phone\":\"5559876\",\"email\":\"night@example.com\"},"
@@ -92,6 +95,7 @@ public class SyncAndDeviceDataTest {
             + "\"repeatNotifications\":{},"
             + "\"fotaConfig\":{\"name\":\"Nightly\",\"status\":2,\"transport\":1,\"notification\":1,\"message\":\"Update tonight\",\"day\":3,\"time\":22},"
             + "\"brightness\":{},\"accessoryList\":[],"
+            + "\"enableApp\":{\"name\":\"Games back\",\"package\":[\"com.example.game\"]},"
             + "\"powerbuttonoption\":\"0\",\"androidUserConfig\":{\"createUsersControl\":1,\"switchUsersControl\":0}}}";
 
     private Application app;
@@ -111,6 +115,9 @@ public class SyncAndDeviceDataTest {
         PackageInfo kiosk = new PackageInfo();   // the device's kiosk app, which the kiosk settings drive
         kiosk.packageName = "com.pridanex.kiosk";
         shadowOf(app.getPackageManager()).installPackage(kiosk);
+        PackageInfo game = new PackageInfo();
+        game.packageName = "com.example.game";
+        shadowOf(app.getPackageManager()).installPackage(game);
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
         // Location off: the fix would go through Play services, which the test host does not run.
         shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
@@ -208,6 +215,9 @@ public class SyncAndDeviceDataTest {
         assertFalse(policies().isCreatingNewAndroidUserAllowed());
         assertTrue(policies().isSwitchingAndroidUserAllowed());
         assertTrue(display().isDisplayBrightnessLocked());
+        assertEquals("Lock A", info.getLockscreenMessageProfileName());
+        assertFalse(policies().isSpeakerKeyAllowed());
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, app.getPackageManager().getApplicationEnabledSetting("com.example.game"));
         assertEquals("Acme", ((RegisteredAccessory) Scoututils.getAccessoryList(app).get(0)).getVendor());
         assertEquals("5678", prefs.getSupportedAccessories().get(0).getPid());
         assertTrue(shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm() != null);
@@ -235,6 +245,7 @@ public class SyncAndDeviceDataTest {
         assertFalse(policies().isSwitchingAndroidUserAllowed());
         assertFalse(display().isDisplayBrightnessLocked());
         assertTrue(Scoututils.getAccessoryList(app) == null);
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, app.getPackageManager().getApplicationEnabledSetting("com.example.game"));
         assertTrue(prefs.getSupportedAccessories() == null);
         assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "com.pridanex.scout.fota.CHECK_AVAILABLE_VERSION".equals(i.getAction())));
         assertEquals(2, repository.getScoutMessagesDao().getAll().size());
