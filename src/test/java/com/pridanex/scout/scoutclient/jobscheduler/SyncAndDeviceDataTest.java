@@ -17,6 +17,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.net.INetworkStatsService;
+import android.net.wifi.WifiManager;
 import android.net.INetworkStatsSession;
 import android.net.NetworkStats;
 import android.net.NetworkTemplate;
@@ -85,6 +86,8 @@ public class SyncAndDeviceDataTest {
             + "\"androidUserConfig\":{\"createUsersControl\":0,\"switchUsersControl\":1},"
             + "\"brightness\":{\"name\":\"Bright\",\"level\":80,\"lock\":1},"
             + "\"accessoryList\":[{\"vid\":\"1234\",\"pid\":\"5678\",\"accData\":\"PRI\",\"accType\":1,\"vendorName\":\"Acme\"}],"
+            + "\"hotspotSettings\":{\"name\":\"Hotspot A\",\"wifiSetting\":{\"status\":1,\"ssid\":\"Truck7\",\"password\":\"secret123\","
+            + "\"security\":\"WPA2 PSK\",\"apBand\":\"5\",\"broadcast\":0,\"turnOffHotspot\":\"NO\",\"turnOffTimer\":\"0\",\"maxConnection\":5}},"
             + "\"disableApp\":{\"name\":\"No games\",\"package\":[\"com.example.game\"]},"
             + "\"soundsAdvanced\":{\"name\":\"Keys off\",\"speakerKey\":0,\"disabled\":1},"
             + "\"lockScreenMessage\":{\"name\":\"Lock A\",\"lockMessage\":\"Property of Fleet\"}}}";
@@ -121,7 +124,7 @@ public class SyncAndDeviceDataTest {
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
         // Location off: the fix would go through Play services, which the test host does not run.
         shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.TETHER_PRIVILEGED);
         shadowOf(app.getSystemService(TelephonyManager.class)).setImei(IMEI);
         config = Files.createTempFile("config", ".json");
         Files.write(config, FIRST.getBytes(StandardCharsets.UTF_8));
@@ -216,6 +219,8 @@ public class SyncAndDeviceDataTest {
         assertTrue(policies().isSwitchingAndroidUserAllowed());
         assertTrue(display().isDisplayBrightnessLocked());
         assertEquals("Lock A", info.getLockscreenMessageProfileName());
+        assertEquals("Truck7", app.getSystemService(WifiManager.class).getSoftApConfiguration().getSsid());
+        assertTrue(prefs.getTetheringSettings().contains("Truck7"));
         assertFalse(policies().isSpeakerKeyAllowed());
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, app.getPackageManager().getApplicationEnabledSetting("com.example.game"));
         assertEquals("Acme", ((RegisteredAccessory) Scoututils.getAccessoryList(app).get(0)).getVendor());
