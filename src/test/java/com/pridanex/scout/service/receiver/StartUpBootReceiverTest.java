@@ -17,6 +17,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
+import com.pridanex.scout.scoutclient.db.ListOfInstallAppsDao;
 import com.pridanex.scout.scoutclient.repository.LocalRepository;
 import com.pridanex.scout.service.CommonService;
 import com.pridanex.scout.service.common.SharedPreferenceManager;
@@ -105,5 +106,19 @@ public class StartUpBootReceiverTest {
         Settings.Global.putInt(app.getContentResolver(), "device_provisioned", 0);
         boot();
         assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void withTheSameFirmwareInstalledAppsAreRecordedOnlyOnceAfterAReset() {
+        prefs.setStoredFingerprint(Build.DISPLAY);
+        ListOfInstallAppsDao installed = LocalRepository.getInstance(app).getListOfInstallAppsDao();
+        boot();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(installed.getAllPackageName().contains(app.getPackageName()));
+
+        installed.deleteListOfInstalledApps();
+        boot();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(installed.getAllPackageName().isEmpty());
     }
 }
