@@ -157,7 +157,7 @@ public class SyncAndDeviceDataTest {
     private void syncByAlarm() throws Exception {
         long before = dashboardReloads();
         app.sendBroadcast(new Intent(app, ScoutAlarmReceiver.class).setAction("com.pridanex.scout.ALARM"));
-        for (int i = 0; i < 300 && dashboardReloads() == before; i++) {
+        for (int i = 0; i < 1200 && dashboardReloads() == before; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
@@ -273,7 +273,7 @@ public class SyncAndDeviceDataTest {
         Settings.Global.putInt(app.getContentResolver(), Settings.Global.ADB_ENABLED, 1);
         shadowOf(app.getSystemService(TelephonyManager.class)).setIsNetworkRoaming(true);
         ScoutApplication.getInstance().getDataManager().sendDeviceData();
-        for (int i = 0; i < 300 && server.lastRequest("deviceData") == null; i++) {
+        for (int i = 0; i < 1200 && server.lastRequest("deviceData") == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

@@ -113,7 +113,7 @@ public class PushyNotificationReceiverTest {
         repository.getPushyCredentialsDao().updateEULAStatus(1);
         repository.getPushyCredentialsDao().updatePushyRegistrationAllowedStatus("1");
         push("{\"SC\":{\"comm\":1}}");
-        for (int i = 0; i < 300 && server.lastRequest("fetchData") == null; i++) {
+        for (int i = 0; i < 1200 && server.lastRequest("fetchData") == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

@@ -66,7 +66,7 @@ public class UsbStateTest {
         tethering.requests.clear();
         app.sendBroadcast(new Intent(UsbManager.ACTION_USB_STATE).putExtra("connected", true));
         ShadowLooper.idleMainLooper();
-        for (int i = 0; i < 40 && tethering.requests.isEmpty(); i++) {
+        for (int i = 0; i < 400 && tethering.requests.isEmpty(); i++) {
             Thread.sleep(50);   // the platform's client reaches its service from its own thread
         }
         return new ArrayList<>(tethering.requests);

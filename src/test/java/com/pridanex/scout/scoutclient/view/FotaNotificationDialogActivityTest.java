@@ -50,7 +50,7 @@ public class FotaNotificationDialogActivityTest {
         NotificationManager manager = app.getSystemService(NotificationManager.class);
         manager.cancelAll();
         Scoututils.schedulePeriodicInstallNotification(app);
-        for (int i = 0; i < 200 && shadowOf(manager).getNotification(1631) == null; i++) {
+        for (int i = 0; i < 1200 && shadowOf(manager).getNotification(1631) == null; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }

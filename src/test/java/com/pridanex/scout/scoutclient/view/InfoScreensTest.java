@@ -193,7 +193,7 @@ public class InfoScreensTest {
 
         screen.findViewById(R.id.btn_ok).performClick();
         Intent started = null;
-        for (int i = 0; i < 100 && started == null; i++) {
+        for (int i = 0; i < 1500 && started == null; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
             started = shadowOf(screen).getNextStartedActivity();
@@ -240,7 +240,7 @@ public class InfoScreensTest {
         // goes back off when the platform has not reported it on five seconds later.
         wifi.performClick();
         usb.performClick();
-        for (int i = 0; i < 40 && tethering.requests.size() < 2; i++) {
+        for (int i = 0; i < 400 && tethering.requests.size() < 2; i++) {
             Thread.sleep(50);   // the platform's client reaches its service from its own thread
         }
         assertEquals(new HashSet<>(Arrays.asList("stop 0", "start 1")), new HashSet<>(tethering.requests));

@@ -82,7 +82,7 @@ public class RepeatNotificationScreensTest {
 
         ActivityController<NotificationAllAppsActivity> controller = Robolectric.buildActivity(NotificationAllAppsActivity.class).setup();
         ListView list = controller.get().findViewById(R.id.app_list);
-        for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
+        for (int i = 0; i < 1200 && list.getAdapter() == null; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }

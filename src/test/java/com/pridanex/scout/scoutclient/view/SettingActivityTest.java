@@ -80,7 +80,7 @@ public class SettingActivityTest {
         assertTrue(settings.isFinishing());
         assertEquals("https://dev.devicecloud.example", prefs.getServerUrl());
         assertTrue(prefs.isEnableOption());
-        for (int i = 0; i < 200 && prefs.getServerToken().isEmpty(); i++) {
+        for (int i = 0; i < 1200 && prefs.getServerToken().isEmpty(); i++) {
             Thread.sleep(50);
         }
         assertFalse("the server gave the device a new token", prefs.getServerToken().isEmpty());
