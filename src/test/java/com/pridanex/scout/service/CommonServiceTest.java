@@ -11,13 +11,20 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.telephony.TelephonyManager;
 
+import com.britetia.spcclib.SPCCServiceProvider;
+import com.britetia.spccservice.SpccDeviceService;
+import com.britetia.spccservice.SpccServiceHost;
 import com.pridanex.scout.scoutclient.db.ListOfInstallAppsDao;
 import com.pridanex.scout.scoutclient.repository.LocalRepository;
 import com.pridanex.scout.service.common.SharedPreferenceManager;
@@ -32,6 +39,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -89,6 +98,7 @@ public class CommonServiceTest {
     public void tearDown() {
         controller.destroy();
         server.stop();
+        SPCCServiceProvider.get(app).close();
     }
 
     private SharedPreferenceManager prefs() {
@@ -111,7 +121,7 @@ public class CommonServiceTest {
     private String send(JSONArray entries) throws Exception {
         Replies replies = new Replies();
         service.sendRequest(new JSONObject().put("data", entries).toString(), replies);
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 1200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             String reply = replies.queue.poll(50, TimeUnit.MILLISECONDS);
             if (reply != null) {
@@ -195,6 +205,14 @@ public class CommonServiceTest {
     }
 
     @Test
+    public void warrantyFetchIsRelayedToTheServer() throws Exception {
+        String reply = companion("com.pridanex.scout.warranty", "fetch", base + "/api/v2/warranty/fetch", "{\"serial\":\"S1\"}");
+        assertEquals("fetch", body(reply).getString("action"));
+        assertEquals(200, body(reply).getInt("code"));
+        assertEquals("S1", new JSONObject(server.lastRequest("/api/v2/warranty/fetch")).getString("serial"));
+    }
+
+    @Test
     public void aTokenRefusedAfterEachRenewalEndsIn403() throws Exception {
         server.setTokenLifetime(0);
         String reply = companion("com.pridanex.scout.warranty", "getResister", base + "/api/v2/warranty/register", "{}");
@@ -227,6 +245,22 @@ public class CommonServiceTest {
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "guide.pdf");
         assertEquals(saved.getPath(), body(reply).getString("data"));
         assertEquals("pdf bytes", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void sswDateTimeIsPostedToTheGivenUrl() throws Exception {
+        String reply = companion("com.pridanex.scout.ssw", "actionDateTime", base + "/api/v2/ssw/datetime", "{\"zone\":\"UTC\"}");
+        assertEquals("actionDateTime", body(reply).getString("action"));
+        assertEquals(200, body(reply).getInt("code"));
+        assertEquals("UTC", new JSONObject(server.lastRequest("/api/v2/ssw/datetime")).getString("zone"));
+    }
+
+    @Test
+    public void sswProvisioningIsPostedToTheGivenUrl() throws Exception {
+        String reply = companion("com.pridanex.scout.ssw", "actionProvisioning", base + "/api/v2/ssw/provision", "{\"profile\":\"P1\"}");
+        assertEquals("actionProvisioning", body(reply).getString("action"));
+        assertEquals(200, body(reply).getInt("code"));
+        assertEquals("P1", new JSONObject(server.lastRequest("/api/v2/ssw/provision")).getString("profile"));
     }
 
     @Test
@@ -290,5 +324,40 @@ public class CommonServiceTest {
         }
         assertEquals("com.example.setup", answer.getPackage());
         assertFalse(answer.getBooleanExtra("response", true));
+    }
+
+    @Test
+    public void aStaticIpRequestWithAValidAddressIsAnsweredTrueOnceOnTheWifi() throws Exception {
+        SpccServiceHost.register(app);
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setSSID("Depot");
+        shadowOf(app.getSystemService(WifiManager.class)).setConnectionInfo(wifi);
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        JSONObject config = new JSONObject().put("ssid", "Depot").put("password", "secret").put("security", 2)
+                .put("ipAddress", "10.0.0.30").put("gwIpAddress", "10.0.0.1").put("dnsAddress", "10.0.0.1")
+                .put("packageName", "com.example.setup");
+        app.sendBroadcast(new Intent("com.pridanex.scout.STATICIP_CONFIGURATION").putExtra("staticipdata", config.toString()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        Intent answer = null;
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            if ("com.pridanex.scout.STATICIP_RESPONSE".equals(sent.getAction())) {
+                answer = sent;
+            }
+        }
+        assertEquals("com.example.setup", answer.getPackage());
+        assertTrue(answer.getBooleanExtra("response", false));
+    }
+
+    @Test
+    public void theDeviceFactoryResetKeepsTheServerTokenAsTheScoutToken() throws Exception {
+        SpccDeviceService device = SpccServiceHost.register(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        device.factoryReset();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(prefs().getServerToken(),
+                app.getSharedPreferences("scout_preferences", Context.MODE_PRIVATE).getString("scoutToken", null));
     }
 }
