@@ -8,17 +8,15 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.usb.UsbManager;
-import android.net.IIntResultListener;
 import android.net.ITetheringConnector;
-import android.net.ITetheringEventCallback;
-import android.net.TetheringRequestParcel;
-import android.os.ResultReceiver;
 
 import com.pridanex.scout.service.common.SharedPreferenceManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import tethering.TetheringService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,28 +30,7 @@ import org.robolectric.shadows.ShadowServiceManager;
 @RunWith(RobolectricTestRunner.class)
 public class UsbStateTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final Tethering tethering = new Tethering();
-
-    /** The platform's tethering service, as far as the app's requests reach it. */
-    private static class Tethering extends ITetheringConnector.Stub {
-        final List<String> requests = Collections.synchronizedList(new ArrayList<>());
-
-        @Override public void startTethering(TetheringRequestParcel request, String pkg, String feature, IIntResultListener listener) {
-            requests.add("start " + request.tetheringType);
-        }
-        @Override public void stopTethering(int type, String pkg, String feature, IIntResultListener listener) {
-            requests.add("stop " + type);
-        }
-        @Override public void tether(String iface, String pkg, String feature, IIntResultListener listener) { }
-        @Override public void untether(String iface, String pkg, String feature, IIntResultListener listener) { }
-        @Override public void setUsbTethering(boolean enable, String pkg, String feature, IIntResultListener listener) { }
-        @Override public void requestLatestTetheringEntitlementResult(int type, ResultReceiver receiver, boolean ui, String pkg, String feature) { }
-        @Override public void registerTetheringEventCallback(ITetheringEventCallback callback, String pkg) { }
-        @Override public void unregisterTetheringEventCallback(ITetheringEventCallback callback, String pkg) { }
-        @Override public void isTetheringSupported(String pkg, String feature, IIntResultListener listener) { }
-        @Override public void stopAllTethering(String pkg, String feature, IIntResultListener listener) { }
-        @Override public void setPreferTestNetworks(boolean prefer, IIntResultListener listener) { }
-    }
+    private final TetheringService tethering = new TetheringService();
 
     @Before
     public void setUp() {

@@ -24,15 +24,11 @@ import android.hardware.usb.IUsbSerialReader;
 import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
-import android.net.IIntResultListener;
 import android.net.ITetheringConnector;
-import android.net.ITetheringEventCallback;
-import android.net.TetheringRequestParcel;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Looper;
-import android.os.ResultReceiver;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -53,6 +49,8 @@ import com.pridanex.scout.scoutclient.jobscheduler.ScoutResponseWorkManager;
 import com.pridanex.scout.scoutclient.repository.LocalRepository;
 
 import org.json.JSONObject;
+import tethering.TetheringService;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -75,7 +73,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.UUID;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.datarepository.DataRepository;
 import app.ui.ItemAdapter;
@@ -203,7 +200,7 @@ public class InfoScreensTest {
 
     @Test
     public void deviceSettingsListsTheEnabledRowsAndShowsAndSwitchesTheTethering() throws Exception {
-        Tethering tethering = new Tethering();
+        TetheringService tethering = new TetheringService();
         ShadowServiceManager.addBinderService(Context.TETHERING_SERVICE, ITetheringConnector.class, tethering);
         shadowOf(app).grantPermissions(Manifest.permission.TETHER_PRIVILEGED);
         app.sendStickyBroadcast(new Intent(WifiManager.WIFI_AP_STATE_CHANGED_ACTION)
@@ -507,27 +504,6 @@ public class InfoScreensTest {
         shadowOf(usb).removeUsbDevice(device);
         app.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_DETACHED).putExtra(UsbManager.EXTRA_DEVICE, device));
         ShadowLooper.idleMainLooper();
-    }
-
-    /** The platform's tethering service, as far as the screen's requests reach it. */
-    private static class Tethering extends ITetheringConnector.Stub {
-        final List<String> requests = new CopyOnWriteArrayList<>();
-
-        @Override public void startTethering(TetheringRequestParcel request, String pkg, String feature, IIntResultListener listener) {
-            requests.add("start " + request.tetheringType);
-        }
-        @Override public void stopTethering(int type, String pkg, String feature, IIntResultListener listener) {
-            requests.add("stop " + type);
-        }
-        @Override public void tether(String iface, String pkg, String feature, IIntResultListener listener) { }
-        @Override public void untether(String iface, String pkg, String feature, IIntResultListener listener) { }
-        @Override public void setUsbTethering(boolean enable, String pkg, String feature, IIntResultListener listener) { }
-        @Override public void requestLatestTetheringEntitlementResult(int type, ResultReceiver receiver, boolean ui, String pkg, String feature) { }
-        @Override public void registerTetheringEventCallback(ITetheringEventCallback callback, String pkg) { }
-        @Override public void unregisterTetheringEventCallback(ITetheringEventCallback callback, String pkg) { }
-        @Override public void isTetheringSupported(String pkg, String feature, IIntResultListener listener) { }
-        @Override public void stopAllTethering(String pkg, String feature, IIntResultListener listener) { }
-        @Override public void setPreferTestNetworks(boolean prefer, IIntResultListener listener) { }
     }
 
     /** Stands in for a companion app's content provider: keeps the rows inserted and answers them. */
