@@ -1219,8 +1219,13 @@ public class ScoutResponseWorkManager extends Worker {
                 List<CloudNotifications> notificationMessages = scoutResponse.getNotificationMsg();
                 Random rand = new Random();
                 List<ScoutMessagesEntity> messageList = new ArrayList<>();
+                List<Integer> usedValues = new ArrayList<>();
                 for (int i = 0; i < notificationMessages.size(); i++) {
                     int randomValue = rand.nextInt(1000);//To get Unique value to differentiate notifications
+                    while (usedValues.contains(randomValue)) {
+                        randomValue = rand.nextInt(1000);
+                    }
+                    usedValues.add(randomValue);
 
                     messageList.add(new ScoutMessagesEntity(randomValue, notificationMessages.get(i).getTitle(),
                             (int) notificationMessages.get(i).getSaveTime(),
