@@ -79,14 +79,13 @@ public class NotifyService extends NotificationListenerService {
     }
 
     private void cancelRepeat(StatusBarNotification sbn) {
-        if (!NotificationTimesDatabase.getInstance(this).isNotificationExists(String.valueOf(sbn.getId()))) {
-            return;
+        if (NotificationTimesDatabase.getInstance(this).isNotificationExists(String.valueOf(sbn.getId()))) {
+            Intent repeat = new Intent(this, ScoutAlarmReceiver.class);
+            repeat.setAction("SEND_REPEAT_NOTIFICATION");
+            repeat.putExtra("repeat_id", sbn.getId());
+            repeat.putExtra("repeatCancel", 1);
+            sendBroadcast(repeat);
         }
-        Intent repeat = new Intent(this, ScoutAlarmReceiver.class);
-        repeat.setAction("SEND_REPEAT_NOTIFICATION");
-        repeat.putExtra("repeat_id", sbn.getId());
-        repeat.putExtra("repeatCancel", 1);
-        sendBroadcast(repeat);
         Intent beep = new Intent(this, ScoutAlarmReceiver.class);
         beep.setAction("SEND_CONTINUOUS_BEEP");
         beep.putExtra("Beep_ID", sbn.getId());

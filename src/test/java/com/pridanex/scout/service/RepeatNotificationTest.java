@@ -68,7 +68,7 @@ public class RepeatNotificationTest {
         prefs.setRepeatInterval(5);
         prefs.setContinuousBeep(true);
         post("com.example.other", 3);
-        post("com.example.chat", 7);
+        StatusBarNotification sbn = post("com.example.chat", 7);
         NotificationTimesDatabase times = NotificationTimesDatabase.getInstance(app);
 
         assertFalse(times.isNotificationExists("3"));
@@ -81,6 +81,10 @@ public class RepeatNotificationTest {
         fireNextAlarm();   // last repeat: continuous beep starts, the repeat ends
         assertFalse(times.isNotificationExists("7"));
         assertEquals("SEND_CONTINUOUS_BEEP", shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent().getAction());
+
+        listener.onNotificationRemoved(sbn);   // clearing it after the last repeat stops the beep
+        ShadowLooper.idleMainLooper();
+        assertNull(alarms.peekNextScheduledAlarm());
     }
 
     @Test
@@ -93,10 +97,13 @@ public class RepeatNotificationTest {
         fireNextAlarm();
         fireNextAlarm();
         assertTrue(NotificationTimesDatabase.getInstance(app).isNotificationExists("9"));
+        AppSelectDatabase.getInstance(app).addApp("com.example.dispatch", "");
+        post("com.example.dispatch", 4);
 
         listener.onNotificationRemoved(sbn);
         ShadowLooper.idleMainLooper();
         assertFalse(NotificationTimesDatabase.getInstance(app).isNotificationExists("9"));
-        assertNull(alarms.peekNextScheduledAlarm());
+        assertEquals(1, alarms.getScheduledAlarms().size());   // the other chosen app's repeat stays
+        assertEquals(4, shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent().getIntExtra("repeat_id", 0));
     }
 }
