@@ -3093,6 +3093,7 @@ public abstract class Scoututils {
     // First start of the dashboard: takes the installed-apps inventory once.
     public static void initialize(Context context) {
         insertInstalledAppsDetails(context);
+        scheduleAppsPermissionWork(context);
         SharedPreferenceManager.getInstance(context).setInitialized(true);
     }
 
