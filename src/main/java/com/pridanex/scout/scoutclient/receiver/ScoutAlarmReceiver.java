@@ -439,6 +439,7 @@ public class ScoutAlarmReceiver extends BroadcastReceiver {
                     break;
                 case "com.pridanex.scout.ALARM":
                     ((ScoutApplication)context.getApplicationContext()).getDataManager().sendSyncData("0");
+                    ((ScoutApplication)context.getApplicationContext()).getDataManager().sendDeviceData();
                     break;
                 case "pridanex.intent.action.permissioncheck":
                     Scoututils.scheduleAppsPermissionWork(context);

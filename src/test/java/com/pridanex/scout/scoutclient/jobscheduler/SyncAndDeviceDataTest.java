@@ -38,7 +38,6 @@ import com.pridanex.scout.scoutclient.db.ScoutAddElementEntity;
 import com.pridanex.scout.scoutclient.db.ScoutInfoEntity;
 import com.pridanex.scout.scoutclient.receiver.ScoutAlarmReceiver;
 import com.pridanex.scout.scoutclient.repository.LocalRepository;
-import com.pridanex.scout.scoutclient.utils.ScoutApplication;
 import com.pridanex.scout.scoutclient.utils.Scoututils;
 import com.pridanex.scout.service.CommonService;
 import com.pridanex.scout.service.common.SharedPreferenceManager;
@@ -66,7 +65,7 @@ import server.BackendServer;
  * Sync as the periodic alarm starts it: the report goes through CommonService to the stand-in
  * server, ScoutResponseWorkManager applies the configuration that comes back, the device policies
  * through the device service, and the dashboard is told. Then the server is given another file.
- * Device data: the device-data report reaches the server with its fields.
+ * Device data: the same alarm sends the device-data report, which reaches the server with its fields.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SyncAndDeviceDataTest {
@@ -122,6 +121,19 @@ public class SyncAndDeviceDataTest {
         game.packageName = "com.example.game";
         shadowOf(app.getPackageManager()).installPackage(game);
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        // The device's data-usage counters, which the test host does not run: no mobile bytes
+        // sent yet.
+        shadowOf(app).setSystemService(Context.NETWORK_STATS_SERVICE, new NetworkStatsManager(app, new INetworkStatsService.Default() {
+            @Override
+            public INetworkStatsSession openSessionForUsageStats(int flags, String callingPackage) {
+                return new INetworkStatsSession.Default() {
+                    @Override
+                    public NetworkStats getDeviceSummaryForNetwork(NetworkTemplate template, long start, long end) {
+                        return new NetworkStats(0, 0);
+                    }
+                };
+            }
+        }));
         // Location off: the fix would go through Play services, which the test host does not run.
         shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.TETHER_PRIVILEGED);
@@ -258,21 +270,9 @@ public class SyncAndDeviceDataTest {
 
     @Test
     public void deviceDataReportReachesTheServerWithItsFields() throws Exception {
-        // The device's data-usage counters, which the test host does not run: no mobile bytes sent yet.
-        shadowOf(app).setSystemService(Context.NETWORK_STATS_SERVICE, new NetworkStatsManager(app, new INetworkStatsService.Default() {
-            @Override
-            public INetworkStatsSession openSessionForUsageStats(int flags, String callingPackage) {
-                return new INetworkStatsSession.Default() {
-                    @Override
-                    public NetworkStats getDeviceSummaryForNetwork(NetworkTemplate template, long start, long end) {
-                        return new NetworkStats(0, 0);
-                    }
-                };
-            }
-        }));
         Settings.Global.putInt(app.getContentResolver(), Settings.Global.ADB_ENABLED, 1);
         shadowOf(app.getSystemService(TelephonyManager.class)).setIsNetworkRoaming(true);
-        ScoutApplication.getInstance().getDataManager().sendDeviceData();
+        app.sendBroadcast(new Intent(app, ScoutAlarmReceiver.class).setAction("com.pridanex.scout.ALARM"));
         for (int i = 0; i < 1200 && server.lastRequest("deviceData") == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
