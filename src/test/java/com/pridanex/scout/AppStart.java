@@ -7,11 +7,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.net.ITetheringConnector;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowServiceManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,15 +44,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 import server.BackendServer;
+import tethering.TetheringService;
 
 /**
  * The app's start, as the README gives it (mvn test -Dtest=AppStart); not one of the tests, which
  * surefire finds by their Test suffix (MainActivityTest covers the two routes). It starts the app
  * the way the host does: the stand-in backend server on a loopback port with the server-URL setting
- * pointed at it, the device's SPCC service registered, CommonService bound, and the activity that
- * the launcher finds for MAIN/LAUNCHER started, then the screen it routes to. It writes that
- * screen's visible texts and a PNG of it into the build folder (start-eula.*), accepts the terms
- * and the disclosure as the user does, and starts the app again (start-dashboard.*).
+ * pointed at it, the device's SPCC service and the platform's tethering service (stand-ins)
+ * registered, CommonService bound, and the activity that the launcher finds for MAIN/LAUNCHER
+ * started, then the screen it routes to. It writes that screen's visible texts and a PNG of it
+ * into the build folder (start-eula.*), accepts the terms and the disclosure as the user does, and
+ * starts the app again (start-dashboard.*).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,6 +72,7 @@ public class AppStart {
             shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
             shadowOf(app.getSystemService(TelephonyManager.class)).setImei("356938035643809");
             SpccServiceHost.register(app);
+            ShadowServiceManager.addBinderService(Context.TETHERING_SERVICE, ITetheringConnector.class, new TetheringService());
             Class<? extends Service> common = Class.forName("com.pridanex.scout.service.CommonService").asSubclass(Service.class);
             Intent bind = new Intent(app, common);
             shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, common),

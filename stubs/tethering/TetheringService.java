@@ -1,3 +1,11 @@
+/*
+ * Stand-in for the platform's tethering service (Context.TETHERING_SERVICE, ITetheringConnector),
+ * which the system server runs and which Robolectric does not provide. The tethering hardware is
+ * not rebuilt here: this plain stand-in records the start and stop requests that reach it through
+ * TetheringManager, so that tethering.TetheringController's calls reach a service. The host
+ * registers it in ServiceManager under Context.TETHERING_SERVICE (AppStart and the tests do so
+ * through Robolectric's ShadowServiceManager).
+ */
 package tethering;
 
 import android.net.IIntResultListener;
@@ -9,7 +17,6 @@ import android.os.ResultReceiver;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** The platform's tethering service, as far as the app's requests reach it. */
 public class TetheringService extends ITetheringConnector.Stub {
     public final List<String> requests = new CopyOnWriteArrayList<>();
 
