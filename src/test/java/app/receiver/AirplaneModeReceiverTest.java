@@ -14,8 +14,7 @@ import com.britetia.spccservice.SpccServiceHost;
 import com.pridanex.scout.scoutclient.utils.Scoututils;
 import com.pridanex.scout.service.CommonService;
 import com.pridanex.scout.service.common.SharedPreferenceManager;
-
-import java.lang.reflect.Field;
+import com.pridanex.scout.scoutclient.view.FreshProcess;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,15 +33,13 @@ public class AirplaneModeReceiverTest {
 
     /** The device-service client is one per process: each test starts and leaves without one. */
     @After
-    public void forgetDeviceServiceClient() throws Exception {
-        Field provider = SPCCServiceProvider.class.getDeclaredField("me");
-        provider.setAccessible(true);
-        provider.set(null, null);
+    public void leaveAsANewProcessFinds() {
+        FreshProcess.start();
     }
 
     @Before
-    public void startService() throws Exception {
-        forgetDeviceServiceClient();
+    public void startService() {
+        FreshProcess.start();
         SharedPreferenceManager.getInstance(app).setServerToken("token");   // no key exchange at start
         Robolectric.buildService(CommonService.class).create();
     }

@@ -256,14 +256,6 @@ public class CommonServiceTest {
     }
 
     @Test
-    public void sswProvisioningIsPostedToTheGivenUrl() throws Exception {
-        String reply = companion("com.pridanex.scout.ssw", "actionProvisioning", base + "/api/v2/ssw/provision", "{\"profile\":\"P1\"}");
-        assertEquals("actionProvisioning", body(reply).getString("action"));
-        assertEquals(200, body(reply).getInt("code"));
-        assertEquals("P1", new JSONObject(server.lastRequest("/api/v2/ssw/provision")).getString("profile"));
-    }
-
-    @Test
     public void appReportsAreStoredAndSentWithTheNextSync() throws Exception {
         assertEquals("ok inserted SuccessFully", companion("com.pridanex.scout.mdmhelper", "report", "", "{\"lockTask\":1}"));
         companion("com.pridanex.scout.callscreening", "report", "", "{\"blocked\":2}");

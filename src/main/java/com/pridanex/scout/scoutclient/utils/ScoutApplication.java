@@ -62,13 +62,8 @@ public class ScoutApplication extends Application implements Configuration.Provi
         return LocalRepository.getInstance(this);
     }
 
-    // ServerConnector and PushyNotificationReceiver reach the repository under this name.
+    // PushyNotificationReceiver reaches the repository under this name.
     public LocalRepository getAppComponent() {
-        return getLocalRepository();
-    }
-
-    // ClientRequestHandler reaches the repository under this name.
-    public LocalRepository getComponent() {
         return getLocalRepository();
     }
 

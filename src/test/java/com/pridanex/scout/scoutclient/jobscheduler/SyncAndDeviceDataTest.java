@@ -26,9 +26,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import accessory.RegisteredAccessory;
-import app.datarepository.ApiClient;
 import app.datarepository.AppSelectDatabase;
-import app.datarepository.DataRepository;
 import devicepolicy.DeviceManagerPolicyService;
 import miscellaneous.MiscellaneousService;
 
@@ -39,6 +37,7 @@ import com.pridanex.scout.scoutclient.db.ScoutInfoEntity;
 import com.pridanex.scout.scoutclient.receiver.ScoutAlarmReceiver;
 import com.pridanex.scout.scoutclient.repository.LocalRepository;
 import com.pridanex.scout.scoutclient.utils.Scoututils;
+import com.pridanex.scout.scoutclient.view.FreshProcess;
 import com.pridanex.scout.service.CommonService;
 import com.pridanex.scout.service.common.SharedPreferenceManager;
 
@@ -52,7 +51,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -109,10 +107,7 @@ public class SyncAndDeviceDataTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        forget(LocalRepository.class, "instance");
-        forget(DataRepository.class, "instance");
-        forget(ApiClient.class, "instance");
-        forget(SPCCServiceProvider.class, "me");
+        FreshProcess.start();
         SpccServiceHost.register(app);
         PackageInfo kiosk = new PackageInfo();   // the device's kiosk app, which the kiosk settings drive
         kiosk.packageName = "com.pridanex.kiosk";
@@ -156,13 +151,7 @@ public class SyncAndDeviceDataTest {
         server.stop();
         SPCCServiceProvider.get(app).close();
         repository.close();
-        forget(LocalRepository.class, "instance");
-    }
-
-    private static void forget(Class<?> type, String field) throws Exception {
-        Field instance = type.getDeclaredField(field);
-        instance.setAccessible(true);
-        instance.set(null, null);
+        FreshProcess.start();
     }
 
     /** The periodic alarm's sync; returns once the worker has told the dashboard. */

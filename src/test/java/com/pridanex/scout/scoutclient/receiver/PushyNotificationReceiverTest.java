@@ -13,15 +13,13 @@ import android.content.IntentFilter;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
-import app.datarepository.ApiClient;
-import app.datarepository.DataRepository;
-
 import com.britetia.spcclib.SPCCServiceProvider;
 import com.britetia.spccservice.SpccServiceHost;
 import com.pridanex.scout.scoutclient.repository.LocalRepository;
 import com.pridanex.scout.scoutclient.utils.MusicService;
 import com.pridanex.scout.service.CommonService;
 import com.pridanex.scout.service.common.SharedPreferenceManager;
+import com.pridanex.scout.scoutclient.view.FreshProcess;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -32,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -55,12 +52,7 @@ public class PushyNotificationReceiverTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        // Start without the objects that earlier tests' applications left in static fields.
-        for (Class<?> type : new Class<?>[]{LocalRepository.class, DataRepository.class, ApiClient.class, SPCCServiceProvider.class}) {
-            Field instance = type.getDeclaredField(type == SPCCServiceProvider.class ? "me" : "instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        FreshProcess.start();
         SpccServiceHost.register(app);
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf(app.getSystemService(TelephonyManager.class)).setImei(IMEI);

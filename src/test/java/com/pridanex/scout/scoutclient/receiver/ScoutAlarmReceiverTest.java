@@ -19,8 +19,8 @@ import com.pridanex.scout.scoutclient.repository.LocalRepository;
 import com.pridanex.scout.scoutclient.view.SettingActivity;
 import com.pridanex.scout.service.common.SharedPreferenceManager;
 import com.pridanex.scout.service.db.ScoutAppsConfigEntity;
+import com.pridanex.scout.scoutclient.view.FreshProcess;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Before;
@@ -31,8 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.datarepository.ApiClient;
-import app.datarepository.DataRepository;
 import kiosk.ActionHelper;
 import kiosk.KioskScheduler;
 
@@ -43,14 +41,9 @@ public class ScoutAlarmReceiverTest {
     private final ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
 
     @Before
-    public void freshStart() throws Exception {
+    public void freshStart() {
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
-        // The process-wide client objects an earlier test made are dropped, as at a new start
-        for (Class<?> single : new Class<?>[]{DataRepository.class, ApiClient.class}) {
-            Field instance = single.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        FreshProcess.start();
     }
 
     private void send(Intent intent) {

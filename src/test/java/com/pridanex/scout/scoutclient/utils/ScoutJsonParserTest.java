@@ -165,4 +165,15 @@ public class ScoutJsonParserTest {
         elements.close();
         assertEquals(2, hidden);
     }
+
+    @Test
+    public void kioskWindowIsInclusiveAndMayCrossMidnight() {
+        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        int minute = Calendar.getInstance().get(Calendar.MINUTE);
+        assertTrue(ScoutJsonParser.isWithinTimeWindow((hour + 23) % 24, minute, (hour + 1) % 24, minute));
+        assertFalse(ScoutJsonParser.isWithinTimeWindow((hour + 1) % 24, minute, (hour + 2) % 24, minute));
+        // a start after the end means the window runs through midnight
+        assertTrue(ScoutJsonParser.isWithinTimeWindow((hour + 23) % 24, minute, (hour + 22) % 24, minute));
+        assertFalse(ScoutJsonParser.isWithinTimeWindow((hour + 1) % 24, minute, (hour + 23) % 24, minute));
+    }
 }

@@ -62,7 +62,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -74,7 +73,6 @@ import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 
-import app.datarepository.DataRepository;
 import app.ui.ItemAdapter;
 import constants.AppConstants;
 import me.pushy.sdk.model.PushyDeviceCredentials;
@@ -91,10 +89,7 @@ public class InfoScreensTest {
     @Before
     public void setUp() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        // The app's process-wide objects hold the context of the test that made them: each test makes its own.
-        ReflectionHelpers.setStaticField(SPCCServiceProvider.class, "me", null);
-        ReflectionHelpers.setStaticField(LocalRepository.class, "instance", null);
-        ReflectionHelpers.setStaticField(DataRepository.class, "instance", null);
+        FreshProcess.start();
         ShadowLooper.idleMainLooper();
         LocalRepository.getInstance(app).getPushyCredentialsDao().updateEULAStatus(1);
         SpccServiceHost.register(app);
@@ -104,8 +99,7 @@ public class InfoScreensTest {
     public void tearDown() {
         SPCCServiceProvider.get(app).close();
         LocalRepository.getInstance(app).close();
-        ReflectionHelpers.setStaticField(LocalRepository.class, "instance", null);
-        ReflectionHelpers.setStaticField(DataRepository.class, "instance", null);
+        FreshProcess.start();
     }
 
     /** Runs the sync worker on the server's configuration, as the sync reply hands it over. */
