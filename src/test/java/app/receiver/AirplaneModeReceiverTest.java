@@ -12,9 +12,9 @@ import com.britetia.spcclib.SPCCServiceProvider;
 import com.britetia.spccservice.SpccDeviceService;
 import com.britetia.spccservice.SpccServiceHost;
 import com.pridanex.scout.scoutclient.utils.Scoututils;
+import com.pridanex.scout.scoutclient.view.FreshProcess;
 import com.pridanex.scout.service.CommonService;
 import com.pridanex.scout.service.common.SharedPreferenceManager;
-import com.pridanex.scout.scoutclient.view.FreshProcess;
 
 import org.junit.After;
 import org.junit.Before;

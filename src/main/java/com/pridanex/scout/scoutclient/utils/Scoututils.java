@@ -3090,7 +3090,8 @@ public abstract class Scoututils {
         }
     }
 
-    // First start of the dashboard: takes the installed-apps inventory once.
+    // First start of the dashboard: takes the installed-apps inventory once and arms the weekly
+    // apps-permission check.
     public static void initialize(Context context) {
         insertInstalledAppsDetails(context);
         scheduleAppsPermissionWork(context);

@@ -17,9 +17,9 @@ import com.britetia.spcclib.SPCCServiceProvider;
 import com.britetia.spccservice.SpccServiceHost;
 import com.pridanex.scout.scoutclient.repository.LocalRepository;
 import com.pridanex.scout.scoutclient.utils.MusicService;
+import com.pridanex.scout.scoutclient.view.FreshProcess;
 import com.pridanex.scout.service.CommonService;
 import com.pridanex.scout.service.common.SharedPreferenceManager;
-import com.pridanex.scout.scoutclient.view.FreshProcess;
 
 import org.json.JSONObject;
 import org.junit.After;

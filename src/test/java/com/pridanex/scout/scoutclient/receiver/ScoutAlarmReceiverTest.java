@@ -16,10 +16,10 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
 import com.pridanex.scout.scoutclient.repository.LocalRepository;
+import com.pridanex.scout.scoutclient.view.FreshProcess;
 import com.pridanex.scout.scoutclient.view.SettingActivity;
 import com.pridanex.scout.service.common.SharedPreferenceManager;
 import com.pridanex.scout.service.db.ScoutAppsConfigEntity;
-import com.pridanex.scout.scoutclient.view.FreshProcess;
 
 import java.util.List;
 
