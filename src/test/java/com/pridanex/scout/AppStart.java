@@ -13,6 +13,7 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.net.INetworkStatsService;
 import android.net.ITetheringConnector;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -43,6 +44,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
+import netstats.NetworkStatsService;
 import server.BackendServer;
 import tethering.TetheringService;
 
@@ -50,9 +52,9 @@ import tethering.TetheringService;
  * The app's start, as the README gives it (mvn test -Dtest=AppStart); not one of the tests, which
  * surefire finds by their Test suffix (MainActivityTest covers the two routes). It starts the app
  * the way the host does: the stand-in backend server on a loopback port with the server-URL setting
- * pointed at it, the device's SPCC service and the platform's tethering service (stand-ins)
- * registered, CommonService bound, and the activity that the launcher finds for MAIN/LAUNCHER
- * started, then the screen it routes to. It writes that screen's visible texts and a PNG of it
+ * pointed at it, the device's SPCC service and the platform's tethering and data-usage services
+ * (stand-ins) registered, CommonService bound, and the activity that the launcher finds for
+ * MAIN/LAUNCHER started, then the screen it routes to. It writes that screen's visible texts and a PNG of it
  * into the build folder (start-eula.*), accepts the terms and the disclosure as the user does, and
  * starts the app again (start-dashboard.*).
  */
@@ -73,6 +75,7 @@ public class AppStart {
             shadowOf(app.getSystemService(TelephonyManager.class)).setImei("356938035643809");
             SpccServiceHost.register(app);
             ShadowServiceManager.addBinderService(Context.TETHERING_SERVICE, ITetheringConnector.class, new TetheringService());
+            ShadowServiceManager.addBinderService(Context.NETWORK_STATS_SERVICE, INetworkStatsService.class, new NetworkStatsService());
             Class<? extends Service> common = Class.forName("com.pridanex.scout.service.CommonService").asSubclass(Service.class);
             Intent bind = new Intent(app, common);
             shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, common),

@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.NotificationManager;
-import android.app.usage.NetworkStatsManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -18,9 +17,6 @@ import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.net.INetworkStatsService;
 import android.net.wifi.WifiManager;
-import android.net.INetworkStatsSession;
-import android.net.NetworkStats;
-import android.net.NetworkTemplate;
 import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -50,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowServiceManager;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -57,6 +54,7 @@ import java.nio.file.Path;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import netstats.NetworkStatsService;
 import server.BackendServer;
 
 /**
@@ -103,6 +101,7 @@ public class SyncAndDeviceDataTest {
     private Path config;
     private SharedPreferenceManager prefs;
     private LocalRepository repository;
+    private final NetworkStatsService dataUsage = new NetworkStatsService();
 
     @Before
     public void setUp() throws Exception {
@@ -116,19 +115,7 @@ public class SyncAndDeviceDataTest {
         game.packageName = "com.example.game";
         shadowOf(app.getPackageManager()).installPackage(game);
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
-        // The device's data-usage counters, which the test host does not run: no mobile bytes
-        // sent yet.
-        shadowOf(app).setSystemService(Context.NETWORK_STATS_SERVICE, new NetworkStatsManager(app, new INetworkStatsService.Default() {
-            @Override
-            public INetworkStatsSession openSessionForUsageStats(int flags, String callingPackage) {
-                return new INetworkStatsSession.Default() {
-                    @Override
-                    public NetworkStats getDeviceSummaryForNetwork(NetworkTemplate template, long start, long end) {
-                        return new NetworkStats(0, 0);
-                    }
-                };
-            }
-        }));
+        ShadowServiceManager.addBinderService(Context.NETWORK_STATS_SERVICE, INetworkStatsService.class, dataUsage);
         // Location off: the fix would go through Play services, which the test host does not run.
         shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.TETHER_PRIVILEGED);
@@ -261,6 +248,7 @@ public class SyncAndDeviceDataTest {
     public void deviceDataReportReachesTheServerWithItsFields() throws Exception {
         Settings.Global.putInt(app.getContentResolver(), Settings.Global.ADB_ENABLED, 1);
         shadowOf(app.getSystemService(TelephonyManager.class)).setIsNetworkRoaming(true);
+        dataUsage.mobileTxBytes = 5_000_000;
         app.sendBroadcast(new Intent(app, ScoutAlarmReceiver.class).setAction("com.pridanex.scout.ALARM"));
         for (int i = 0; i < 1200 && server.lastRequest("deviceData") == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -271,6 +259,7 @@ public class SyncAndDeviceDataTest {
         assertEquals(1, report.getInt("usbDebugging"));
         assertEquals(0, report.getInt("developerOption"));
         assertEquals(1, report.getInt("roaming"));
+        assertEquals("5000000", report.getJSONObject("cellularData").getString("usage"));
         for (String field : new String[]{"location", "ssid", "programmableKeys", "cellularData", "storage", "signalStrength"}) {
             assertTrue(field, report.has(field));
         }
