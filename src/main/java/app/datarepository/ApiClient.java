@@ -139,14 +139,17 @@ public class ApiClient {
                 try { ClientRequestHandler handler = new ClientRequestHandler(appContext);
                 handler.handleRequest(clientRequest,responseListener);
                 } catch (JSONException e) {
-                    // A JSONException is only logged, so the callback is never called for that
-                    // request.
+                    // A JSONException is logged and reported to the callback as an error with no
+                    // reply data.
                     AppLogger.error(tag, "exception " + e.getMessage());
+                    cb.onError(null);
                 }
             }
         } catch (RemoteException e) {
-            // A RemoteException is logged and the callback is not invoked for that request.
+            // A RemoteException is logged and reported to the callback as an error with no reply
+            // data.
             AppLogger.error(tag, "exception " + e.getMessage());
+            cb.onError(null);
         }
     }
 
