@@ -167,9 +167,9 @@ public class DataRepository {
                         // as available on both the prefs and the server-status side. That stops
                         // the credentials from being resent.
                         if (responseData.getAction().equalsIgnoreCase("data")
-                                && (ScoutApplication.getInstance().getLocalRepository()
-                                .getPushyCredentialsDao().getPushyAvailableInClient()
-                                .equalsIgnoreCase("1"))) {
+                                && ("1".equalsIgnoreCase(ScoutApplication.getInstance()
+                                .getLocalRepository().getPushyCredentialsDao()
+                                .getPushyAvailableInClient()))) {
                             prefs.setPushyAvailable(true);
                             localRepository.getPushyCredentialsDao().
                                     setPushyAvailableInServerStatus("1");
@@ -515,6 +515,10 @@ public class DataRepository {
             AppLogger.error(TAG, "Exception :" + se.getMessage());
         } catch (IllegalArgumentException sie) {
             AppLogger.error(TAG, "Exception :" + sie.getMessage());
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return jsonObject;
     }
@@ -1103,14 +1107,20 @@ public class DataRepository {
         Cursor cursor = context.getContentResolver().query(
                 AppConstants.APP_LIST_URI, null,
                 null, null, null);
-        if (cursor != null && cursor.moveToFirst()) {
-            // Only the first row's appSpccStatus is used. With no rows, nothing is posted and the
-            // previous value stays.
-            String mdmProfileName = cursor.getString(cursor.getColumnIndex("appSpccStatus"));
-            AppLogger.error(TAG, "mdmProfileName" + mdmProfileName);
+        try {
+            if (cursor != null && cursor.moveToFirst()) {
+                // Only the first row's appSpccStatus is used. With no rows, nothing is posted and
+                // the previous value stays.
+                String mdmProfileName = cursor.getString(cursor.getColumnIndex("appSpccStatus"));
+                AppLogger.error(TAG, "mdmProfileName" + mdmProfileName);
 
-            mdmProfileData.postValue(mdmProfileName);
+                mdmProfileData.postValue(mdmProfileName);
 
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return mdmProfileData;
     }
