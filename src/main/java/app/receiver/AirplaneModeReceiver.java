@@ -35,7 +35,7 @@ public class AirplaneModeReceiver extends BroadcastReceiver {
 
         Log.d(LOG_TAG, "ScoutClient :  AIRPLANE MODE -state " + airplaneModeEnabled);
 
-        if (intent.getAction() == Intent.ACTION_AIRPLANE_MODE_CHANGED) {
+        if (Intent.ACTION_AIRPLANE_MODE_CHANGED.equals(intent.getAction())) {
             Log.d(LOG_TAG, "ScoutClient :  AIRPLANE MODE - Change ");
 
             // Turning airplane mode off needs no action, so the service is consulted only when it
