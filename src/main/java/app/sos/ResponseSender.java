@@ -116,7 +116,7 @@ public class ResponseSender extends BaseRequestHandler {
                         // Reset the retry counter; a failure here is only logged.
                         callback.reset();
                     } catch (Exception ex) {
-                        AppLogger.error(TAG, "Exception : " + e.getMessage());
+                        AppLogger.error(TAG, "Exception : " + ex.getMessage());
                     }
 
                     AppLogger.info(TAG, action + " : Error response received from the server : " + response.code() + " error code :" + e.getMessage());
