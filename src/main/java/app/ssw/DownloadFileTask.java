@@ -93,9 +93,13 @@ public class DownloadFileTask extends AsyncTask {
                 status = 500;
             } finally {
                 try {
-                    outputStream.flush();
-                    outputStream.close();
-                    inputStream.close();
+                    if (outputStream != null) {
+                        outputStream.flush();
+                        outputStream.close();
+                    }
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
                 } catch (Exception e) {
                     AppLogger.info("DownloadFileFromUrl", "error while flush of input and output " + e.getMessage());
                 }
