@@ -80,8 +80,8 @@ public class SswDownloadHandler {
         this.currentRequest = null;
         this.listener = null;
         this.currentRequest = (RequestData) request.getData().get(0);
-        AppLogger.info("SswDownloads", "receive information SSW..  " + this.currentRequest.getData());
         if (this.currentRequest != null) {
+            AppLogger.info("SswDownloads", "receive information SSW..  " + this.currentRequest.getData());
             this.lastProgress = 0;
             String url = this.currentRequest.getUrl();
             String jsonData = this.currentRequest.getData();
@@ -95,6 +95,8 @@ public class SswDownloadHandler {
                 fileName = obj.getString("name");
             } catch (JSONException e) {
                 e.printStackTrace();
+                AppLogger.info("SswDownloads", "request data could not be read, download skipped");
+                return;
             }
             if (downloadPath == null || downloadPath.isEmpty()) {
                 AppLogger.info("SswDownloads", "receive information SSW. url--  " + url);
