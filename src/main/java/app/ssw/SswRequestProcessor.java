@@ -43,8 +43,10 @@ public class SswRequestProcessor extends BaseRequestHandler {
                     new SswRequestRouter(this.context).dispatchRequest(clientRequest, listener);
                 } catch (RemoteException e) {
                     AppLogger.info("SswRequestProcesser", "Exception in response : " + e.getMessage());
+                    sendErrorResponse2(500, action, listener, e.getMessage());
                 } catch (JSONException e2) {
                     AppLogger.info("SswRequestProcesser", "Exception in response : " + e2.getMessage());
+                    sendErrorResponse2(500, action, listener, e2.getMessage());
                 }
             }
         } catch (RemoteException e3) {
