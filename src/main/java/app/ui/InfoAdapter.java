@@ -61,8 +61,8 @@ public class InfoAdapter extends RecyclerView.Adapter {
             features.add(context.getString(R.string.feature_volume));
         }
 
-        // When no feature matches, the features text is left alone, so a recycled holder keeps the
-        // text from its earlier item.
+        // When no feature matches, the features text is cleared, so a recycled holder does not keep
+        // the text from its earlier item.
         if (features.size() > 0) {
             // List.toString gives "[a, b]"; the replacements below turn it into "a;  b". The ", "
             // separator loses only its comma, which leaves a double space after each semicolon.
@@ -76,6 +76,8 @@ public class InfoAdapter extends RecyclerView.Adapter {
             }
 
             holder.features.setText(featuresString);
+        } else {
+            holder.features.setText("");
         }
     }
 
