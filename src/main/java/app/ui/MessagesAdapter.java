@@ -69,6 +69,9 @@ public class MessagesAdapter extends RecyclerView.Adapter {
                 // Reads the holder's position when the tap happens, not when the holder is
                 // created, so a recycled holder shows the item it is bound to now.
                 int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
 
                 final ScoutMessagesEntity messageEntity = messages.get(position);
 
