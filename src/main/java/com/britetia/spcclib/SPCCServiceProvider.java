@@ -55,6 +55,7 @@ public class SPCCServiceProvider {
 	 * @param listener - may be null
 	 */
 	private SPCCServiceProvider(Context context, ISPCCServiceConnectionListener listener) {
+		context = context.getApplicationContext();
 		mContext = context;
 		this.listener = listener;
 		Log.v(TAG, "Loaded SPCC Lib. VersionName:" + VersionInfo.version);
@@ -73,6 +74,7 @@ public class SPCCServiceProvider {
 
 	private SPCCServiceProvider(Context context, ISPCCServiceConnectionListener listener, boolean... permission) {
 
+		context = context.getApplicationContext();
 		mContext = context;
 		this.listener = listener;
 		Log.v(TAG, "Loaded SPCC Lib. VersionName:" + VersionInfo.version);
@@ -152,6 +154,8 @@ public class SPCCServiceProvider {
 			isSvrConnected = (mServiceInterface != null) ? true : false;
 		} catch (Exception e) {
 				e.printStackTrace();
+				mServiceInterface = null;
+				isSvrConnected = false;
 		}
 	}
 	private boolean isSPCCV3IsInstalled() {
