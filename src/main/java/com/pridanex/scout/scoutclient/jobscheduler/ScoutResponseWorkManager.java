@@ -116,7 +116,7 @@ public class ScoutResponseWorkManager extends Worker {
     private int fotaStatus;
 
     private TetheringController hotspotManager;
-    private FotaUpdateReceiver fotaReceiver = null;
+    private static FotaUpdateReceiver fotaReceiver = null;
     private AppSelectDatabase repeatNotificationManager;
     private String batteryAgingKey = "reduce_battery_aging";
 
@@ -831,7 +831,7 @@ public class ScoutResponseWorkManager extends Worker {
                 int wifiSettingSize = scoutResponse.getWifiSetting().size();
                 List<WifiSetting> wifiSettingList = scoutResponse.getWifiSetting();
 
-                for (int i = 0; i < wifiSettingSize - 1; i++) {
+                for (int i = 0; i < wifiSettingSize; i++) {
                     String ssid = wifiSettingList.get(i).getSsid();
 
                     Scoututils.removeDuplicateWifiSsid(ssid);
@@ -1344,7 +1344,7 @@ public class ScoutResponseWorkManager extends Worker {
                         if (!NotificationManagerCompat.getEnabledListenerPackages(context).contains(context.getPackageName())) {
                             setSystemUpdateAccess(true);
                         }
-                    } else if ((Build.MODEL.contains("XP3900") || Build.MODEL.contains("X320") && Build.PRODUCT.contains("VZW"))
+                    } else if (((Build.MODEL.contains("XP3900") || Build.MODEL.contains("X320")) && Build.PRODUCT.contains("VZW"))
                             && ApiConfig.isPackageInstalled(context, "com.fihtdc.omadmclient")
                             && isVzwFotaPackageEnabled()) {
                         setVzwFotaPackageEnabled(PackageManager.COMPONENT_ENABLED_STATE_DISABLED);
@@ -1372,7 +1372,7 @@ public class ScoutResponseWorkManager extends Worker {
                             setSystemUpdateAccess(false);
                         }
 
-                    } else if ((Build.MODEL.contains("XP3900") || Build.MODEL.contains("X320") && Build.PRODUCT.contains("VZW"))
+                    } else if (((Build.MODEL.contains("XP3900") || Build.MODEL.contains("X320")) && Build.PRODUCT.contains("VZW"))
                             && ApiConfig.isPackageInstalled(context, "com.fihtdc.omadmclient")
                             && !isVzwFotaPackageEnabled()) {
                         setVzwFotaPackageEnabled(PackageManager.COMPONENT_ENABLED_STATE_ENABLED);
@@ -1608,9 +1608,10 @@ public class ScoutResponseWorkManager extends Worker {
         for (String item : profileapnNamesList) {
             items.put(item, 1);
         }
-        while (i < deleteProfileApnList.size() && !items.containsKey(deleteProfileApnList.get(i))) {
-            notAvailableElement.add((String) deleteProfileApnList.get(i));
-            i++;
+        for (i = 0; i < deleteProfileApnList.size(); i++) {
+            if (!items.containsKey(deleteProfileApnList.get(i))) {
+                notAvailableElement.add((String) deleteProfileApnList.get(i));
+            }
         }
         return notAvailableElement;
     }
