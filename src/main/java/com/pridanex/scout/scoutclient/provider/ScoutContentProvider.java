@@ -82,6 +82,7 @@ public class ScoutContentProvider extends ContentProvider {
     }
 
     private void updateScoutAppsFromRestrictions(JSONArray jsonArray) {
+        Cursor cursor = null;
 
         try {
             List<String> scoutAppList = new ArrayList<>();
@@ -101,7 +102,7 @@ public class ScoutContentProvider extends ContentProvider {
                 }
             }
 
-            Cursor cursor = scoutDao.selectAll();
+            cursor = scoutDao.selectAll();
             int cursorCount = cursor != null ? cursor.getCount() : 0;
             if (cursorCount > 0) {
                 if (cursor.moveToFirst()) {
@@ -117,6 +118,10 @@ public class ScoutContentProvider extends ContentProvider {
             }
         } catch (Exception e) {
             AppLogger.error(TAG, "Exxception " + e.getMessage());
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
