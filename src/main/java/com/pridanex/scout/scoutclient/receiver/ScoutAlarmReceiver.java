@@ -194,8 +194,10 @@ public class ScoutAlarmReceiver extends BroadcastReceiver {
             });
         } catch (IllegalStateException e) {
             AppLogger.error(tag, "IllegalStateException : " + e.getMessage());
+            mMediaPlayer.release();
         } catch (IOException e1) {
             AppLogger.error(tag, "IOException : " + e1.getMessage());
+            mMediaPlayer.release();
         }
     }
 
