@@ -1502,10 +1502,11 @@ public abstract class LocalRepository extends RoomDatabase {
                 addElementEntity.setElementName("Messages");
                 addElementEntity.setIsRestricted(0);
                 instance.getScoutAddElementDao().insert(addElementEntity);
-        } else if (!instance.getScoutDao().isPkgExisted("com.pridanex.logcollector")) {
+        } else if (!instance.getScoutDao().isPkgExisted("com.pridanex.logcollector")
+                && (Build.PRODUCT.contains("XP3900") || Build.PRODUCT.contains("XP5900") || Build.PRODUCT.contains("X320") || Build.PRODUCT.contains("RS60"))) {
             // Build.PRODUCT is tested by substring, so a product string that merely contains one
             // of the four listed names, with a prefix or suffix, still matches. On other products
-            // this branch inserts nothing, and the method goes on to return instance.
+            // this branch is skipped, and the chain goes on to the later items.
             String model = Build.PRODUCT;
             if (model.contains("XP3900") || model.contains("XP5900") || model.contains("X320") || model.contains("RS60")) {
                 ScoutAppsEntity appsEntity = new ScoutAppsEntity();

@@ -87,6 +87,12 @@ public class LocalRepositoryTest {
         assertTrue(repository.getScoutDao().isPkgExisted("com.splashtop.sos.pridanex"));
         waitFor(() -> repository.getScoutAddElementDao().isElementExisted("Messages")
                 && repository.getPushyCredentialsDao().getEULAsStatus() == -1);
+
+        // Without the log-capture app, which this product does not get, a later call still adds a
+        // missing default element.
+        repository.getScoutAddElementDao().deleteScoutElement("USB-C Connect");
+        LocalRepository.getInstance(app);
+        assertTrue(repository.getScoutAddElementDao().isElementExisted("USB-C Connect"));
     }
 
     @Test
