@@ -85,8 +85,11 @@ public abstract class NetworkChangeMonitor {
                 return;
             }
             if (intent.getAction().equalsIgnoreCase(ConnectivityManager.CONNECTIVITY_ACTION)) {
-                // Each broadcast replaces the stored handler, but earlier posted rechecks still
-                // run, so a quick series of changes fires several callbacks.
+                // Each broadcast drops the earlier posted recheck and replaces the stored
+                // handler, so a quick series of changes fires one callback once it settles.
+                if (handler != null) {
+                    handler.removeCallbacksAndMessages(null);
+                }
                 handler = new Handler(Looper.myLooper());
                 handler.postDelayed(new Runnable() {
                     @Override
