@@ -76,14 +76,14 @@ public class ScoutJsonParser {
             Date cur_date = myFormat.parse(currentDate);
             long diff_exp_and_pur = exp_date.getTime() - pur_date.getTime();
 
-            // The millisecond difference is divided by 86,400,000 and the fraction is dropped, so
-            // a partial day counts as zero.
-            int days_betw_exp_and_pur = (int) (diff_exp_and_pur / (1000 * 60 * 60 * 24));
+            // The millisecond difference is divided by 86,400,000 and rounded to the nearest whole
+            // day, so an hour gained or lost to a clock change does not shift the count.
+            int days_betw_exp_and_pur = (int) Math.round(diff_exp_and_pur / (1000.0 * 60 * 60 * 24));
 
             Log.d(TAG, "checkWarrantyRemainingDays: days_betw_exp_and_pur: "+days_betw_exp_and_pur);
             long diff_cur_and_pur = cur_date.getTime() - pur_date.getTime();
 
-            int days_betw_cur_and_pur = (int) (diff_cur_and_pur / (1000 * 60 * 60 * 24));
+            int days_betw_cur_and_pur = (int) Math.round(diff_cur_and_pur / (1000.0 * 60 * 60 * 24));
             Log.d(TAG, "checkWarrantyRemainingDays: days_betw_cur_and_pur: "+days_betw_cur_and_pur);
             warranty_rem_days = days_betw_exp_and_pur - days_betw_cur_and_pur;
             Log.d("warranty_rem_days days","########"+warranty_rem_days);
@@ -785,7 +785,8 @@ public class ScoutJsonParser {
 
                 // As in parseKioskResponse, the kiosk is stopped only when the package is
                 // explicitly enabled.
-                if(context.getPackageManager().getApplicationEnabledSetting("com.pridanex.kiosk")==COMPONENT_ENABLED_STATE_ENABLED)
+                if(Scoututils.isPackageInstalled("com.pridanex.kiosk", context.getPackageManager())
+                        && context.getPackageManager().getApplicationEnabledSetting("com.pridanex.kiosk")==COMPONENT_ENABLED_STATE_ENABLED)
                 {
                     AppLogger.debug(TAG,"Kiosk is enabled while share");
                     ActionHelper.stopKiosk(context);
