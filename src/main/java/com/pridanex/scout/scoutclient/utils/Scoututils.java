@@ -384,12 +384,12 @@ public abstract class Scoututils {
                         if (minute > 0)
                             initialDelayHours = rebootHour + (24 * (rebootDay - currentDayOfWeek));
                         else {
-                            initialDelayHours = (24 * (rebootDay - currentDayOfWeek));
+                            initialDelayHours = rebootHour + (24 * (rebootDay - currentDayOfWeek));
                         }
                     } else if (rebootHour > currentHour) {
                         initialDelayHours = rebootHour + (24 * (rebootDay - currentDayOfWeek));
                     } else {
-                        initialDelayHours = 24 + rebootHour;
+                        initialDelayHours = rebootHour + (24 * (rebootDay - currentDayOfWeek));
                     }
                 } else {
                     initialDelayHours = rebootHour + (24 * (7 - currentDayOfWeek + rebootDay));
@@ -604,6 +604,9 @@ public abstract class Scoututils {
                 size++;
             } while (cursor.moveToNext());
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         if (cursorSize == size) {
             return true;
         }
@@ -702,6 +705,9 @@ public abstract class Scoututils {
                 }
                 size++;
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         if (cursorSize == size) {
             return true;
@@ -834,6 +840,9 @@ public abstract class Scoututils {
                     ScoutApplication.getInstance().getLocalRepository().getScoutAddElementDao().deleteScoutElement(element);
                     size++;
                 } while (cursor.moveToNext());
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         }
     }
@@ -1089,7 +1098,7 @@ public abstract class Scoututils {
         NetworkPolicy[] networkPolicies = networkPolicyManager.getNetworkPolicies();
         try {
             AppLogger.info(LOG_TAG, "cycle: " + cycle);
-            ZoneId zone = ZoneId.of("Asia/Kolkata");
+            ZoneId zone = ZoneId.systemDefault();
             networkPolicies[0].cycleRule = NetworkPolicy.buildRule(cycle, zone);
             networkPolicyManager.setNetworkPolicies(networkPolicies);
         } catch (Exception e) {
@@ -1368,6 +1377,9 @@ public abstract class Scoututils {
                 String elementName = cursor.getString(cursor.getColumnIndex("elementName"));
                 listOfElementAvailableInDb.add(elementName);
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
+            cursor.close();
         }
 
         List<ScoutAddElementEntity> packList = new ArrayList<>();
@@ -1861,7 +1873,7 @@ public abstract class Scoututils {
             AppLogger.debug(LOG_TAG, "Save added Config result  ::" + wifiManager.saveConfiguration());
             AppLogger.debug(LOG_TAG, "Save added Config result  ::" + conf.networkId);
 
-            if (conf.networkId == -1) {
+            if (netId == -1) {
                 netId = connectHiddenNetwork(ssid, passkey, wifiPasswordType);
             }
 
@@ -2977,6 +2989,7 @@ public abstract class Scoututils {
             String id = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID));
             list.add(new PhoneInfo(id, phoneNumber, name));
         }
+        cursor.close();
         return list;
     }
 
