@@ -20,6 +20,7 @@ import scout.common.AppLogger;
 
 public abstract class BaseActivity extends AppCompatActivity implements
         Thread.UncaughtExceptionHandler {
+    private static Thread.UncaughtExceptionHandler sDefaultHandler;
     private String tag = this.getClass().getSimpleName();
 
     @Override
@@ -27,7 +28,25 @@ public abstract class BaseActivity extends AppCompatActivity implements
         super.onCreate(savedInstanceState);
         // The default handler is shared by every thread, so the most recently created BaseActivity
         // replaces any handler set earlier.
+        Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
+        if (!(current instanceof BaseActivity)) {
+            sDefaultHandler = current;
+        }
         Thread.setDefaultUncaughtExceptionHandler(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        Thread.setDefaultUncaughtExceptionHandler(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (Thread.getDefaultUncaughtExceptionHandler() == this) {
+            Thread.setDefaultUncaughtExceptionHandler(sDefaultHandler);
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -41,5 +60,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
         Intent restartApp = new Intent(this, MainActivity.class);
         restartApp.putExtra("stackTrace", result.toString());
         startActivity(restartApp);
+        android.os.Process.killProcess(android.os.Process.myPid());
+        System.exit(10);
     }
 }
