@@ -174,6 +174,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
             String action = getIntent().getAction();
             if(action.equalsIgnoreCase(Intent.ACTION_VIEW)) {
                 int valueFromShortcut = getIntent().getIntExtra("launched_from_shortcuts", 0);
+                getIntent().setAction(null);
                 AppLogger.warning(TAG, "launched from shortcut.. and received value " + valueFromShortcut);
                 switch (valueFromShortcut) {
                     case 0: firstTab.performClick();
@@ -230,7 +231,9 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         setupViews();
         
         //handle the dialog view/message incase if app is opened from the notification press
-        handleNotificationLaunch();
+        if (savedInstanceState == null) {
+            handleNotificationLaunch();
+        }
 
         // Logs an APP_OPEN event tagged as a manual open with the device model, on every creation
         // of this activity, including recreation.
