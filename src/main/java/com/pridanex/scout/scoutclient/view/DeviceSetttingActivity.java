@@ -214,6 +214,9 @@ public class DeviceSetttingActivity extends BaseActivity implements View.OnTouch
                 }
             } while (cursor.moveToNext());
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         // Runs even when the cursor was empty and makes listContainer visible; refreshSettingsList
         // hides it again if the returned list is empty.
         syncSwitchStates();
@@ -289,8 +292,11 @@ public class DeviceSetttingActivity extends BaseActivity implements View.OnTouch
                         // the check runs there after 5000 ms.
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
-                                if (!tetheringController.isWifiTetheringOn())
+                                if (!tetheringController.isWifiTetheringOn()) {
+                                    wifiToggleReady = true;
                                     wifiSwitch.setChecked(false);
+                                    wifiToggleReady = false;
+                                }
                             }
                         }, 5 * 1000);
                     }
@@ -305,8 +311,11 @@ public class DeviceSetttingActivity extends BaseActivity implements View.OnTouch
                         tetheringController.startTethering(1);
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
-                                if (!tetheringController.isUsbTetheringOn())
+                                if (!tetheringController.isUsbTetheringOn()) {
+                                    usbToggleReady = true;
                                     usbSwitch.setChecked(false);
+                                    usbToggleReady = false;
+                                }
                             }
                         }, 5 * 1000);
                     }
@@ -329,8 +338,11 @@ public class DeviceSetttingActivity extends BaseActivity implements View.OnTouch
                         tetheringController.startTethering(2);
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
-                                if (!bluetoothTetherController.isTetheringOn())
+                                if (!bluetoothTetherController.isTetheringOn()) {
+                                    bluetoothToggleReady = true;
                                     bluetoothSwitch.setChecked(false);
+                                    bluetoothToggleReady = false;
+                                }
                             }
                         }, delay + (5 * 1000));
                     }
@@ -356,6 +368,7 @@ public class DeviceSetttingActivity extends BaseActivity implements View.OnTouch
             settingsList.setVisibility(View.GONE);
             listContainer.setVisibility(View.GONE);
         } else if (items.size() == 1 && items.contains("WiFi Hotspot")) {
+            settingsList.setAdapter(null);
             settingsList.setVisibility(View.VISIBLE);
             emptyMessageText.setVisibility(View.GONE);
             emptyTitleText.setVisibility(View.GONE);
@@ -518,7 +531,9 @@ public class DeviceSetttingActivity extends BaseActivity implements View.OnTouch
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        usbToggleReady = true;
                         usbSwitch.setChecked(false);
+                        usbToggleReady = false;
                         usbSwitch.setEnabled(false);
                     }
                 });

@@ -241,6 +241,20 @@ public class InfoScreensTest {
         app.sendBroadcast(new Intent(UsbManager.ACTION_USB_STATE).putExtra("connected", false));
         ShadowLooper.idleMainLooper();
         assertFalse(usb.isEnabled());
+
+        // Neither the failed start's check nor a cable unplugged while the switch is on starts USB
+        // tethering again when it turns the switch off.
+        app.sendBroadcast(new Intent(UsbManager.ACTION_USB_STATE).putExtra("connected", true));
+        ShadowLooper.idleMainLooper();
+        usb.performClick();
+        for (int i = 0; i < 400 && tethering.requests.size() < 3; i++) {
+            Thread.sleep(50);
+        }
+        app.sendBroadcast(new Intent(UsbManager.ACTION_USB_STATE).putExtra("connected", false));
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(2000);
+        assertFalse(usb.isChecked());
+        assertEquals(3, tethering.requests.size());
     }
 
     @Test
