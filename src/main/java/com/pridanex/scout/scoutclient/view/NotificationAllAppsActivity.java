@@ -48,6 +48,7 @@ public class NotificationAllAppsActivity extends BaseActivity {
      */
     private Map checkedApps;
     private AppsAdapter appsAdapter;
+    private LoadAppsTask loadAppsTask;
 
     /**
      * Queries every launcher activity and keeps those whose package has a launch intent, skipping
@@ -187,7 +188,8 @@ public class NotificationAllAppsActivity extends BaseActivity {
         checkedApps = new HashMap();
         notificationPrefs = AppSelectDatabase.getInstance(this);
         // The background load starts last, once every field the task reads has been set.
-        new LoadAppsTask().execute();
+        loadAppsTask = new LoadAppsTask();
+        loadAppsTask.execute();
     }
 
     @Override
@@ -212,5 +214,16 @@ public class NotificationAllAppsActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loadAppsTask != null) {
+            loadAppsTask.cancel(false);
+            if (loadAppsTask.progressDialog != null && loadAppsTask.progressDialog.isShowing()) {
+                loadAppsTask.progressDialog.dismiss();
+            }
+        }
+        super.onDestroy();
     }
 }
