@@ -167,6 +167,7 @@ public class ScoutAboutActivity extends BaseActivity {
         scoutAppItems = new ArrayList<AppEntry>();
         featureAppItems = new ArrayList<AppEntry>();
         supportAppItems = new ArrayList<AppEntry>();
+        installedPackages.clear();
 
         AppLogger.debug(TAG,"getScoutAppsInfo scoutAppsEntityList:"+values);
 
@@ -207,10 +208,9 @@ public class ScoutAboutActivity extends BaseActivity {
                 if(Scoututils.isPackageInstalled(appEntry.getPackageName(), appContext.getPackageManager())) {
                     String versionName = getVersionName(appEntry.getPackageName());
                     if(!installedPackages.contains(appEntry.getPackageName())) {
+                        installedPackages.add(appEntry.getPackageName());
                         AppEntry appEntries = new AppEntry(appEntry.getLabel(),appEntry.getDescription(),versionName);
                         appList.add(appEntries);
-                    }else {
-                        installedPackages.add(appEntry.getPackageName());
                     }
                 }
             } else {
