@@ -49,6 +49,7 @@ public class ScoutInfoActivity extends AppCompatActivity {
     private TextView contactProfileText;
     private TextView deviceGroupText;
     private TextView deviceGroupLabel;
+    private CharSequence deviceGroupSingleLabel;
     private TextView disableAppProfileText;
     private TextView enableAppProfileText;
     private TextView fotaConfigProfileText;
@@ -102,6 +103,7 @@ public class ScoutInfoActivity extends AppCompatActivity {
         supportContactProfileText = findViewById(R.id.pridanex_support_contact_profile_text);
         contactProfileText = findViewById(R.id.contacts_profile_text);
         deviceGroupLabel = findViewById(R.id.device_group);
+        deviceGroupSingleLabel = deviceGroupLabel.getText();
         hotspotSettingProfileText = findViewById(R.id.wifi_hotspot_profile_text);
         deviceSettingProfileText = findViewById(R.id.device_setting_profile_text);
         programmableKeyProfileText = findViewById(R.id.programmable_key_profile_text);
@@ -171,10 +173,12 @@ public class ScoutInfoActivity extends AppCompatActivity {
                     if(deviceGroupArray != null && !deviceGroupArray.isEmpty()) {
                         String deviceGroupStr = "";
                         int deviceGroupCount = deviceGroupArray.size();
-                        // More than one group switches the label to the plural string; it is never
-                        // switched back to singular in this method.
+                        // More than one group switches the label to the plural string; a single
+                        // group restores the label text from the layout.
                         if(deviceGroupCount > 1){
                             deviceGroupLabel.setText(getString(R.string.device_groups));
+                        } else {
+                            deviceGroupLabel.setText(deviceGroupSingleLabel);
                         }
                         // A separator follows every element but the last; for example
                         // ["North","Field"] yields "North, Field" and a single ["North"] yields
