@@ -19,6 +19,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Binder;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
@@ -73,6 +74,18 @@ public class CommonService extends Service {
 
     public CommonService() { }
 
+    private boolean isCallerPackage(String pkgName) {
+        String[] callerPackages = getPackageManager().getPackagesForUid(Binder.getCallingUid());
+        if (null != callerPackages && null != pkgName) {
+            for (String callerPackage : callerPackages) {
+                if (pkgName.equals(callerPackage)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     private final ClientRequestListener.Stub binder = new ClientRequestListener.Stub() {
         @Override
         public void sendRequest(String data, ResponseChannel responseChannel) {
@@ -81,6 +94,9 @@ public class CommonService extends Service {
                 ClientRequest clientRequest = null;
                 try {
                     clientRequest = new Gson().fromJson(data, ClientRequest.class);
+                    if (!isCallerPackage(clientRequest.getPackageName())) {
+                        throw new SecurityException("Declared package does not belong to the calling uid");
+                    }
                     RetryCounter responseHandler = new RetryCounter();
                     // While the scout client status is 0, only the scout client itself may send requests
                     if(SharedPreferenceManager.getInstance(getApplicationContext())
@@ -191,6 +207,22 @@ public class CommonService extends Service {
         }
 
         unregisterAirplaneModeReceiver();
+        if(null != packageReceiver) {
+            try {
+                ScoutApplication.getInstance().unregisterReceiver(packageReceiver);
+            } catch(IllegalArgumentException e) {
+                AppLogger.debug(CommonService.class.getSimpleName(), "PackageUpdateReceiver already Unregistered" + e.getMessage());
+            }
+            packageReceiver = null;
+        }
+        if(null != staticIpReceiver) {
+            try {
+                ScoutApplication.getInstance().unregisterReceiver(staticIpReceiver);
+            } catch(IllegalArgumentException e) {
+                AppLogger.debug(CommonService.class.getSimpleName(), "StaticIpConfigReceiver already Unregistered" + e.getMessage());
+            }
+            staticIpReceiver = null;
+        }
     }
 
     @Override
@@ -411,7 +443,12 @@ public class CommonService extends Service {
     private void startStaticIpConfiguration(Intent intent, Context context)
     {
         Gson staticIpDataJson = new Gson();
-        staticIpConfig = staticIpDataJson.fromJson(intent.getStringExtra("staticipdata"), StaticIPConfigurationModel.class);
+        StaticIPConfigurationModel parsedConfig = staticIpDataJson.fromJson(intent.getStringExtra("staticipdata"), StaticIPConfigurationModel.class);
+        if (null == parsedConfig) {
+            AppLogger.debug(CommonService.class.getSimpleName(), "startConfiguration Failed, no static ip data");
+            return;
+        }
+        staticIpConfig = parsedConfig;
 
         if (!configureStaticIp(staticIpConfig, context)){
             AppLogger.debug(CommonService.class.getSimpleName(), "startConfiguration Failed ");

@@ -20,6 +20,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
+import android.os.Process;
 import android.telephony.TelephonyManager;
 
 import com.britetia.spcclib.SPCCServiceProvider;
@@ -39,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -57,6 +59,7 @@ import server.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class CommonServiceTest {
     private static final String IMEI = "356938035643809";
+    private static final int COMPANION_UID = 10123;
     private static final String CONFIG = "{\"response\":{\"profileName\":[\"Field team\"]}}";
 
     private Application app;
@@ -119,6 +122,10 @@ public class CommonServiceTest {
     }
 
     private String send(JSONArray entries) throws Exception {
+        // A companion app binds the service from a uid of its own.
+        String pkg = entries.getJSONObject(0).getString("pkg");
+        shadowOf(app.getPackageManager()).setPackagesForUid(COMPANION_UID, pkg);
+        ShadowBinder.setCallingUid(pkg.equals(app.getPackageName()) ? Process.myUid() : COMPANION_UID);
         Replies replies = new Replies();
         service.sendRequest(new JSONObject().put("data", entries).toString(), replies);
         for (int i = 0; i < 1200; i++) {
