@@ -110,10 +110,13 @@ public class ClientRequestHandler extends PayloadCipher {
                         value = String.valueOf(cursor.getString(cursor.getColumnIndex("scout_server_url")));
                     } catch (Exception e) {
                         AppLogger.debug("ScoutClientRequest", "Error occured while accessing the db value" + e.toString());
+                        cursor.close();
                         return "";
                     }
                 } while (cursor.moveToNext());
             }
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return value;
