@@ -3,6 +3,7 @@ package scout.common;
 import android.content.Context;
 import android.util.Log;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -25,11 +26,11 @@ public abstract class FileUtils {
             if (inputStream != null) {
                 int bufferSize = 1024;
                 byte[] buffer = new byte[bufferSize];
-                String json = "";
+                ByteArrayOutputStream json = new ByteArrayOutputStream();
                 for (int bytesRead = inputStream.read(buffer); bytesRead != -1; bytesRead = inputStream.read(buffer)) {
-                    json += new String(buffer, 0, bytesRead, "UTF-8");
+                    json.write(buffer, 0, bytesRead);
                 }
-                readObject = new JSONObject(json);
+                readObject = new JSONObject(json.toString("UTF-8"));
             }
         } catch (IOException e) {
             Log.e(TAG, "Error in Reading: " + e.getLocalizedMessage());
@@ -48,14 +49,23 @@ public abstract class FileUtils {
     }
 
     public static void writeJsonFile(Context context, JSONObject jsonObject, String fileName) {
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = context.openFileOutput(fileName, Context.MODE_PRIVATE);
+            fos = context.openFileOutput(fileName, Context.MODE_PRIVATE);
             if (fos != null) {
                 fos.write(jsonObject.toString().getBytes("UTF-8"));
                 fos.flush();
             }
         } catch (IOException e) {
             AppLogger.error(TAG, "Error in Writing: " + e.getLocalizedMessage());
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ioException) {
+                    ioException.printStackTrace();
+                }
+            }
         }
     }
 }
