@@ -51,7 +51,7 @@ public class WarrantyRequestHandler extends PayloadCipher{
             if(statusResult.isAccepted()){
                 if(requestData.getAction().equals("getBootInfo")){
                     JSONObject jsonObject = new JSONObject(requestData.getData());
-                    if(jsonObject.getString("IMEI").isEmpty()){
+                    if(jsonObject.optString("IMEI").isEmpty()){
                         jsonObject.put("IMEI", DeviceInfo.getImei());
                     }
                     requestData.setData(jsonObject.toString());
