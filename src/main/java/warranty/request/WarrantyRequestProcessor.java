@@ -279,20 +279,28 @@ public class WarrantyRequestProcessor extends BaseRequestHandler {
                         }
                     } catch (NoSuchAlgorithmException e) {
                         AppLogger.error("WarrantyRequestProcessor", "Exception : "+e.getMessage());
+                        sendErrorToClient(558,requestData.getAction(),responseChannel);
                     } catch (NoSuchPaddingException e) {
                         AppLogger.error("WarrantyRequestProcessor", "Exception : "+e.getMessage());
+                        sendErrorToClient(558,requestData.getAction(),responseChannel);
                     } catch (InvalidKeyException e) {
                         AppLogger.error("WarrantyRequestProcessor", "Exception : "+e.getMessage());
+                        sendErrorToClient(558,requestData.getAction(),responseChannel);
                     } catch (IllegalBlockSizeException e) {
                         AppLogger.error("WarrantyRequestProcessor", "Exception : "+e.getMessage());
+                        sendErrorToClient(558,requestData.getAction(),responseChannel);
                     } catch (BadPaddingException e) {
                         AppLogger.error("WarrantyRequestProcessor", "Exception : "+e.getMessage());
+                        sendErrorToClient(558,requestData.getAction(),responseChannel);
                     } catch (KeyStoreException e) {
                         AppLogger.error("WarrantyRequestProcessor", "Exception : "+e.getMessage());
+                        sendErrorToClient(558,requestData.getAction(),responseChannel);
                     } catch (CertificateException e) {
                         AppLogger.error("WarrantyRequestProcessor", "Exception : "+e.getMessage());
+                        sendErrorToClient(558,requestData.getAction(),responseChannel);
                     } catch (UnrecoverableEntryException e) {
                         AppLogger.error("WarrantyRequestProcessor", "Exception : "+e.getMessage());
+                        sendErrorToClient(558,requestData.getAction(),responseChannel);
                     } catch (IOException e) {
                         AppLogger.error("WarrantyRequestProcessor","Exception while uploading the file " + e.getMessage());
                         sendErrorToClient(558,requestData.getAction(),responseChannel);
@@ -302,13 +310,13 @@ public class WarrantyRequestProcessor extends BaseRequestHandler {
                     } catch (RemoteException e) {
                         AppLogger.error("WarrantyRequestProcessor", "Exception : "+e.getMessage());
                     }
-                    deleteFile(file.getName());
+                    if (isMediaDocumentUri(Uri.parse(fileUri))) deleteFile(file.getName());
                 }
                 @Override
                 public void onFailure(Call call, Throwable throwable) {
                     AppLogger.error("WarrantyRequestProcessor","connection error " + throwable.getMessage());
                     sendErrorToClient(500,requestData.getAction(),responseChannel);
-                    deleteFile(file.getName());
+                    if (isMediaDocumentUri(Uri.parse(fileUri))) deleteFile(file.getName());
                 }
             });
         }
@@ -353,6 +361,8 @@ public class WarrantyRequestProcessor extends BaseRequestHandler {
                 long fileSize = (sizeIndex >= 0) ? cursor.getLong(sizeIndex) : -1;
                 AppLogger.debug("WarrantyRequestProcessor","File Name: " + fileName + ", Size: " + fileSize + " bytes");
                 filePath = copyUriToFile(uri,fileName);
+            }
+            if (cursor != null) {
                 cursor.close();
             }
         } catch (Exception e){
