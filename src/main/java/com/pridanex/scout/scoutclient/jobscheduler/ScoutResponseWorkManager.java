@@ -895,7 +895,7 @@ public class ScoutResponseWorkManager extends Worker {
 
                     if (Wifisetting != null) {
                         JSONObject jsonSettings = new JSONObject();
-                        if (Build.VERSION.SDK_INT < 30) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                             if (Wifisetting.getStatus() == 1) {
 
                                 jsonSettings.put("ssid", Wifisetting.getSsid());
@@ -915,7 +915,7 @@ public class ScoutResponseWorkManager extends Worker {
                                 hotspotManager.setWifiApConfiguration(config);
                             }
                         }
-                        if (Build.VERSION.SDK_INT >= 30) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             if (Wifisetting.getStatus() == 1) {
                                 jsonSettings.put("ssid", Wifisetting.getSsid());
                                 jsonSettings.put("password", Wifisetting.getPassword() != null ? Wifisetting.getPassword() : "");

@@ -418,7 +418,7 @@ public class ScoutJsonParser {
                     JSONObject kioskObject = jsonObject.getJSONObject("Kiosk");
                     if (!kioskObject.isNull("Disabled") && kioskObject.has("Disabled")
                             && Integer.parseInt(kioskObject.getString("Disabled")) == 1) {
-                        SharedPreferences preferences = context.getSharedPreferences("KioskTimings", 0);
+                        SharedPreferences preferences = context.getSharedPreferences("KioskTimings", Context.MODE_PRIVATE);
                         // Clears the whole "KioskTimings" file, not only the named kiosk keys.
                         preferences.edit().clear().apply();
                         // stopKiosk is called only when the kiosk package is explicitly enabled.
@@ -437,7 +437,7 @@ public class ScoutJsonParser {
                             AppLogger.debug(TAG, "parseRespose: always on");
                             JSONObject kioskJson = buildKioskModeJson(kioskObject);
                             AppLogger.debug(TAG, "parseRespose: kioskJson: " + kioskJson.toString());
-                            SharedPreferences preferences = context.getSharedPreferences("KioskTimings", 0);
+                            SharedPreferences preferences = context.getSharedPreferences("KioskTimings", Context.MODE_PRIVATE);
                             // Both the "KioskTimings" file and the preference manager keys are
                             // cleared before the new name is stored. This stops leftover start and
                             // end times from a scheduled mode from surviving.

@@ -251,7 +251,7 @@ public abstract class Scoututils {
             if (componentName != null) {
                 intent.setComponent(componentName);
             }
-            intent.addFlags(32);
+            intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
             context.sendBroadcast(intent);
         }
     }
@@ -328,7 +328,7 @@ public abstract class Scoututils {
             AppLogger.info(LOG_TAG, "sendCheckForAppUpdaterBroadcast to AppUpdater");
             Intent intent = new Intent("com.britetia.sonimupdater.CHECK_FOR_UPDATES");
             intent.setPackage("com.britetia.sonimupdater");
-            intent.addFlags(32);
+            intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
             context.sendBroadcast(intent);
             showToast(context, context.getResources().getString(R.string.myVersionToast));
         } else {
@@ -424,7 +424,7 @@ public abstract class Scoututils {
 
     public static void sendCheckAvailableVersionBroadcast(Context context) {
         Intent versionIntent = new Intent("com.pridanex.scout.fota.CHECK_AVAILABLE_VERSION");
-        versionIntent.addFlags(32);
+        versionIntent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         context.sendBroadcast(versionIntent);
     }
 
@@ -548,7 +548,7 @@ public abstract class Scoututils {
         if (SharedPreferenceManager.getInstance(context).isFotaDownloadComplete() &&
                 !SharedPreferenceManager.getInstance(context).isFotaInstallStarted()) {
             Intent installIntent = new Intent("com.pridanex.scout.fota.INSTALL_PACKAGE");
-            installIntent.addFlags(32);
+            installIntent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
             context.sendBroadcast(installIntent);
         } else {
             Scoututils.sendCheckAvailableVersionBroadcast(context);
@@ -582,7 +582,7 @@ public abstract class Scoututils {
         staticIPIntent.setAction("com.pridanex.scout.STATICIP_RESPONSE");
         staticIPIntent.putExtra("response", result);
         staticIPIntent.setPackage(packageName);
-        staticIPIntent.addFlags(32);
+        staticIPIntent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         ScoutApplication.getInstance().sendBroadcast(staticIPIntent);
     }
 
@@ -621,7 +621,7 @@ public abstract class Scoututils {
         AppLogger.info(LOG_TAG, "sendStartFOTADownloadBroadcast");
         Intent intent = new Intent("com.pridanex.scout.fota.START_DOWNLOAD");
         intent.putExtra("transport", transportMode);
-        intent.addFlags(32);
+        intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         context.sendBroadcast(intent);
     }
 
@@ -2292,7 +2292,7 @@ public abstract class Scoututils {
         int flags;
         PendingIntent pendingIntent = null;
         ActivityOptions options = ActivityOptions.makeBasic();
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             flags = PendingIntent.FLAG_UPDATE_CURRENT;
             flags |= PendingIntent.FLAG_IMMUTABLE;
             options.setPendingIntentBackgroundActivityStartMode(ActivityOptions.MODE_BACKGROUND_ACTIVITY_START_ALLOWED);
@@ -2409,7 +2409,7 @@ public abstract class Scoututils {
         int flags;
         PendingIntent pendingIntent = null;
         ActivityOptions options = ActivityOptions.makeBasic();
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             flags = PendingIntent.FLAG_IMMUTABLE;
             options.setPendingIntentBackgroundActivityStartMode(ActivityOptions.MODE_BACKGROUND_ACTIVITY_START_ALLOWED);
             pendingIntent = PendingIntent.getActivity(context, requestCode, intent, flags, options.toBundle());

@@ -169,7 +169,7 @@ public class DashboardFragment extends Fragment implements ItemAdapter.OnItemCli
                             if (updatingPackageName != null && !updatingPackageName.equalsIgnoreCase("com.britetia.spcc")) {
                                 Intent intent = new Intent();
                                 intent.setAction("com.britetia.setupwizard.ten.SETUP_COMPLETE");
-                                intent.setFlags(32);
+                                intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 
                                 if (ApiConfig.isPackageInstalled(context, "com.pridanex.scout.appupdater")) {
                                     intent.setPackage("com.pridanex.scout.appupdater");
@@ -662,7 +662,7 @@ public class DashboardFragment extends Fragment implements ItemAdapter.OnItemCli
             filter.addAction("com.pridanex.scout.APP_UPDATE_EVENT_NOTIFICATION");
             filter.addAction("com.pridanex.cloud");
 
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 ScoutApplication.getInstance().registerReceiver(updateReceiver, filter, Context.RECEIVER_EXPORTED);
             } else {
                 ScoutApplication.getInstance().registerReceiver(updateReceiver, filter);
