@@ -134,7 +134,7 @@ public class ApiClient {
            } else {
                 // On the local path the JSON text is parsed into a ClientRequest and handled
                 // in-process, using the same listener as the service path.
-                ClientRequest clientRequest = (ClientRequest) new Gson().fromJson(request,
+                ClientRequest clientRequest = new Gson().fromJson(request,
                         ClientRequest.class);
                 try { ClientRequestHandler handler = new ClientRequestHandler(appContext);
                 handler.handleRequest(clientRequest,responseListener);

@@ -79,7 +79,7 @@ public class SswDownloadHandler {
         String downloadPath = null;
         this.currentRequest = null;
         this.listener = null;
-        this.currentRequest = (RequestData) request.getData().get(0);
+        this.currentRequest = request.getData().get(0);
         if (this.currentRequest != null) {
             AppLogger.info("SswDownloads", "receive information SSW..  " + this.currentRequest.getData());
             this.lastProgress = 0;

@@ -22,7 +22,7 @@ public class SswRequestRouter extends PayloadCipher {
     }
 
     public void dispatchRequest(ClientRequest clientRequest, ResponseChannel listener) throws RemoteException, JSONException {
-        RequestData requestData = (RequestData) clientRequest.getData().get(0);
+        RequestData requestData = clientRequest.getData().get(0);
         try {
             if (clientRequest.getAction().equalsIgnoreCase("actionDownload")) {
                 AppLogger.info("SswRequest", " request for download ...");
