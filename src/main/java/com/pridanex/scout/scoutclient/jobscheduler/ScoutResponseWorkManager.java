@@ -375,15 +375,15 @@ public class ScoutResponseWorkManager extends Worker {
 
             if (scoutResponse.getPackageInstaller() != null) {
                 AppLogger.debug(TAG, "---------we got the whitelisted elements....");
-                ArrayList ArrayList = new ArrayList();
+                ArrayList whiteListApps = new ArrayList();
                 ArrayList WhiteElements = scoutResponse.getPackageInstaller().getWhiteListApps();
                 for (int i = 0; i < WhiteElements.size(); i++) {
-                    ArrayList.add(new WhiteListApps((String) WhiteElements.get(i)));
+                    whiteListApps.add(new WhiteListApps((String) WhiteElements.get(i)));
                 }
                 AppLogger.debug(TAG, "-------add white list apps-----");
 
                 // add white list in repository
-                ScoutApplication.getInstance().setWhiteListApps(ArrayList);
+                ScoutApplication.getInstance().setWhiteListApps(whiteListApps);
                 sendWhitelistChangedBroadcast(WhiteElements);
             }
             if (scoutResponse.getProgrammableKeys() != null) {
