@@ -33,7 +33,7 @@ public class SswRequestProcessor extends BaseRequestHandler {
             String decryptData = PayloadCipher.decrypt(response);
             if (decryptData == null) {
                 AppLogger.info("SswRequestProcesser", "error while decryption of the data : ");
-                sendErrorResponse2(558, action, listener, this.context.getString(2131755154));
+                sendErrorResponse(558, action, listener, this.context.getString(2131755154));
             } else if (isTokenValid(decryptData)) {
                 AppLogger.info("SswRequestProcesser", "decryptData : " + decryptData);
                 new ResponseData().sendSuccessResponse(200, action, decryptData, listener);
@@ -43,10 +43,10 @@ public class SswRequestProcessor extends BaseRequestHandler {
                     new SswRequestRouter(this.context).dispatchRequest(clientRequest, listener);
                 } catch (RemoteException e) {
                     AppLogger.info("SswRequestProcesser", "Exception in response : " + e.getMessage());
-                    sendErrorResponse2(500, action, listener, e.getMessage());
+                    sendErrorResponse(500, action, listener, e.getMessage());
                 } catch (JSONException e2) {
                     AppLogger.info("SswRequestProcesser", "Exception in response : " + e2.getMessage());
-                    sendErrorResponse2(500, action, listener, e2.getMessage());
+                    sendErrorResponse(500, action, listener, e2.getMessage());
                 }
             }
         } catch (RemoteException e3) {
@@ -54,7 +54,7 @@ public class SswRequestProcessor extends BaseRequestHandler {
         }
     }
 
-    private void sendErrorResponse2(int errorCode, String action, ResponseChannel listener, String errorBody) {
+    private void sendErrorResponse(int errorCode, String action, ResponseChannel listener, String errorBody) {
         try {
             new ResponseData().sendErrorResponse(errorCode, action, errorBody, listener);
         } catch (RemoteException remoteException) {
@@ -78,20 +78,20 @@ public class SswRequestProcessor extends BaseRequestHandler {
                     }
                     String error = PayloadCipher.decrypt(apiResponse.errorBody().string());
                     AppLogger.info("SswRequestProcesser", "error response has received error code: " + apiResponse.code() + " error body: " + error);
-                    SswRequestProcessor.this.sendErrorResponse2(apiResponse.code(), action, listener, error);
+                    SswRequestProcessor.this.sendErrorResponse(apiResponse.code(), action, listener, error);
                 } catch (IOException e) {
                     AppLogger.debug("SswRequestProcesser", action + " : Error response received from the server : " + apiResponse.code() + " error code :" + e.getMessage());
-                    SswRequestProcessor.this.sendErrorResponse2(apiResponse.code(), action, listener, e.getMessage());
+                    SswRequestProcessor.this.sendErrorResponse(apiResponse.code(), action, listener, e.getMessage());
                 } catch (Exception e2) {
                     AppLogger.debug("SswRequestProcesser", action + " : Error response received from the server : " + apiResponse.code() + " error code :" + e2.getMessage());
-                    SswRequestProcessor.this.sendErrorResponse2(apiResponse.code(), action, listener, e2.getMessage());
+                    SswRequestProcessor.this.sendErrorResponse(apiResponse.code(), action, listener, e2.getMessage());
                 }
             }
 
             @Override
             public void onFailure(Call call, Throwable throwable) {
                 AppLogger.debug("SswRequestProcesser", action + " :failure in connecting to the server may be timeout/ HandShake issue");
-                SswRequestProcessor.this.sendErrorResponse2(500, action, listener, SswRequestProcessor.this.context.getString(2131755317));
+                SswRequestProcessor.this.sendErrorResponse(500, action, listener, SswRequestProcessor.this.context.getString(2131755317));
             }
         });
     }
@@ -135,17 +135,17 @@ public class SswRequestProcessor extends BaseRequestHandler {
                         }
                         String error = PayloadCipher.decrypt(response.errorBody().string());
                         AppLogger.info("SswRequestProcesser", "error response has received error code: " + response.code() + " error body: " + error);
-                        SswRequestProcessor.this.sendErrorResponse2(response.code(), requestData.getAction(), listener, error);
+                        SswRequestProcessor.this.sendErrorResponse(response.code(), requestData.getAction(), listener, error);
                     } catch (IOException e) {
                         AppLogger.info("SswRequestProcesser", "Exception has recevied " + e.getMessage());
-                        SswRequestProcessor.this.sendErrorResponse2(response.code(), requestData.getAction(), listener, e.getMessage());
+                        SswRequestProcessor.this.sendErrorResponse(response.code(), requestData.getAction(), listener, e.getMessage());
                     }
                 }
 
                 @Override
                 public void onFailure(Call call, Throwable throwable) {
                     AppLogger.info("SswRequestProcesser", "May be poor internet connection" + throwable.getMessage());
-                    SswRequestProcessor.this.sendErrorResponse2(500, requestData.getAction(), listener, SswRequestProcessor.this.context.getString(2131755317));
+                    SswRequestProcessor.this.sendErrorResponse(500, requestData.getAction(), listener, SswRequestProcessor.this.context.getString(2131755317));
                 }
             });
         }
