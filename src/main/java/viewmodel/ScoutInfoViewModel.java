@@ -23,7 +23,7 @@ public class ScoutInfoViewModel extends ViewModel {
     }
 
     public LiveData<ScoutInfoEntity> getScoutInfoLiveData() {
-        return dataRepository.getScoutInfo2();
+        return dataRepository.getScoutInfo();
     }
 
     public static class ScoutInfoViewModelFactory implements ViewModelProvider.Factory {

@@ -928,7 +928,7 @@ public class DataRepository {
         return appListData;
     }
 
-    public LiveData getSupportContact2() {
+    public LiveData getSupportContact() {
         SupportContactEntity entity =
                 localRepository.getSupportContactDao().getSupportContact();
         supportContactData.postValue(entity);
@@ -1167,7 +1167,7 @@ public class DataRepository {
         }
     }
 
-    public LiveData getScoutInfo2() {
+    public LiveData getScoutInfo() {
         ScoutInfoEntity scoutInfoEntity =
                 localRepository.getScoutInfoDao().getScoutInfo();
         // Nothing is posted when no scout info is stored, so observers keep the previous value.

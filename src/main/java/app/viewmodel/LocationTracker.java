@@ -24,7 +24,7 @@ public class LocationTracker extends ViewModel {
     }
 
     public LiveData<SupportContactEntity> getSupportContact() {
-        return dataRepository.getSupportContact2();
+        return dataRepository.getSupportContact();
     }
 
     public static class Factory implements ViewModelProvider.Factory {

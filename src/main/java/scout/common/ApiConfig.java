@@ -29,7 +29,7 @@ public abstract class ApiConfig {
     /**
      * Function to get Main Activity name of an application
      */
-    public static ComponentName getMainActivityName3(Context context, String appPackageName, String appClassName) {
+    public static ComponentName getMainActivityName(Context context, String appPackageName, String appClassName) {
         final PackageManager packageManager = context.getPackageManager();
         Intent mainIntent = new Intent(appClassName);
         mainIntent.setPackage(appPackageName);

@@ -247,7 +247,7 @@ public abstract class Scoututils {
             intent.setAction(action);
             intent.putExtra(extraName, extraValue);
             intent.setPackage(packageName);
-            ComponentName componentName = ApiConfig.getMainActivityName3(context, packageName, action);
+            ComponentName componentName = ApiConfig.getMainActivityName(context, packageName, action);
             if (componentName != null) {
                 intent.setComponent(componentName);
             }
@@ -563,7 +563,7 @@ public abstract class Scoututils {
         SharedPreferenceManager.getInstance(context.getApplicationContext()).setInstalledAppsSynced(false);
     }
 
-    public static String getMainActivityName2(Context context, String packageName) {
+    public static String getMainActivityName(Context context, String packageName) {
         PackageManager pm = context.getApplicationContext().getPackageManager();
         Intent intentFilter = new Intent(Intent.ACTION_MAIN);
         intentFilter.setPackage(packageName);

@@ -322,7 +322,7 @@ public class DashboardFragment extends Fragment implements ItemAdapter.OnItemCli
             showKioskDialog(context);
         } else {
             try {
-                className = Scoututils.getMainActivityName2(
+                className = Scoututils.getMainActivityName(
                         ScoutApplication.getInstance(),
                         packageName);
                 if (packageName.equals("com.pridanex.scout.callscreening")) {

@@ -427,10 +427,10 @@ public class DeviceInformationActivity extends BaseActivity {
             // The warranty package is preferred when installed. Otherwise the package from
             // AppConstants is used, with its main activity resolved by name.
             if (ApiConfig.isPackageInstalled(DeviceInformationActivity.this, "com.pridanex.scout.warranty")) {
-                mainActivityName = Scoututils.getMainActivityName2(DeviceInformationActivity.this, "com.pridanex.scout.warranty");
+                mainActivityName = Scoututils.getMainActivityName(DeviceInformationActivity.this, "com.pridanex.scout.warranty");
                 intent.setClassName("com.pridanex.scout.warranty", mainActivityName);
             } else {
-                mainActivityName = Scoututils.getMainActivityName2(DeviceInformationActivity.this, AppConstants.warrantyPackage);
+                mainActivityName = Scoututils.getMainActivityName(DeviceInformationActivity.this, AppConstants.warrantyPackage);
                 intent.setClassName(AppConstants.warrantyPackage, mainActivityName);
             }
             // An empty activity name means no launchable entry was found, so nothing is started.
