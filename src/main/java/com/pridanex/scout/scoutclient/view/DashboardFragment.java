@@ -627,10 +627,10 @@ public class DashboardFragment extends Fragment implements ItemAdapter.OnItemCli
             model.getAppLists().observe(getViewLifecycleOwner(), new Observer() {
                 @Override
                 public void onChanged(Object o) {
-                    b((List) o);
+                    showAppLists((List) o);
                 }
 
-                public void b(List o) {
+                public void showAppLists(List o) {
 
                     items = new ArrayList<>();
                     updateList(o);
