@@ -21,9 +21,8 @@ public class TelemetryOptions implements Api.ApiOptions {
 
     public final Bundle toBundle() {
         Bundle bundle = new Bundle();
-        String str = this.apiKey;
-        if (str != null) {
-            bundle.putString("api", str);
+        if (this.apiKey != null) {
+            bundle.putString("api", this.apiKey);
         }
         return bundle;
     }
