@@ -556,7 +556,7 @@ public class DataRepository {
             AppLogger.error(TAG, "installedPkgArray Exception has invoked " + e.getMessage());
         }
 
-        if (SharedPreferenceManager.getInstance(context).getDeviceId().isEmpty()) {
+        if (!SharedPreferenceManager.getInstance(context).getDeviceId().isEmpty()) {
             try {
                 jsonObject.put("ID", SharedPreferenceManager.getInstance(context).
                         getDeviceId());

@@ -47,6 +47,8 @@ public class SPCCServiceProvider {
 	private final Context mContext;
 	private final String SPCC_SERVICE_V3_PKG_NAME = "com.britetia.spcc";
 	private final IntentFilter intentFilter = new IntentFilter("spcc_system_service_connection_state");
+	/** Held by the SPCC service that sends the connection state */
+	public static final String SPCC_STATE_PERMISSION = "com.pridanex.scout.permission.SPCC_SERVICE_STATE";
 	
 	
 	/**
@@ -61,7 +63,7 @@ public class SPCCServiceProvider {
 		Log.v(TAG, "Loaded SPCC Lib. VersionName:" + VersionInfo.version);
 		initSPCCService();
 
-		context.registerReceiver(svrConnectioReceiver,intentFilter,Context.RECEIVER_EXPORTED );
+		context.registerReceiver(svrConnectioReceiver,intentFilter,SPCC_STATE_PERMISSION,null,Context.RECEIVER_EXPORTED );
 		
 	}
 	
@@ -80,7 +82,7 @@ public class SPCCServiceProvider {
 		Log.v(TAG, "Loaded SPCC Lib. VersionName:" + VersionInfo.version);
 		initSPCCService();
 
-		context.registerReceiver(svrConnectioReceiver,intentFilter,Context.RECEIVER_EXPORTED );
+		context.registerReceiver(svrConnectioReceiver,intentFilter,SPCC_STATE_PERMISSION,null,Context.RECEIVER_EXPORTED );
 	}
 	
 	/**

@@ -59,6 +59,8 @@ public class CommonService extends Service {
     private SPCCServiceProvider spccProvider = null;
     private SpccSystemService spccService = null;
     private static int wifiEnableDelayMs = 3000;
+    /** Held by the apps that may send a static IP configuration */
+    static final String STATICIP_PERMISSION = "com.pridanex.scout.permission.STATICIP_CONFIGURATION";
     private boolean isSystemApp(PackageManager pkgMgr, String pkgName) {
         boolean result = false;
         try {
@@ -188,9 +190,9 @@ public class CommonService extends Service {
             AppLogger.debug(CommonService.class.getSimpleName(), "SPCC Service is not Running, registering the Broadcast");
             IntentFilter spccStatus = new IntentFilter("spcc_system_service_connection_state");
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-                registerReceiver(spccStatusReceiver, spccStatus, Context.RECEIVER_EXPORTED);
+                registerReceiver(spccStatusReceiver, spccStatus, SPCCServiceProvider.SPCC_STATE_PERMISSION, null, Context.RECEIVER_EXPORTED);
             else
-                registerReceiver(spccStatusReceiver, spccStatus);
+                registerReceiver(spccStatusReceiver, spccStatus, SPCCServiceProvider.SPCC_STATE_PERMISSION, null);
         }
     }
 
@@ -388,10 +390,10 @@ public class CommonService extends Service {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.pridanex.scout.STATICIP_CONFIGURATION");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                ScoutApplication.getInstance().registerReceiver(staticIpReceiver, intentFilter, Context.RECEIVER_EXPORTED);
+                ScoutApplication.getInstance().registerReceiver(staticIpReceiver, intentFilter, STATICIP_PERMISSION, null, Context.RECEIVER_EXPORTED);
             }
             else
-                ScoutApplication.getInstance().registerReceiver(staticIpReceiver, intentFilter);
+                ScoutApplication.getInstance().registerReceiver(staticIpReceiver, intentFilter, STATICIP_PERMISSION, null);
 
         }
     }

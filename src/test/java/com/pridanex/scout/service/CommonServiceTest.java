@@ -150,6 +150,12 @@ public class CommonServiceTest {
     public void startingTheServiceExchangesKeysAndStoresTheToken() {
         assertFalse(prefs().getServerToken().isEmpty());
         assertTrue(prefs().isPublicKeyShared());
+
+        // Started again on a device without an IMEI: no token is asked for, and the service still starts.
+        prefs().setServerToken("");
+        shadowOf(app.getSystemService(TelephonyManager.class)).setImei(null);
+        Robolectric.buildService(CommonService.class).create().destroy();
+        assertTrue(prefs().getServerToken().isEmpty());
     }
 
     @Test
@@ -313,6 +319,7 @@ public class CommonServiceTest {
         JSONObject config = new JSONObject().put("ssid", "Depot").put("password", "secret").put("security", 2)
                 .put("ipAddress", "10.0.0.300").put("gwIpAddress", "10.0.0.1").put("dnsAddress", "10.0.0.1")
                 .put("packageName", "com.example.setup");
+        shadowOf(app).grantPermissions(CommonService.STATICIP_PERMISSION);   // held by the sending app
         app.sendBroadcast(new Intent("com.pridanex.scout.STATICIP_CONFIGURATION").putExtra("staticipdata", config.toString()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         Intent answer = null;
@@ -336,6 +343,7 @@ public class CommonServiceTest {
         JSONObject config = new JSONObject().put("ssid", "Depot").put("password", "secret").put("security", 2)
                 .put("ipAddress", "10.0.0.30").put("gwIpAddress", "10.0.0.1").put("dnsAddress", "10.0.0.1")
                 .put("packageName", "com.example.setup");
+        shadowOf(app).grantPermissions(CommonService.STATICIP_PERMISSION);   // held by the sending app
         app.sendBroadcast(new Intent("com.pridanex.scout.STATICIP_CONFIGURATION").putExtra("staticipdata", config.toString()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));

@@ -60,9 +60,9 @@ public class MDMHelperDetailsActivity extends BaseActivity {
                 break;
             default:
                 if (value == 0 && appStatus == 0)
-                    statusText = getResources().getString(R.string.neither_enabled_locked);
-                else if (value == 0 && appStatus == 1)
                     statusText = getResources().getString(R.string.disabled_not_locked);
+                else if (value == 0 && appStatus == 1)
+                    statusText = getResources().getString(R.string.neither_enabled_locked);
                 else if (value == 1 && appStatus == 0)
                     statusText = getResources().getString(R.string.enabled_not_locked);
                 else

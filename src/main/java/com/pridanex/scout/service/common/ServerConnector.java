@@ -113,6 +113,9 @@ public class ServerConnector {
 
 
     private int requestToken(Context context) {
+        if (imei == null || imei.length() < 6) {
+            return HttpURLConnection.HTTP_INTERNAL_ERROR;
+        }
         String hamc = computeHmac("HMAC_KEY_PLACEHOLDER", imei.substring(0, 6)+Scoututils.getDeviceModel(ScoutApplication.getInstance()));
         hamc=hamc.replace("\\/","");
         String pushyEnabled = "0";
@@ -213,11 +216,17 @@ public class ServerConnector {
                                     if (errorCode == HttpURLConnection.HTTP_PAYMENT_REQUIRED) {
                                         AppLogger.error(TAG, " invalid token " + response_decrypted);
                                         SharedPreferenceManager.getInstance(context).setServerToken("");
-                                        int api_code = generateToken(ServerConnector.this.context);
-                                        AppLogger.error(TAG , " token api code -> "  +api_code );
-                                        if(api_code == HttpURLConnection.HTTP_OK){
-                                            requestEulaStatus(context , channel);
-                                        }
+                                        // Replies arrive on the main thread; the token calls block, so they run on a thread of their own
+                                        new Thread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                int api_code = generateToken(ServerConnector.this.context);
+                                                AppLogger.error(TAG , " token api code -> "  +api_code );
+                                                if(api_code == HttpURLConnection.HTTP_OK){
+                                                    requestEulaStatus(context , channel);
+                                                }
+                                            }
+                                        }).start();
                                     }else {
                                         AppLogger.info(TAG ,  " error code ->" +errorCode );
                                     }

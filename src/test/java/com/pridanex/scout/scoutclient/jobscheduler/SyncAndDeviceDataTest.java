@@ -177,7 +177,9 @@ public class SyncAndDeviceDataTest {
 
     @Test
     public void eachConfigurationFromTheServerIsApplied() throws Exception {
+        prefs.setId("D-17");
         syncByAlarm();
+        assertEquals("D-17", new JSONObject(server.lastRequest("fetchData")).getJSONObject("report").getString("ID"));
 
         ScoutInfoEntity info = repository.getScoutInfoDao().getScoutInfo();
         assertEquals("Truck 7", info.getDeviceName());

@@ -280,7 +280,7 @@ public class InfoScreensTest {
         assertEquals(Arrays.asList(titles[0] + "=" + app.getString(R.string.not_allowed),
                 titles[7] + "=" + app.getString(R.string.disabled_small),
                 titles[15] + "=" + app.getString(R.string.blocked),
-                titles[17] + "=" + app.getString(R.string.disabled_not_locked),
+                titles[17] + "=" + app.getString(R.string.neither_enabled_locked),
                 titles[20] + "=" + app.getString(R.string.enabled_not_locked)), rows(details));
 
         // Opened again after the helper changed: the last value arrives second, with its own titles.
@@ -289,7 +289,7 @@ public class InfoScreensTest {
         feature(resolver, "setWifiLockState", "0", "Warehouse policy");
         details = Robolectric.buildActivity(MDMHelperDetailsActivity.class, next).setup().get();
         ShadowLooper.idleMainLooper();
-        assertEquals(Collections.singletonList(titles[20] + "=" + app.getString(R.string.neither_enabled_locked)), rows(details));
+        assertEquals(Collections.singletonList(titles[20] + "=" + app.getString(R.string.disabled_not_locked)), rows(details));
     }
 
     @Test
